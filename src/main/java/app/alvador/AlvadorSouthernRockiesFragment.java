@@ -1,0 +1,203 @@
+package app.alvador;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import app.util.AdLayoutHelper;
+import c.n.c.m;
+import d.c.b.b.a.e_2;
+import d.c.b.b.a.f_2;
+import d.c.b.b.a.h_2;
+import d.c.b.b.a.k;
+import d.c.b.b.a.v.a;
+import d.c.b.b.a.v.b_2;
+
+/**
+ * Shows the AlvaDor image for one satellite sector in a WebView, with swipe-to-refresh, a download
+ * button, two banners and an interstitial shown before the download.
+ */
+public class AlvadorSouthernRockiesFragment extends m {
+
+    public String imageUrl, baseUrl, imageSuffix;
+    public WebView webView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public DownloadManager downloadManager;
+    public Context context;
+    public h_2 adView;
+    public a interstitialAd;
+
+
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // R is qualified because the base fragment has a field named R
+        View rootView = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_alvador_s_rockies, container, false);
+        // The container must be non-null here; the ad views and the toast use this context.
+        context = container.getContext();
+
+
+
+/******* AdMob ********/
+        adView = new h_2(context);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.CENTER | Gravity.TOP, adView);
+        adView.setAdSize(f_2.g);
+        FrameLayout container_1 = rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp);
+        e_2 adRequest = new e_2(AdLayoutHelper.addToFrame(container_1, adView));
+        String adMobTopBanner_ca_app_id = "ca-app-pub-0000000000000000/1111111111";
+        adView.setAdUnitId(adMobTopBanner_ca_app_id);
+        adView.a(adRequest);
+
+        // Reusing adView leaves the field holding only the bottom banner; the top banner is kept
+        // only by its frame.
+        adView = new h_2(context);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.CENTER | Gravity.BOTTOM, adView);
+        adView.setAdSize(f_2.g);
+        FrameLayout container_2 = rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn);
+        e_2 bottomRequest = new e_2(AdLayoutHelper.addToFrame(container_2, adView));
+        String adMobBottomBanner_ca_app_id = "ca-app-pub-0000000000000000/2222222222";
+        adView.setAdUnitId(adMobBottomBanner_ca_app_id);
+        e_2 interstitialRequest = new e_2(AdLayoutHelper.loadAdAndNewBuilder(adView, bottomRequest));
+
+        String adMobIntersViLargeImage_ca_app_id = "ca-app-pub-0000000000000000/3333333333";
+        a.a(context, adMobIntersViLargeImage_ca_app_id, interstitialRequest,
+                new b_2() {
+                    @Override
+                    public void a(k adError) {
+                        // On a failed load the field is null, so the download button skips the
+                        // interstitial.
+                        interstitialAd = null;
+                    }
+                    @Override
+                    public void b(Object interstitialAd) {
+                        // Until this runs interstitialAd is null, and an earlier click downloads
+                        // without it.
+                        AlvadorSouthernRockiesFragment.this.interstitialAd = (a) interstitialAd;
+                    }
+                });
+
+/******* AdMob *******/
+
+
+        baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES16/ABI/SECTOR/sr/";
+        imageSuffix ="/1200x1200.jpg";
+        StringBuilder urlBuilder = new StringBuilder();
+        // The empty pieces add nothing, so the URL ends in
+        // .../GOES16/ABI/SECTOR/sr/AlvaDor/1200x1200.jpg.
+        AdLayoutHelper.appendAll(urlBuilder, baseUrl, "", "AlvaDor", "");
+        imageUrl = urlBuilder.append(imageSuffix).toString();
+
+
+        webView = rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewAlvadorSRockies);
+        swipeRefreshLayout = rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeAlvadorSRockies);
+        // A refresh reloads the same URL; with caching off it gets the current image.
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadUrl(imageUrl);
+            }
+        });
+
+        loadUrl(imageUrl);
+
+        FloatingActionButton downloadFab = rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabAlvadorSRockies);
+        downloadFab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The download goes ahead whether or not the interstitial loaded.
+                if (interstitialAd != null) {
+                    interstitialAd.d(g());
+                }
+
+                Activity activity = g();
+                downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager.Request request = AdLayoutHelper.newRequest(Uri.parse(imageUrl), 1);
+
+                Date date = new Date() ;
+                // Day first and a 24-hour clock; a new formatter per click keeps this
+                // SimpleDateFormat unshared.
+                SimpleDateFormat timezoneDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+                AdLayoutHelper.applyDatedDescription(timezoneDateFormat, date,
+                        AdLayoutHelper.zonedPrefix("UTC", timezoneDateFormat, "Alvador RGB Image of Southern Rockies dt"),
+                        request);
+
+                Toast.makeText(context ,"Alvador RGB Image of Southern Rockies are being downloaded\"", Toast.LENGTH_SHORT).show();
+
+                // The returned download id is dropped, so completion is not tracked here.
+                downloadManager.enqueue(request);
+
+            }
+        });
+
+        return rootView;
+
+    }
+
+
+
+    /**
+     * The WebView is destroyed and never recreated in this class, so loadUrl must not run after
+     * this.
+     */
+    @Override
+    public void S() {
+        webView.destroy();
+        R = true;
+    }
+
+
+    /**
+     * Covers the deprecated setAppCacheEnabled call below.
+     */
+    @SuppressWarnings("deprecation")
+
+    public String loadUrl(String imageUrl) {
+        // Reapplied on every load; overview mode and wide viewport fit the image to the screen
+        // width, with pinch zoom.
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setAppCacheEnabled(false);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+
+
+        swipeRefreshLayout.setRefreshing(true);
+        webView.loadUrl(imageUrl);
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // Also fires after the error page loads, so the spinner clears on failure too.
+                swipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                webView.loadUrl("file:///android_asset/error.html");
+            }
+        });
+        // Returns its argument unchanged; the callers here ignore it.
+        return imageUrl;
+    }
+}

@@ -1,0 +1,202 @@
+package app.bralerix;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.n.c.m;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.evrolix.noaasatelliteweatherfree.R;
+
+import d.c.b.b.a.e_2;
+import d.c.b.b.a.f_2;
+import d.c.b.b.a.h_2;
+import d.c.b.b.a.k;
+import d.c.b.b.a.v.b_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Shows the GOES17 full-disk image at imageUrl in a WebView with pull-to-refresh, a banner top and
+ * bottom, and a download button. Q does all the wiring.
+ */
+public class BraleRixFdwFragment extends m
+{
+
+    /**
+     * Holds only the bottom banner once Q returns, and the top one stays reachable through
+     * frameLayoutUp.
+     */
+    public h_2 adView;
+    public Context context;
+    public DownloadManager downloadManager;
+    public SwipeRefreshLayout swipeRefresh;
+    public WebView webView;
+    public d.c.b.b.a.v.a rewardedAd;
+    public String baseUrl;
+    public String imageSuffix;
+    public String imageUrl;
+
+    public BraleRixFdwFragment()
+    {
+        // Required empty public constructor
+    }
+
+    /**
+     * container must be non-null, because its context is used for the banners, the full-screen ad
+     * load and the toasts.
+     */
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_derived_motion_fd_west, container, false);
+
+        // BannerAd
+        context = container.getContext();
+        adView = new h_2(context);
+        adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
+        adView.setAdSize(f_2.g);
+        FrameLayout frameLayoutUp = view.findViewById(R.id.frame_BraleRixUp);
+        frameLayoutUp.addView(adView);
+        e_2 adRequestUp = new e_2(new e_2.a());
+        adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
+        adView.a(adRequestUp);
+
+        adView = new h_2(context);
+        adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
+        adView.setAdSize(f_2.g);
+        FrameLayout frameLayoutDown = view.findViewById(R.id.frame_BraleRixDn);
+        frameLayoutDown.addView(adView);
+        e_2 adRequestDown = new e_2(new e_2.a());
+        adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
+        adView.a(adRequestDown);
+
+        // Full-screen ad
+        e_2 adRequest_ = new e_2(new e_2.a());
+        d.c.b.b.a.v.a.a(context, "YOUR_FULLSCREEN_AD_UNIT_ID", adRequest_, new b_2()
+        {
+            @Override
+            public void a(k error)
+            {
+                // On failure rewardedAd stays null, and the button then only downloads.
+                rewardedAd = null;
+            }
+
+            @Override
+            public void b(Object adObject)
+            {
+                d.c.b.b.a.v.a ad = (d.c.b.b.a.v.a) adObject;
+                rewardedAd = ad;
+            }
+        });
+
+        baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES17/ABI/FD/";
+        imageSuffix = "/1808x1808.jpg";
+        // The empty strings add nothing, so imageUrl is baseUrl followed by "DMW/1808x1808.jpg".
+        // It is fixed here and does not track later changes to baseUrl or imageSuffix.
+        imageUrl = baseUrl + "" + "DMW" + "" + imageSuffix;
+        webView = (WebView) view.findViewById(R.id.webviewBraleRixFDW);
+        swipeRefresh = view.findViewById(R.id.swipeBraleRixFDW);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2()
+        {
+            @Override
+            public void a()
+            {
+                // Pulling down reloads the same imageUrl, and loadPage disabling the cache makes
+                // it a fresh copy.
+                loadPage(imageUrl);
+            }
+        });
+        loadPage(imageUrl);
+
+        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fabBraleRixFDW);
+        fab.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                // Show the full-screen ad if it has loaded
+                if (rewardedAd != null)
+                {
+                    // The download that follows is queued in this tap whether or not an ad was
+                    // shown.
+                    rewardedAd.d(g());
+                }
+
+                downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+                Uri uri = Uri.parse(imageUrl);
+                DownloadManager.Request request = new DownloadManager.Request(uri);
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                Date currentTime;
+                currentTime = new Date();
+                SimpleDateFormat formater = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+                // The time is UTC and sits directly after "dt" in the title as DD-MM-YYYY
+                // HH:MM:SS.
+                formater.setTimeZone(TimeZone.getTimeZone("UTC"));
+                request.setTitle("Derived Motion Wind Image Of Full Disk(West)" + " " + "dt" + formater.format(currentTime));
+                Toast.makeText(context, "Derived Motion Wind Image Of Full Disk(West)" + " " + "are being downloaded" + "\"", Toast.LENGTH_SHORT).show();
+                // Each tap queues its own download.
+                downloadManager.enqueue(request);
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void S()
+    {
+        // Destroys the WebView ahead of super.S(), so webView is unusable after this.
+        webView.destroy();
+        super.S();
+    }
+
+    /**
+     * Hands back its argument unchanged, and callers ignore it. Each call installs a fresh
+     * WebViewClient over the old one.
+     */
+    public String loadPage(String imageUrl)
+    {
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setAppCacheEnabled(false);
+        // No cache, so refreshes always fetch the newest image from the server.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        // Switched on before loadUrl so the indicator lasts until onPageFinished.
+        swipeRefresh.setRefreshing(true);
+        webView.loadUrl(imageUrl);
+        webView.setWebViewClient(new WebViewClient()
+        {
+            @Override
+            public void onPageFinished(WebView webView, String url)
+            {
+                swipeRefresh.setRefreshing(false);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
+            {
+                // This uses the field webView rather than the view parameter. When the error page
+                // finishes, onPageFinished clears the indicator.
+                webView.loadUrl("file:///android_asset/error.html");
+            }
+        });
+        return imageUrl;
+    }
+}

@@ -1,0 +1,203 @@
+package app.bralerix;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.n.c.m;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
+import com.evrolix.noaasatelliteweatherfree.R;
+
+import d.c.b.b.a.e_2;
+import d.c.b.b.a.f_2;
+import d.c.b.b.a.h_2;
+import d.c.b.b.a.k;
+import d.c.b.b.a.v.b_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Shows one remote image, imageUrl, in a WebView with pull-to-refresh, a banner above and below,
+ * and a button that downloads the same image. All wiring happens in Q, and the fields carry state
+ * between callbacks.
+ */
+public class BraleRixFragment extends m
+{
+
+    /**
+     * Reassigned for the second banner, so after Q returns it refers only to the bottom one. The
+     * top banner is reached only through frameLayoutUp.
+     */
+    public h_2 adView;
+    public Context context;
+    public DownloadManager downloadManager;
+    public SwipeRefreshLayout swipeRefresh;
+    public WebView webView;
+    public d.c.b.b.a.v.a rewardedAd;
+    public String baseUrl;
+    public String imageSuffix;
+    public String imageUrl;
+
+    public BraleRixFragment()
+    {
+        // Required empty public constructor
+    }
+
+    /**
+     * container must be non-null here, because its context feeds both banners, the full-screen ad
+     * load and the toasts.
+     */
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_derived_motion, container, false);
+
+        // BannerAd
+        context = container.getContext();
+        adView = new h_2(context);
+        adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
+        adView.setAdSize(f_2.g);
+        FrameLayout frameLayoutUp = view.findViewById(R.id.frame_BraleRixUp);
+        frameLayoutUp.addView(adView);
+        e_2 adRequestUp = new e_2(new e_2.a());
+        adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
+        adView.a(adRequestUp);
+
+        adView = new h_2(context);
+        adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
+        adView.setAdSize(f_2.g);
+        FrameLayout frameLayoutDown = view.findViewById(R.id.frame_BraleRixDn);
+        frameLayoutDown.addView(adView);
+        e_2 adRequestDown = new e_2(new e_2.a());
+        adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
+        adView.a(adRequestDown);
+
+        // Full-screen ad
+        e_2 adRequest_ = new e_2(new e_2.a());
+        d.c.b.b.a.v.a.a(context, "YOUR_FULLSCREEN_AD_UNIT_ID", adRequest_, new b_2()
+        {
+            @Override
+            public void a(k error)
+            {
+                // rewardedAd stays null when loading fails, so the button skips the ad and still
+                // downloads.
+                rewardedAd = null;
+            }
+
+            @Override
+            public void b(Object adObject)
+            {
+                d.c.b.b.a.v.a ad = (d.c.b.b.a.v.a) adObject;
+                rewardedAd = ad;
+            }
+        });
+
+        baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES16/ABI/CONUS/";
+        imageSuffix = "/1250x750.jpg";
+        // The empty strings add nothing, so imageUrl is baseUrl followed by "DMW/1250x750.jpg". It
+        // is built once, and later changes to baseUrl or imageSuffix do not reach it.
+        imageUrl = baseUrl + "" + "DMW" + "" + imageSuffix;
+        webView = (WebView) view.findViewById(R.id.webviewBraleRix);
+        swipeRefresh = view.findViewById(R.id.swipeBraleRix);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2()
+        {
+
+            @Override
+            public void a()
+            {
+                // A refresh reloads the same imageUrl. It gets a fresh copy only because loadPage
+                // turns caching off.
+                loadPage(imageUrl);
+            }
+        });
+        loadPage(imageUrl);
+
+        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fabBraleRix);
+        fab.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                // Show the full-screen ad if it has loaded
+                if (rewardedAd != null)
+                {
+                    // Nothing waits on the ad, so the download below is queued in the same tap
+                    // either way.
+                    rewardedAd.d(g());
+                }
+
+                downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+                Uri uri = Uri.parse(imageUrl);
+                DownloadManager.Request request = new DownloadManager.Request(uri);
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                Date currentTime;
+                currentTime = new Date();
+                SimpleDateFormat formater = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+                // The title time is UTC, not device time. The title ends "dt" followed directly by
+                // DD-MM-YYYY HH:MM:SS, with no space.
+                formater.setTimeZone(TimeZone.getTimeZone("UTC"));
+                request.setTitle("Derived Motion Wind Image" + " " + "dt" + formater.format(currentTime));
+                Toast.makeText(context, "Derived Motion Wind Image" + " " + "are being downloaded" + "\"", Toast.LENGTH_SHORT).show();
+                // Every tap enqueues a new download of the current image.
+                downloadManager.enqueue(request);
+
+                // Floating Action Button
+                Snackbar mSnackbar = Snackbar.j(view, "Hello Geo" + " "+ "Replace with your own action", 0);
+                mSnackbar.k("Action", null);
+                mSnackbar.l();
+            }
+        });
+        return view;
+    }
+
+    /**
+     * Returns its argument unchanged, and the callers here ignore the result. Every call installs
+     * a new client that replaces the previous one.
+     */
+    public String loadPage(String imageUrl)
+    {
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setAppCacheEnabled(false);
+        // With no cache, each load and each swipe fetches the current image from the server.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        // Turned on before loading so the indicator stays up until onPageFinished clears it.
+        swipeRefresh.setRefreshing(true);
+        webView.loadUrl(imageUrl);
+        webView.setWebViewClient(new WebViewClient()
+        {
+            @Override
+            public void onPageFinished(WebView webView, String url)
+            {
+                swipeRefresh.setRefreshing(false);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
+            {
+                // webView here is the field, not the callback's view parameter. The error page
+                // finishing also reaches onPageFinished, which clears the indicator.
+                webView.loadUrl("file:///android_asset/error.html");
+            }
+        });
+        return imageUrl;
+    }
+}

@@ -1,0 +1,62 @@
+package app.imagery.pager;
+
+import c.n.c.c0;
+import c.n.c.h0;
+import c.n.c.m;
+
+import app.satellite.GeoColFullDiskWestFragment;
+import app.alvador.AlvadorFullDiskFragment;
+import app.satellite.sandwich.SandwichFullDiskWestFragment;
+import app.bralerix.BraleRixFdwFragment;
+import app.satellite.daycloud.DayCloudFdWestFragment;
+import app.satellite.nightmicro.NightMicroFdWestFragment;
+import app.satellite.cloudtop.CloudTopFullDiskWestFragment;
+
+/**
+ * Same seven titles in the same order as NightProductPagerAdapter, but each page uses the west
+ * full-disk fragment class. Keep each title list aligned with its own switch.
+ */
+public class BraleRixPagerAdapter extends h0 {
+
+	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Derived Motion Winds","Day Cloud Phase RGB","Night Microphysics","Cloud Top"};
+
+	public BraleRixPagerAdapter(c0 fm) {
+		super(fm);
+	}
+
+	// Number of pages
+	@Override
+	public int c() {
+		// Must match productNames.length (7), or d indexes past the array.
+		return 7;
+	}
+
+	// Tab title of a page
+	@Override
+	public CharSequence d(int position) {
+		return productNames[position];
+	}
+
+	// Fragment shown on a page
+	@Override
+	public m f(int i) {
+		switch (i) {
+			case 0:
+				return new GeoColFullDiskWestFragment();
+			case 1:
+				return new AlvadorFullDiskFragment();
+			case 2:
+				return new SandwichFullDiskWestFragment();
+			case 3:
+				return new BraleRixFdwFragment();
+			case 4:
+				return new DayCloudFdWestFragment();
+			case 5:
+				return new NightMicroFdWestFragment();
+			case 6:
+				return new CloudTopFullDiskWestFragment();
+		}
+		// Indices outside 0–6 get null.
+		return null;
+	}
+}

@@ -1,0 +1,59 @@
+package app.imagery.pager;
+
+import c.n.c.c0;
+import c.n.c.h0;
+import c.n.c.m;
+
+import app.satellite.GeoColAlaskaFragment;
+import app.alvador.AlvadorAlaskaFragment;
+import app.satellite.sandwich.SandwichAlaskaFragment;
+import app.satellite.daycloud.DayCloudAlaskaFragment;
+import app.satellite.cloudtop.CloudTopAlaskaFragment;
+import app.satellite.longwave2.LongwaveAlaskaFragment;
+import app.animation.AnimAlaskaFragment;
+
+/**
+ * Titles and fragments are paired only by position: index 4 is both "Cloud Top" and
+ * CloudTopAlaskaFragment.
+ */
+public class FullProductPagerAdapter extends h0 {
+
+	public String[] productNames = {"True Color Daytime","Alvador RGB","Sandwitch RGB","Day Cloud Phase RGB","Cloud Top","Longwave Window","Cloud Animation"};;
+	public FullProductPagerAdapter(c0 fm) {
+		super(fm);
+	}
+	// Number of pages
+	@Override
+	public int c() {
+		// Must equal productNames.length, or d indexes past the array and throws
+		// ArrayIndexOutOfBoundsException.
+		return 7;
+	}
+	// Tab title of a page
+	@Override
+	public CharSequence d(int position) {
+		return productNames[position];
+	}
+	// Fragment shown on a page
+	@Override
+	public m f(int i) {
+		switch (i) {
+			case 0:
+				return new GeoColAlaskaFragment();
+			case 1:
+				return new AlvadorAlaskaFragment();
+			case 2:
+				return new SandwichAlaskaFragment();
+			case 3:
+				return new DayCloudAlaskaFragment();
+			case 4:
+				return new CloudTopAlaskaFragment();
+			case 5:
+				return new LongwaveAlaskaFragment();
+			case 6:
+				return new AnimAlaskaFragment();
+		}
+		// Indices outside 0–6 get null.
+		return null;
+	}
+}

@@ -1,0 +1,56 @@
+package app.imagery.pager;
+
+import c.n.c.c0;
+import c.n.c.h0;
+import c.n.c.m;
+
+import app.satellite.GeoColNRockiesFragment;
+import app.alvador.AlvadorNorthernRockiesFragment;
+import app.satellite.sandwich.SandwichNorthernRockiesFragment;
+import app.satellite.daycloud.DayCloudNorthernRockiesFragment;
+import app.satellite.cloudtop.CloudTopNorthernRockiesFragment;
+import app.animation.AnimNorthernRockiesFragment;
+
+/**
+ * Six pages. Titles and fragments pair by index, so changing either list alone mislabels pages.
+ */
+public class NorthernRockiesPagerAdapter extends h0 {
+	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Day Cloud Phase RGB","Cloud Top","Cloud Animation"};;
+	public NorthernRockiesPagerAdapter(c0 fm) {
+		super(fm);
+	}
+
+	// Number of pages
+	@Override
+	public int c() {
+		// Must equal productNames.length (6), or d reads past the array and throws.
+		return 6;
+	}
+
+	// Tab title of a page
+	@Override
+	public CharSequence d(int position) {
+		return productNames[position];
+	}
+
+	// Fragment shown on a page
+	@Override
+	public m f(int i) {
+		switch (i) {
+			case 0:
+				return new GeoColNRockiesFragment();
+			case 1:
+				return new AlvadorNorthernRockiesFragment();
+			case 2:
+				return new SandwichNorthernRockiesFragment();
+			case 3:
+				return new DayCloudNorthernRockiesFragment();
+			case 4:
+				return new CloudTopNorthernRockiesFragment();
+			case 5:
+				return new AnimNorthernRockiesFragment();
+		}
+		// Indices outside 0–5 get null.
+		return null;
+	}
+}

@@ -1,0 +1,53 @@
+package app.imagery.pager;
+
+import c.n.c.c0;
+import c.n.c.h0;
+import c.n.c.m;
+
+import app.satellite.GeoColSoutheastFragment;
+import app.alvador.AlvadorSoutheastFragment;
+import app.satellite.sandwich.SandwichSoutheastFragment;
+import app.satellite.daycloud.DayCloudSoutheastFragment;
+import app.satellite.cloudtop.CloudTopSoutheastFragment;
+import app.animation.SoutheastAnimFragment;
+
+/**
+ * Six pages. A title's index and its switch case must move together, or pages get the wrong label.
+ */
+public class SoutheastPagerAdapter extends h0 {
+	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Day Cloud Phase RGB","Cloud Top","Cloud Animation"};;
+	public SoutheastPagerAdapter(c0 fm) {
+		super(fm);
+	}
+	// Number of pages
+	@Override
+	public int c() {
+		// Must equal productNames.length (6), because d does no bounds check.
+		return 6;
+	}
+	// Tab title of a page
+	@Override
+	public CharSequence d(int position) {
+		return productNames[position];
+	}
+	// Fragment shown on a page
+	@Override
+	public m f(int i) {
+		switch (i) {
+			case 0:
+				return new GeoColSoutheastFragment();
+			case 1:
+				return new AlvadorSoutheastFragment();
+			case 2:
+				return new SandwichSoutheastFragment();
+			case 3:
+				return new DayCloudSoutheastFragment();
+			case 4:
+				return new CloudTopSoutheastFragment();
+			case 5:
+				return new SoutheastAnimFragment();
+		}
+		// Indices outside 0–5 get null.
+		return null;
+	}
+}

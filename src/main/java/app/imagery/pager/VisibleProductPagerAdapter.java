@@ -1,0 +1,62 @@
+package app.imagery.pager;
+
+import c.n.c.c0;
+import c.n.c.h0;
+import c.n.c.m;
+
+import app.satellite.GeoColNortheastFragment;
+import app.alvador.AlvadorNortheastFragment;
+import app.satellite.sandwich.SandwichNortheastFragment;
+import app.satellite.daycloud.DayCloudNortheastFragment;
+import app.satellite.cloudtop.CloudTopNortheastFragment;
+import app.animation.NortheastAnimFragment;
+
+public class VisibleProductPagerAdapter extends h0 {
+	/**
+	 * Twenty titles, but only indices 0–5 have a matching case in f.
+	 */
+	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Day Cloud Phase RGB","Cloud Top","Cloud Animation","Night Microphysics",
+			"Blue Visible","Red Visible","Snow/Ice Near IR","Cloud Partcle Near IR","Shortwave Window IR",
+			"Upper Level Water Vapor IR","Mid Level Water Vapor IR","Low Level Water Vapor IR","Ozone","Clean Longwave1 Window",
+			"Longwave1 Window1","Dirty Longwave1 Window1","CO2 Longwave1"};
+
+	public VisibleProductPagerAdapter(c0 fm) {
+		super(fm);
+	}
+
+	// Only the first six products are shown as pages
+	@Override
+	public int c() {
+		// Raising this past 6 would give titles from the array but null fragments, since f has
+		// cases only up to 5.
+		return 6;
+	}
+
+	// Tab title of a page
+	@Override
+	public CharSequence d(int position) {
+		return productNames[position];
+	}
+
+	// Fragment shown on a page
+	@Override
+	public m f(int i) {
+		switch (i) {
+			case 0:
+				return new GeoColNortheastFragment();
+			case 1:
+				return new AlvadorNortheastFragment();
+			case 2:
+				return new SandwichNortheastFragment();
+			case 3:
+				return new DayCloudNortheastFragment();
+			case 4:
+				return new CloudTopNortheastFragment();
+			case 5:
+				return new NortheastAnimFragment();
+		}
+		// Indices outside 0–5 get null.
+		return null;
+	}
+	
+}

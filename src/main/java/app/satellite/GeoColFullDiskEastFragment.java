@@ -1,0 +1,206 @@
+package app.satellite;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.evrolix.noaasatelliteweatherfree.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Shows the GOES16 full disk GEOCOLOR image in a WebView with pull-to-refresh, two banners, an
+ * interstitial and a button that saves the same image to Downloads.
+ */
+public class GeoColFullDiskEastFragment extends Fragment {
+
+ public Context context;
+
+ public WebView webView;
+
+ public String imageUrl, urlPrefix, urlSuffix;
+
+ public SwipeRefreshLayout swipeRefresh;
+
+ public DownloadManager downloadManager;
+
+ public AdView adView;
+
+ /** The interstitial ad. */
+ public InterstitialAd interstitialAd;
+ @Override
+ public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                          Bundle savedInstanceState) {
+  View view = inflater.inflate(R.layout.fragment_geo_col_f_d_e, container, false);
+
+  context = container.getContext();
+
+  FrameLayout frameLayoutUp = (FrameLayout) view.findViewById(R.id.frame_GeoColUp);
+
+  adView = new AdView(context);
+  adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+          FrameLayout.LayoutParams.WRAP_CONTENT,
+          Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+  adView.setAdSize(AdSize.g);
+  frameLayoutUp.addView(adView);
+  AdRequest.Builder adapter = new AdRequest.Builder();
+  AdRequest adLoadCallback = adapter.build();
+
+  adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
+  adView.loadAd(adLoadCallback);
+
+  // From here the adView field points at the bottom banner; the top banner is held only by
+  // frameLayoutUp.
+  adView = new AdView(context);
+  adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+          FrameLayout.LayoutParams.WRAP_CONTENT,
+          Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+  adView.setAdSize(AdSize.g);
+  FrameLayout frame_layout_down = (FrameLayout) view.findViewById(R.id.frame_GeoColDN);
+  frame_layout_down.addView(adView);
+  adapter = new AdRequest.Builder();
+  adLoadCallback = adapter.build();
+  adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
+  adView.loadAd(adLoadCallback);
+
+  adapter = new AdRequest.Builder();
+  adLoadCallback = adapter.build();
+
+  String AD_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+  // Loading completes asynchronously, so interstitialAd remains null until onAdLoaded, and clicks
+  // before that download without an ad.
+  InterstitialAd.load(context, AD_UNIT_ID, adLoadCallback, new InterstitialAdLoadCallback() {
+   @Override
+   public void onAdFailedToLoad(LoadAdError loadAdError) {
+    // Handle the error
+    interstitialAd = null;
+   }
+
+   @Override
+   public void onAdLoaded(InterstitialAd interstitialAd) {
+    // The field is assigned only by these two callbacks, so once loaded the same ad object is
+    // passed to show() on every later click.
+    GeoColFullDiskEastFragment.this.interstitialAd = interstitialAd;
+   }
+
+  });
+
+  urlPrefix = "https://cdn.star.nesdis.noaa.gov/GOES16/ABI/FD/";
+  urlSuffix = "/1808x1808.jpg";
+  final String reqImage = "GEOCOLOR";
+  final String reqTime = "";
+  // reqTime wraps reqImage on both sides, so any value given to it appears twice. The slashes
+  // ending the prefix and starting the suffix keep reqImage as one path segment before
+  // 1808x1808.jpg.
+  imageUrl = urlPrefix + reqTime + reqImage + reqTime + urlSuffix;
+
+  webView = (WebView) view.findViewById(R.id.webviewgeofde);
+  swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipegeofde);
+
+  //setup refresh listener which triggers new data loading
+  swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+   @Override
+   public void onRefresh() {
+    loadImage();
+   }
+  });
+
+  //Load the image
+  loadImage();
+
+  FloatingActionButton fab = view.findViewById(R.id.fabgeofde);
+  fab.setOnClickListener(new View.OnClickListener() {
+   @Override
+   public void onClick(View view) {
+    // The ad is shown before the download is queued; with no ad loaded only the ad is skipped,
+    // never the download.
+    if (interstitialAd != null) {
+     interstitialAd.show(getActivity());
+    }
+    String filename = "True Color Daytime Image Of Full Disk(East) dt";
+    downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+
+    DownloadManager.Request  request = new DownloadManager.Request(Uri.parse(imageUrl));
+    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+    // UTC keeps the name independent of the device zone. The pattern adds 19 characters right
+    // after "dt", with no separator and no file extension.
+    SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+            filename + format.format(new Date()));
+    // Display Toast
+
+    Toast.makeText(context, "True Color Daytime Image Of Full Disk(East) are being downloaded\"", Toast.LENGTH_SHORT).show();
+
+    // Queues a separate fetch of imageUrl, the same address the WebView loads, rather than saving
+    // the on-screen image.
+    downloadManager.enqueue(request);
+   }
+  });
+  return view;
+ }
+
+ @Override
+ public void onDestroyView() {
+  // The WebView is unusable from here on, so loadImage must not run after the view is destroyed.
+  webView.destroy();
+  super.onDestroyView();
+ }
+ /**
+  * Runs on first display and on every pull-to-refresh; settings are reapplied each time. Returns
+  * the URL it loaded.
+  */
+ public String loadImage(){
+  //Enable zooming
+  webView.getSettings().setLoadWithOverviewMode(true);
+  webView.getSettings().setUseWideViewPort(true);
+  webView.getSettings().setBuiltInZoomControls(true);
+  //Disable caching
+  webView.getSettings().setAppCacheEnabled(false);
+  // Makes each refresh download the image again rather than reuse a stored copy.
+  webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+  //Show loader on refresh
+  swipeRefresh.setRefreshing(true);
+  //Load the url
+  webView.loadUrl(imageUrl);
+  // Attached after loadUrl, and a new client replaces the previous one on every call.
+  webView.setWebViewClient(new WebViewClient(){
+   @Override
+   public void onPageFinished(WebView view, String url) {
+    // Also fires for the error page, which is what stops the spinner after a failed load.
+    swipeRefresh.setRefreshing(false);
+   }
+   @Override
+   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+    // This form reports failures of the main page; loading the bundled error page replaces the
+    // image.
+    webView.loadUrl("file:///android_asset/error.html");
+   }
+  });
+  return imageUrl;
+ }
+}

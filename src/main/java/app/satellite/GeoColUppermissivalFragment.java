@@ -1,0 +1,222 @@
+package app.satellite;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.n.c.m;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.support.AdLayoutHelper;
+import d.c.b.b.a.e_2;
+import d.c.b.b.a.f_2;
+import d.c.b.b.a.h_2;
+import d.c.b.b.a.k;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Shows one satellite image in a WebView with pull-to-refresh, two banner views and a button that
+ * queues the same image for download.
+ */
+public class GeoColUppermissivalFragment extends m{
+
+    public h_2 adView;
+    public Context context;
+
+    public String imageSuffix;
+    public String baseUrl;
+    public String imageUrl;
+    public d.c.b.b.a.v.a interstitialAd;
+
+    public WebView webView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public DownloadManager downloadManager;
+
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(
+                com.evrolix.noaasatelliteweatherfree.R.layout.fragment_geo_col_uprmissival, container, false);
+
+        // container must be non-null here. Its context is kept for the ad views, the interstitial
+        // load and the toast.
+        this.context = container.getContext();
+        adView = new h_2(context);
+        AdLayoutHelper.attachAdView(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.CENTER_HORIZONTAL,
+                adView
+        );
+        adView.setAdSize(f_2.g);
+        e_2.a upperBuilder = AdLayoutHelper.createAdRequestBuilder(
+                (FrameLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColUp),
+                adView
+        );
+        e_2 adRequest = new e_2(upperBuilder);
+
+        adView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
+        adView.a(adRequest);
+
+        // From here on the field refers only to the bottom banner. The top banner is no longer
+        // held by this class.
+        adView = new h_2(context);
+        AdLayoutHelper.attachAdView(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                adView
+        );
+        adView.setAdSize(f_2.g);
+        e_2.a upperBuilder1 = AdLayoutHelper.createAdRequestBuilder(
+                (FrameLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColDN),
+                adView
+        );
+        e_2 adRequest1 = new e_2(upperBuilder1);
+
+        adView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
+        // The bottom banner's request goes through buildAdRequest instead of a direct a call. The
+        // builder it returns also feeds the interstitial load below.
+        e_2.a upperBuilder2 = AdLayoutHelper.buildAdRequest(
+                adView,
+                adRequest1
+        );
+        e_2 adRequest2 = new e_2(upperBuilder2);
+        // Loading is asynchronous. interstitialAd stays null until the b callback stores the
+        // result, and the a callback puts it back to null, so the button must cope with a null ad.
+        d.c.b.b.a.v.a.a(context, "ca-app-pub-0000000000000000/3333333333", adRequest2,
+                new d.c.b.b.a.v.b_2() {
+                    @Override
+                    public void a(k loadAdError) {
+                        // Code to be executed when an ad request fails.
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void b(Object ad) {
+                        interstitialAd = (d.c.b.b.a.v.a) ad;
+                    }
+                });
+
+        // imageUrl is built once per view creation from these strings and the "GEOCOLOR" name.
+        // Refresh and download both reuse it, so a different sector or size means changing these
+        // strings.
+        baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES16/ABI/SECTOR/umv/";
+        imageSuffix = "/1200x1200.jpg";
+
+        //Enter the image name that is common between all the table links
+        //which in our case is "GEOCOLOR"
+        StringBuilder builder = new StringBuilder();
+        AdLayoutHelper.appendUrlPart(builder, baseUrl, "", "GEOCOLOR", "");
+        imageUrl = builder.append(imageSuffix).toString();
+
+        webView = (WebView) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColUppermiss);
+        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeGeoColUppermiss);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+            @Override
+            public void a() {
+                //When user swipes the page, the loadImage method is called again
+                loadImage();
+            }
+        });
+
+        loadImage();
+
+        //The floating action button
+        FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColUppermiss);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A click before the interstitial has loaded, or after it failed, skips the ad and
+                // still downloads.
+                if (interstitialAd != null) {
+                    interstitialAd.d(g());
+                }
+
+                // Looked up again on every click, so the field only holds the latest lookup.
+                downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+                DownloadManager.Request dmr = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+
+                // Taken at click time, not when the image was loaded, so the timestamp marks the
+                // download request.
+                Date date = new Date();
+                // A fresh formatter per click, since SimpleDateFormat is not thread-safe. The
+                // pattern gives a two-digit day and month, a four-digit year and a 24-hour clock.
+                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+                AdLayoutHelper.setRequestTitle(sdf, date, AdLayoutHelper.formatTimestampedName("UTC", sdf, "True Color Daytime Image of Upper Mississippi Valley dt"), dmr);
+
+                Toast.makeText(context, "True Color Daytime Image of Upper Mississippi Valley are being downloaded\"" , Toast.LENGTH_SHORT).show();
+                // enqueue only queues the request. The transfer runs in the system download
+                // service after the click returns.
+                downloadManager.enqueue(dmr);
+            }
+
+        });
+
+        return rootView;
+    }
+
+
+    /**
+     * After destroy the WebView must not be used again, so no refresh may reach loadImage once
+     * this has run.
+     */
+    @Override
+    public void S(){
+        //destroy the webview together with the fragment's view
+        webView.destroy();
+        R = true;
+    }
+
+    public String loadImage(){
+        // The settings are re-applied on every refresh. Wide viewport with overview mode fits the
+        // whole image to the screen width, and built-in zoom allows pinching in.
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setAppCacheEnabled(false);
+        // Every load, refreshes included, goes to the network, so a swipe shows the newest image
+        // published under the same address.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        // The spinner is switched on here and only switched off in onPageFinished.
+        swipeRefreshLayout.setRefreshing(true);
+        webView.loadUrl(imageUrl);
+        //check if the image has stopped loading
+        webView.setWebViewClient(new WebViewClient() {
+            // Loading the local error page is itself a page load, so its onPageFinished also stops
+            // the spinner.
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                webView.loadUrl("file:///android_asset/error.html");
+            }
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                //after image stops loading, stop refresh animation
+                swipeRefreshLayout.setRefreshing(false);
+
+
+
+            }
+        });
+
+        // Returns imageUrl unchanged; the callers here ignore it.
+        return imageUrl;
+    }
+
+}

@@ -1,0 +1,162 @@
+package app.satellite.cloudtop;
+
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.satellite.util.AdLayoutHelper;
+import c.n.c.m;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Shows one fixed satellite image in a WebView with swipe-to-refresh, two banners and a button
+ * that queues that image for download.
+ */
+public class CloudTopPacificSouthWestFragment extends m {
+    public WebView webView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public String baseUrl, imageSuffix;
+    public String imageUrl;
+    public d.c.b.b.a.h_2 bannerAdView;
+    /**
+     * Null until the callback below assigns it; the other callback resets it to null, so the
+     * button checks before use.
+     */
+    public d.c.b.b.a.v.a interstitialAd;
+    public DownloadManager downloadManager;
+    public Context ctx;
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_cloud_top_pacific_s_w, container, false);
+        FloatingActionButton fab = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabCloudTopPacificSW);
+        this.ctx = container.getContext();
+        //Ads
+        bannerAdView = new d.c.b.b.a.h_2(ctx);
+        AdLayoutHelper.applyLayoutParams(WRAP_CONTENT, WRAP_CONTENT,
+                Gravity.TOP | Gravity.CENTER_HORIZONTAL,
+                bannerAdView);
+        bannerAdView.setAdSize(d.c.b.b.a.f_2.g);
+        d.c.b.b.a.e_2.a builder = AdLayoutHelper.addViewAndNewRequest(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp),
+                bannerAdView);
+        d.c.b.b.a.e_2 adRequest = new d.c.b.b.a.e_2(builder);
+        bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
+        bannerAdView.a(adRequest);
+
+        // The field is overwritten here, so afterwards it refers only to the bottom banner, not
+        // the top one.
+        bannerAdView = new d.c.b.b.a.h_2(ctx);
+        AdLayoutHelper.applyLayoutParams(WRAP_CONTENT, WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                bannerAdView);
+        bannerAdView.setAdSize(d.c.b.b.a.f_2.g);
+        builder = AdLayoutHelper.addViewAndNewRequest(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn),
+                bannerAdView);
+        adRequest = new d.c.b.b.a.e_2(builder);
+        bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
+        // The returned builder feeds the request for the interstitial load, which therefore has to
+        // follow this call.
+        builder = AdLayoutHelper.loadAndNewRequest(bannerAdView, adRequest);
+        adRequest = new d.c.b.b.a.e_2(builder);
+        d.c.b.b.a.v.a.a(ctx, "ca-app-pub-0000000000000000/3333333333", adRequest, new d.c.b.b.a.v.b_2() {
+            @Override
+            public void a(d.c.b.b.a.k loadAdError) {
+                interstitialAd = null;
+            }
+
+            @Override
+            public void b(Object ad) {
+                interstitialAd = (d.c.b.b.a.v.a) ad;
+            }
+        });
+
+        baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES17/ABI/SECTOR/psw/";
+        imageSuffix = "/1200x1200.jpg";
+        StringBuilder urlBuilder = new StringBuilder();
+        AdLayoutHelper.appendAll(urlBuilder, baseUrl, "", "11", "");
+        // Fixed for the life of the view; refresh and download share it, and it always ends with
+        // "/1200x1200.jpg".
+        imageUrl = urlBuilder.append(imageSuffix).toString();
+        webView = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopPacificSW);
+        swipeRefreshLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopPacificSW);
+        swipeRefreshLayout.setOnRefreshListener(() -> loadImageUrl(imageUrl));
+        loadImageUrl(imageUrl);
+
+        // The download is queued even when no interstitial has loaded.
+        fab.setOnClickListener(view -> {
+            // download file from url
+            if (interstitialAd != null)
+                interstitialAd.d(g());
+            downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager.Request request = AdLayoutHelper.newDownloadRequest(Uri.parse(imageUrl), 1);
+
+            Date calendar = new Date();
+            String calendar1 = "UTC";
+            // HH gives a 24-hour clock; the format is handed the zone id "UTC" in the call below.
+            SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+            AdLayoutHelper.applyDate(format, calendar,
+                    AdLayoutHelper.applyTimeZone(calendar1, format, "Cloud Top Image of Pacific South West dt"), request);
+
+            Toast.makeText(ctx, "Cloud Top Image of Pacific South West are being downloaded\"",
+                    Toast.LENGTH_SHORT).show();
+            downloadManager.enqueue(request);
+        });
+
+        return root;
+    }
+
+    @Override
+    public void S() {
+        // Once the WebView is destroyed, loadImageUrl must not run again, and the refresh listener
+        // still calls it.
+        webView.destroy();
+        super.R = true;
+    }
+
+    /**
+     * Each call reapplies the settings and sets a fresh client that replaces the last; the
+     * argument is returned as is.
+     */
+    public String loadImageUrl(String url) {
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setAppCacheEnabled(false);
+        // No cache, so every refresh pulls the latest image instead of a stored one.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        swipeRefreshLayout.setRefreshing(true);
+        webView.loadUrl(url);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                // Shows the bundled error page in place of the failed one; only onPageFinished
+                // stops the spinner.
+                webView.loadUrl("file:///android_asset/error.html");
+            }
+        });
+        return url;
+    }
+}

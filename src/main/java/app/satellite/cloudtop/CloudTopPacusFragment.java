@@ -1,0 +1,164 @@
+package app.satellite.cloudtop;
+
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.satellite.util.AdLayoutHelper;
+import c.n.c.m;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Shows one fixed satellite image in a WebView with swipe-to-refresh, two banners and a button
+ * that queues the image for download.
+ */
+public class CloudTopPacusFragment extends m {
+    public WebView webView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public String baseUrl,imageSuffix;
+    public String imageUrl;
+    public d.c.b.b.a.h_2 bannerAdView;
+    /**
+     * Stays null until the callback below assigns it and returns to null on the other callback, so
+     * callers check for null.
+     */
+    public d.c.b.b.a.v.a interstitialAd;
+    public DownloadManager downloadManager;
+    public Context ctx;
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_cloud_top_pacus,container,false);
+        FloatingActionButton fab = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabCloudTopPacus);
+
+        this.ctx = container.getContext();
+        //Ads
+        bannerAdView = new d.c.b.b.a.h_2(ctx);
+        AdLayoutHelper.applyLayoutParams(WRAP_CONTENT, WRAP_CONTENT,
+                Gravity.TOP | Gravity.CENTER_HORIZONTAL,
+                bannerAdView);
+        bannerAdView.setAdSize(d.c.b.b.a.f_2.g);
+        d.c.b.b.a.e_2.a builder = AdLayoutHelper.addViewAndNewRequest(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp),
+                bannerAdView);
+        d.c.b.b.a.e_2 adRequest = new d.c.b.b.a.e_2(builder);
+        bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
+        bannerAdView.a(adRequest);
+
+        // Assigning the field again loses the top banner's reference; it now tracks only the
+        // bottom banner.
+        bannerAdView = new d.c.b.b.a.h_2(ctx);
+        AdLayoutHelper.applyLayoutParams(WRAP_CONTENT, WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                bannerAdView);
+        bannerAdView.setAdSize(d.c.b.b.a.f_2.g);
+        builder = AdLayoutHelper.addViewAndNewRequest(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn),
+                bannerAdView);
+        adRequest = new d.c.b.b.a.e_2(builder);
+        bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
+        // The builder returned here produces the request the interstitial load uses, so the order
+        // of these calls matters.
+        builder = AdLayoutHelper.loadAndNewRequest(bannerAdView, adRequest);
+        adRequest = new d.c.b.b.a.e_2(builder);
+        d.c.b.b.a.v.a.a(ctx, "ca-app-pub-0000000000000000/3333333333", adRequest, new d.c.b.b.a.v.b_2() {
+            @Override
+            public void a(d.c.b.b.a.k loadAdError) {
+                interstitialAd = null;
+            }
+
+            @Override
+            public void b(Object ad) {
+                interstitialAd = (d.c.b.b.a.v.a) ad;
+            }
+        });
+
+        baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES17/ABI/CONUS/";
+        imageSuffix = "/1250x750.jpg";
+        StringBuilder urlBuilder = new StringBuilder();
+        AdLayoutHelper.appendAll(urlBuilder,baseUrl,"","11","");
+        // Computed once per view and reused by refresh and download; it always ends with
+        // "/1250x750.jpg", unlike the square sector images.
+        imageUrl = urlBuilder.append(imageSuffix).toString();
+        webView = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopPacus);
+        swipeRefreshLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopPacus);
+        swipeRefreshLayout.setOnRefreshListener(() -> loadImageUrl(imageUrl));
+        loadImageUrl(imageUrl);
+
+        // Queuing the download does not depend on an interstitial having loaded.
+        fab.setOnClickListener(view -> {
+            // download file from url
+            if(interstitialAd != null)
+                interstitialAd.d(g());
+            downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager.Request request = AdLayoutHelper.newDownloadRequest(Uri.parse(imageUrl), 1);
+
+            Date calendar = new Date();
+            String calendar1 = "UTC";
+            // HH means a 24-hour clock; the zone id "UTC" travels with this format into the call
+            // below.
+            SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+            AdLayoutHelper.applyDate(format,calendar,
+                    AdLayoutHelper.applyTimeZone(calendar1,format,"Cloud Top Image of PACUS (Pacific U.S.) dt"),request);
+
+            Toast.makeText(ctx, "Cloud Top Image of PACUS (Pacific U.S.) are being downloaded\"",
+                    Toast.LENGTH_SHORT).show();
+            downloadManager.enqueue(request);
+        });
+
+        return root;
+    }
+
+    @Override
+    public void S() {
+        // After destroy the WebView must not load again, yet the refresh listener still calls
+        // loadImageUrl.
+        webView.destroy();
+        super.R = true;
+    }
+
+    /**
+     * Settings are reapplied and a new client replaces the old one on every call; url is returned
+     * unchanged.
+     */
+    public String loadImageUrl(String url) {
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setAppCacheEnabled(false);
+        // Skipping the cache means each refresh fetches the newest image, not a saved copy.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        swipeRefreshLayout.setRefreshing(true);
+        webView.loadUrl(url);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                // Loads the bundled error page instead of the failed one; the spinner stops only
+                // in onPageFinished.
+                webView.loadUrl("file:///android_asset/error.html");
+            }
+        });
+        return url;
+    }
+}

@@ -1,0 +1,153 @@
+package app.satellite.cloudtop;
+
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.satellite.util.AdLayoutHelper;
+import c.n.c.m;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Shows one fixed satellite image in a WebView with swipe-to-refresh, two banners and a button
+ * that queues the same image for download.
+ */
+public class CloudTopSouthernRockiesFragment extends m {
+    public WebView webView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public String imageUrl;
+    public String baseUrl, imageSuffix;
+    public d.c.b.b.a.h_2 bannerAdView;
+    /**
+     * Null until the callback below assigns it; the other callback puts null back, so each use
+     * checks for null.
+     */
+    public d.c.b.b.a.v.a interstitialAd;
+    public DownloadManager downloadManager;
+    public Context ctx;
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_cloud_top_s_rockies,container,false);
+        FloatingActionButton fab = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabCloudTopSRockies);
+
+        this.ctx = container.getContext();
+        //Ads
+        bannerAdView = new d.c.b.b.a.h_2(this.ctx);
+        AdLayoutHelper.applyLayoutParams(WRAP_CONTENT, WRAP_CONTENT,
+                Gravity.TOP | Gravity.CENTER_HORIZONTAL,
+                bannerAdView);
+        bannerAdView.setAdSize(d.c.b.b.a.f_2.g);
+        d.c.b.b.a.e_2.a builder = AdLayoutHelper.addViewAndNewRequest(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp),
+                bannerAdView);
+        d.c.b.b.a.e_2 adRequest = new d.c.b.b.a.e_2(builder);
+        bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
+        bannerAdView.a(adRequest);
+
+        // Overwriting the field drops the top banner's reference; afterwards it holds the bottom
+        // banner only.
+        bannerAdView = new d.c.b.b.a.h_2(this.ctx);
+        AdLayoutHelper.applyLayoutParams(WRAP_CONTENT, WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                bannerAdView);
+        bannerAdView.setAdSize(d.c.b.b.a.f_2.g);
+        builder = AdLayoutHelper.addViewAndNewRequest(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn),
+                bannerAdView);
+        adRequest = new d.c.b.b.a.e_2(builder);
+        bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
+        // The builder returned here supplies the request for the interstitial load, so this call
+        // has to come first.
+        builder = AdLayoutHelper.loadAndNewRequest(bannerAdView, adRequest);
+        adRequest = new d.c.b.b.a.e_2(builder);
+        d.c.b.b.a.v.a.a(ctx, "ca-app-pub-0000000000000000/3333333333", adRequest, new d.c.b.b.a.v.b_2() {
+            @Override
+            public void a(d.c.b.b.a.k loadAdError) {
+                interstitialAd = null;
+            }
+
+            @Override
+            public void b(Object ad) {
+                interstitialAd = (d.c.b.b.a.v.a) ad;
+            }
+        });
+
+        baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES16/ABI/SECTOR/sr/";
+        imageSuffix = "/1200x1200.jpg";
+        StringBuilder urlBuilder = new StringBuilder();
+        AdLayoutHelper.appendAll(urlBuilder, baseUrl, "", "11", "");
+        // Set once per view and shared by refresh and download; it always ends with
+        // "/1200x1200.jpg".
+        imageUrl = urlBuilder.append(imageSuffix).toString();
+        webView = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopSRockies);
+        swipeRefreshLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopSRockies);
+        swipeRefreshLayout.setOnRefreshListener(() -> loadImageUrl(imageUrl));
+        loadImageUrl(imageUrl);
+        // The download is queued regardless of whether an interstitial has loaded.
+        fab.setOnClickListener(view -> {
+            // download file from url
+            if(interstitialAd != null)
+                interstitialAd.d(g());
+            downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager.Request request = AdLayoutHelper.newDownloadRequest(Uri.parse(imageUrl), 1);
+
+            Date calendar = new Date();
+            String calendar1 = "UTC";
+            // HH is a 24-hour clock; this format is paired with the zone id "UTC" below.
+            SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+            AdLayoutHelper.applyDate(format,calendar,
+                    AdLayoutHelper.applyTimeZone(calendar1,format,"Cloud Top Image of Southern Rockies dt"),request);
+
+            Toast.makeText(ctx, "Cloud Top Image of Southern Rockies are being downloaded\"",
+                    Toast.LENGTH_SHORT).show();
+            downloadManager.enqueue(request);
+        });
+
+        return root;
+    }
+
+    /**
+     * Reapplies the settings and swaps in a new client on every call; returns url unchanged.
+     */
+    public String loadImageUrl(String url) {
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setAppCacheEnabled(false);
+        // With caching off, every refresh fetches the current image rather than an older copy.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        swipeRefreshLayout.setRefreshing(true);
+        webView.loadUrl(url);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                // Puts the bundled error page in place of the failed page; only onPageFinished
+                // clears the spinner.
+                webView.loadUrl("file:///android_asset/error.html");
+            }
+        });
+        return url;
+    }
+}

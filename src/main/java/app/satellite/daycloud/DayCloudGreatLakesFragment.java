@@ -1,0 +1,193 @@
+package app.satellite.daycloud;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import app.common.util.helper.AdLayoutHelper;
+import c.n.c.m;
+import d.c.b.b.a.e_2;
+import d.c.b.b.a.f_2;
+import d.c.b.b.a.h_2;
+import d.c.b.b.a.k;
+import d.c.b.b.a.v.a;
+import d.c.b.b.a.v.b_2;
+
+/**
+ * Shows the latest Central Great Lakes Day Cloud Phase image in a WebView, with two banner views,
+ * pull-to-refresh and a download button.
+ */
+public class DayCloudGreatLakesFragment extends m {
+
+    public WebView webView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public String baseUrl;
+    public String imageSuffix;
+    public String imageUrl;
+    public DownloadManager downloadManager;
+    public Context context;
+
+    public h_2 adView;
+    public a interstitialAd;
+
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+        // attachToRoot is false, so the inflated root is returned and attached by the caller.
+        View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_day_cloud_greatlakes,
+                container, false);
+
+        // Throws NullPointerException if container is null; the download handler reuses this
+        // context.
+        context = container.getContext();
+
+        // Top banner
+        adView = new h_2(context);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.CENTER_HORIZONTAL,
+                adView);
+        adView.setAdSize(f_2.g);
+        // The layout must define frame_DayCloudUp and frame_DayCloudDn, or findViewById returns
+        // null.
+        FrameLayout frame = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudUp);
+        e_2.a adBuilder = AdLayoutHelper.addViewAndNewBuilder(frame, adView);
+        e_2 adRequest = new e_2(adBuilder);
+        adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
+        adView.a(adRequest);
+
+        // Bottom banner
+        adView = new h_2(context);
+        // adView now holds the bottom banner; the top one stays reachable only through its frame.
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                adView);
+        adView.setAdSize(f_2.g);
+        frame = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn);
+        adBuilder = AdLayoutHelper.addViewAndNewBuilder(frame, adView);
+        adRequest = new e_2(adBuilder);
+        adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
+        // The builder returned here feeds the interstitial request, so the bottom banner's request
+        // is not reused.
+        adBuilder = AdLayoutHelper.loadAndNewBuilder(adView, adRequest);
+        adRequest = new e_2(adBuilder);
+
+        // Interstitial shown when a download is started
+        a.a(context,
+                "ca-app-pub-0000000000000000/0000000003",
+                adRequest,
+                new b_2() {
+                    @Override
+                    public void a(k error) {
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void b(Object loadedAd) {
+                        interstitialAd = (a) loadedAd;
+                    }
+                });
+
+        // GOES16 cgl sector at 1200x1200; the full-disk fragment uses GOES17 at 1808x1808.
+        baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES16/ABI/SECTOR/cgl/";
+        imageSuffix = "/1200x1200.jpg";
+
+        StringBuilder builder = new StringBuilder();
+        AdLayoutHelper.appendAll(builder, baseUrl, "", "DayCloudPhase", "");
+        // With the parts appended in order, the path ends in cgl/DayCloudPhase/1200x1200.jpg;
+        // imageSuffix supplies the slash.
+        imageUrl = builder.append(imageSuffix).toString();
+
+        webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewDayCloudGreatlakes);
+        swipeRefreshLayout = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeDayCloudGreatlakes);
+        // Refresh reloads the same URL, and with caching off it fetches the server's current
+        // image.
+        swipeRefreshLayout.setOnRefreshListener(() -> {
+            loadPage(imageUrl);
+        });
+        loadPage(imageUrl);
+
+        FloatingActionButton floatingActionButton =
+                view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabDayCloudGreatlakes);
+        floatingActionButton.setOnClickListener(view1 -> {
+
+            // Null until the load callback delivers an ad and cleared on failure, so downloads go
+            // ahead without it.
+            if (interstitialAd != null) {
+                interstitialAd.d(g());
+            }
+
+            // The download manager is looked up again on each click.
+            downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+            Uri Download_Uri = Uri.parse(imageUrl);
+            DownloadManager.Request request = AdLayoutHelper.newDownloadRequest(Download_Uri, 1);
+
+            Date date = new Date();
+            // Day-month-year with a 24-hour clock, taken at click time, so each download carries
+            // its own timestamp.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+            AdLayoutHelper.applyTimestamp(dateFormat, date,
+                    AdLayoutHelper.applyTimeZone("UTC", dateFormat, "Day Cloud Phase RGB Image Of Central Great Lakes dt"),
+                    request);
+            Toast.makeText(context, "Day Cloud Phase RGB Image Of Central Great Lakes are being downloaded\"",
+                    Toast.LENGTH_SHORT).show();
+            downloadManager.enqueue(request);
+
+        });
+        return view;
+    }
+
+    public String loadPage(String imageUrl) {
+
+        // Reapplied on every refresh; wide viewport with overview mode opens the square image
+        // fitted to the screen width.
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        // The cache mode 2 set below is WebSettings.LOAD_NO_CACHE.
+        webView.getSettings().setAppCacheEnabled(false);
+        // Always fetch the latest image instead of a cached copy
+        webView.getSettings().setCacheMode(2);
+        // The spinner is started here and stopped only by onPageFinished.
+        swipeRefreshLayout.setRefreshing(true);
+        webView.loadUrl(imageUrl);
+
+        // Each call replaces the client installed by the previous refresh.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                // Loading the local error page also ends in onPageFinished, which stops the
+                // spinner.
+                webView.loadUrl("file:///android_asset/error.html");
+            }
+        });
+        // Returns its argument unchanged; callers ignore the result.
+        return imageUrl;
+    }
+
+
+}

@@ -1,0 +1,185 @@
+package app.satellite.nightmicro;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.common.support.util.AdLayoutHelper;
+
+import c.n.c.m;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import d.c.b.b.a.e_2;
+import d.c.b.b.a.f_2;
+import d.c.b.b.a.h_2;
+import d.c.b.b.a.k;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Shows one fixed image URL in a WebView with pull-to-refresh, and downloads the same URL from the
+ * floating button.
+ */
+public class NightMicroFdWestFragment extends m {
+
+    public WebView webView;
+    public SwipeRefreshLayout swipeRefresh;
+    public String imageUrl;
+    public String baseUrl;
+    public String imageSuffix;
+    public h_2 adView;
+    public DownloadManager downloadManager;
+    public Context context;
+    public d.c.b.b.a.v.a interstitialAd;
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_night_micro_fd_west, container, false);
+
+        context = container.getContext();
+
+        // Upper Banner Ad View Code
+        adView = new h_2(context);
+        AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
+        adView.setAdSize(f_2.g);
+        e_2.a upperAdBuilder = AdLayoutHelper.attachAdView(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_NightMicroUp), adView);
+        e_2 upperAdRequest = new e_2(upperAdBuilder);
+        adView.setAdUnitId("YOUR_BANNER_TOP_AD_UNIT_ID");
+        adView.a(upperAdRequest);
+        // END OF Upper Banner Ad View Code
+
+        // Lower Banner Ad View Code
+        adView = new h_2(context);
+        // adView now holds the lower banner; the upper one is no longer referenced by the field
+        // and stays reachable only through its frame.
+        AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
+        adView.setAdSize(f_2.g);
+        e_2.a lowerAdBuilder = AdLayoutHelper.attachAdView(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_NightMicroDn), adView);
+        e_2 lowerAdRequest = new e_2(lowerAdBuilder);
+        adView.setAdUnitId("YOUR_BANNER_BOTTOM_AD_UNIT_ID");
+        e_2.a adManagerAdViewBuilder = AdLayoutHelper.loadBanner(adView, lowerAdRequest);
+        // This request, built from the lower banner's chain, is passed to the interstitial load
+        // below, so the lower block must run first.
+        e_2 adRequest = new e_2(adManagerAdViewBuilder);
+        // END OF Lower Banner Ad View Code
+
+        // Interstitial Ad Code Start
+        d.c.b.b.a.v.a.a(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest,
+                new d.c.b.b.a.v.b_2() {
+                    @Override
+                    public void b(Object ad) {
+                        // The interstitialAd reference will be null until
+                        // an ad is loaded.
+                        NightMicroFdWestFragment.this.interstitialAd = (d.c.b.b.a.v.a) ad;
+                    }
+
+                    // The unqualified write below still targets the fragment's field. After a
+                    // failed load it stays null, and the button goes straight to the download.
+                    @Override
+                    public void a(k loadAdError) {
+                        // Handle the error
+                        interstitialAd = null;
+                    }
+                });
+        // END OF Interstitial Ad Code
+
+        baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES17/ABI/FD/";
+        imageSuffix = "/1808x1808.jpg";
+
+        // Base ends with "/" and suffix starts with one, so the product goes between them bare:
+        // "FD/" + "NightMicrophysics" + "/1808x1808.jpg".
+        imageUrl = baseUrl + "NightMicrophysics" + imageSuffix;
+        // webView and swipeRefresh must both be found before the first loadImage call, which uses
+        // both.
+        webView = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewNightMicroFDW);
+
+        swipeRefresh = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeNightMicroFDW);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadImage(imageUrl);
+            }
+        });
+        loadImage(imageUrl);
+
+        FloatingActionButton fabNightMicroFDW = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabNightMicroFDW);
+        fabNightMicroFDW.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (interstitialAd != null) {
+                    interstitialAd.d(g());
+                }
+                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                Uri uri = Uri.parse(imageUrl);
+                DownloadManager.Request request = AdLayoutHelper.newDownloadRequest(uri, DownloadManager.Request.NETWORK_MOBILE);
+                Date date = new Date();
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
+                        "dd-MM-yyyy HH:mm:ss");
+                AdLayoutHelper.describeRequest(simpleDateFormat,
+                        date, AdLayoutHelper.startDescription("UTC",
+                                simpleDateFormat, "Night Microphysics Image Of Full Disk(" + "West" + ") dt"), request);
+
+        // Tell the user that the download has started
+            Toast.makeText(NightMicroFdWestFragment.this.context, "Night Microphysics Image Of Full Disk(" + "West" + ") are being downloaded\"", Toast.LENGTH_SHORT).show();
+
+        // Enqueue the download
+            downloadManager.enqueue(request);
+            }
+        });
+        return root;
+    }
+
+    @Override
+    public void S() {
+        // Destroyed before the superclass call. The WebView cannot be used afterwards, so
+        // loadImage must not run on this instance again.
+        webView.destroy();
+        super.S();
+    }
+
+    /**
+     * Returns path unchanged. The spinner turned on here is cleared only by onPageFinished.
+     */
+    public String loadImage(String path) {
+
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setAppCacheEnabled(false);
+        // With caching off, a refresh of the same URL fetches the image again instead of showing a
+        // stored copy.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        swipeRefresh.setRefreshing(true);
+        webView.loadUrl(path);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(final WebView view, final String url) {
+                swipeRefresh.setRefreshing(false);
+            }
+
+            @Override
+            public void onReceivedError(final WebView view,
+                                        final int errorCode, final String description, final String failingUrl) {
+                // Loading the error page also ends in onPageFinished, so the spinner still stops
+                // after a failure.
+                webView.loadUrl("file:///android_asset/error.html");
+            }
+        });
+        return path;
+    }
+
+}

@@ -1,0 +1,183 @@
+package app.satellite.ozone;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.common.support.util.AdLayoutHelper;
+
+import c.n.c.m;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
+
+import d.c.b.b.a.e_2;
+import d.c.b.b.a.f_2;
+import d.c.b.b.a.h_2;
+import d.c.b.b.a.k;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Shows one fixed image URL in a WebView with pull-to-refresh, and downloads the same URL from the
+ * floating button.
+ */
+public class OzoneFragment extends m {
+
+    public WebView webView;
+    public SwipeRefreshLayout swipeRefresh;
+    public String imageUrl;
+    public String baseUrl;
+    public String imageSuffix;
+    public h_2 adView;
+    public DownloadManager downloadManager;
+    public Context context;
+    public d.c.b.b.a.v.a interstitialAd;
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_ozone, container, false);
+
+        context = container.getContext();
+
+        // Upper Banner Ad View Code
+        adView = new h_2(context);
+        AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
+        adView.setAdSize(f_2.g);
+        e_2.a upperAdBuilder = AdLayoutHelper.attachAdView(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_OzoneUp), adView);
+        e_2 upperAdRequest = new e_2(upperAdBuilder);
+        adView.setAdUnitId("YOUR_BANNER_TOP_AD_UNIT_ID");
+        adView.a(upperAdRequest);
+        // END OF Upper Banner Ad View Code
+
+        // Lower Banner Ad View Code
+        adView = new h_2(context);
+        // From here adView points at the lower banner; the upper banner is held only by the frame
+        // it was attached to.
+        AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
+        adView.setAdSize(f_2.g);
+        e_2.a lowerAdBuilder = AdLayoutHelper.attachAdView(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_OzoneDn), adView);
+        e_2 lowerAdRequest = new e_2(lowerAdBuilder);
+        adView.setAdUnitId("YOUR_BANNER_BOTTOM_AD_UNIT_ID");
+        e_2.a adManagerAdViewBuilder = AdLayoutHelper.loadBanner(adView, lowerAdRequest);
+        // The interstitial load below receives this request, derived from the lower banner's
+        // chain, so this block has to come first.
+        e_2 adRequest = new e_2(adManagerAdViewBuilder);
+        // END OF Lower Banner Ad View Code
+
+        // Interstitial Ad Code Start
+        d.c.b.b.a.v.a.a(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest,
+                new d.c.b.b.a.v.b_2() {
+                    @Override
+                    public void b(Object ad) {
+                        // The interstitialAd reference will be null until
+                        // an ad is loaded.
+                        OzoneFragment.this.interstitialAd = (d.c.b.b.a.v.a) ad;
+                    }
+
+                    // On a failed load the field returns to null, and the button then skips the
+                    // interstitial and only downloads.
+                    @Override
+                    public void a(k loadAdError) {
+                        // Handle the error
+                        OzoneFragment.this.interstitialAd = null;
+                    }
+                });
+        // END OF Interstitial Ad Code
+
+        baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES16/ABI/CONUS/";
+        imageSuffix = "/1250x750.jpg";
+
+        // Base ends with "/" and suffix starts with one, so the product segment carries no slash:
+        // "CONUS/" + "12" + "/1250x750.jpg".
+        imageUrl = baseUrl + "12" + imageSuffix;
+        // Both webView and swipeRefresh are needed by loadImage, so they are looked up before its
+        // first call.
+        webView = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewOzone);
+
+        swipeRefresh = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeOzone);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadImage(imageUrl);
+            }
+        });
+        loadImage(imageUrl);
+
+        FloatingActionButton fabOzone = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabOzone);
+        fabOzone.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Without a loaded interstitial, the download still proceeds.
+                if (interstitialAd != null) {
+                    interstitialAd.d(g());
+                }
+                // Fetched on every tap, so the field is null until the first one.
+                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                Uri uri = Uri.parse(imageUrl);
+                DownloadManager.Request request = AdLayoutHelper.newDownloadRequest(uri, DownloadManager.Request.NETWORK_MOBILE);
+                Date date = new Date();
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
+                        "dd-MM-yyyy HH:mm:ss");
+                AdLayoutHelper.describeRequest(simpleDateFormat,
+                        date, AdLayoutHelper.startDescription("UTC",
+                                simpleDateFormat, "CONUS Alvador RGB Image Image dt"), request);
+
+        // Tell the user that the download has started
+        Toast.makeText(OzoneFragment.this.context, "CONUS Alvador RGB Image are being downloaded\"", Toast.LENGTH_SHORT).show();
+
+        // Enqueue the download
+        downloadManager.enqueue(request);
+                Snackbar.make(v, "Hello Nimbus Replace with your own action", Snackbar.LENGTH_LONG)
+                        .setAction("Action", null).show();
+            }
+        });
+        return root;
+    }
+
+
+    /**
+     * Covers setAppCacheEnabled, which is deprecated in the WebView API.
+     */
+    @SuppressWarnings("deprecation")
+    public String loadImage(String path) {
+
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setAppCacheEnabled(false);
+        // Caching is off so that a refresh of the unchanged URL fetches the image again.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        // Set before loading; only onPageFinished clears it.
+        swipeRefresh.setRefreshing(true);
+        webView.loadUrl(path);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(final WebView view, final String url) {
+                swipeRefresh.setRefreshing(false);
+            }
+
+            @Override
+            public void onReceivedError(final WebView view,
+                                        final int errorCode, final String description, final String failingUrl) {
+                // The error page's load also ends in onPageFinished, which stops the spinner.
+                webView.loadUrl("file:///android_asset/error.html");
+            }
+        });
+        return path;
+    }
+
+}

@@ -1,0 +1,181 @@
+package app.satellite.sandwich;
+
+import android.annotation.SuppressLint;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.common.ui.util.AdLayoutHelper;
+
+import com.evrolix.noaasatelliteweatherfree.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Shows the Sandwich image of the nr sector in a WebView, with pull-to-refresh, two banner slots
+ * and a download button that may first show an interstitial.
+ */
+public class SandwichNorthernRockiesFragment extends Fragment {
+    public WebView webView;
+    public SwipeRefreshLayout refreshLayout;
+    public DownloadManager downloadManager;
+
+    // Loads the url without caching; an error page from the assets is shown on failure.
+    public String loadImage(String url) {
+        // Each call reapplies the settings and installs a replacement client, so it needs webView
+        // and refreshLayout to be set first.
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setAppCacheEnabled(false);
+        // The url is the same on every refresh, so skipping the cache is what makes a swipe pick
+        // up a newer image.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        refreshLayout.setRefreshing(true);
+        webView.loadUrl(url);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // This also runs once the error page has loaded, so the spinner stops after a
+                // failure too.
+                refreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                webView.loadUrl("file:///android_asset/error.html");
+            }
+        });
+
+
+        // Returns the given url unchanged, and the swipe listener discards it.
+        return url;
+    }
+
+    public String baseUrl;
+    public String imageSuffix;
+    public String imageUrl;
+    public Context context;
+    public AdView adView;
+    public InterstitialAd interstitialAd;
+
+    /**
+     * Fragment recreation by the framework goes through this constructor, so it must take no
+     * arguments.
+     */
+    public SandwichNorthernRockiesFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+
+        final View view = inflater.inflate(R.layout.fragment_sandwich_n_rockies, container, false);
+
+        // Inflating without a parent leaves container null, and this line would throw.
+        context = container.getContext();
+
+        /*-------------------------------AD--------------------------*/
+
+        adView = new AdView(context);
+        AdLayoutHelper.placeAdView(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
+        adView.setAdSize(AdSize.g);
+        FrameLayout layout = view.findViewById(R.id.frame_SandwichUp);
+        AdRequest.Builder requestBuilder = AdLayoutHelper.createAdRequestBuilder(layout, adView);
+        AdRequest adRequest = new AdRequest(requestBuilder);
+        adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
+        adView.loadAd(adRequest);
+//----------------------------------------Ad_Bottom-------------------------------//
+        adView = new AdView(context);
+        AdLayoutHelper.placeAdView(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
+        adView.setAdSize(AdSize.g);
+        FrameLayout layout1 = view.findViewById(R.id.frame_SandwichDn);
+
+        AdRequest.Builder requestBuilder1 = AdLayoutHelper.createAdRequestBuilder(layout1, adView);
+        AdRequest adRequest1 = new AdRequest(requestBuilder1);
+        adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
+        AdRequest.Builder requestBuilder2 = AdLayoutHelper.createInterstitialRequestBuilder(adView, adRequest1);
+        AdRequest adRequest2 = new AdRequest(requestBuilder2);
+        // This loads asynchronously, and until it succeeds a tap finds interstitialAd null and
+        // only downloads.
+        InterstitialAd.load(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest2, new InterstitialAdLoadCallback() {
+
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                // Keeping the field null after a failure makes the click handler skip the ad.
+                interstitialAd = null;
+            }
+
+
+            @Override
+            public void onAdLoaded(InterstitialAd interstitialAd1) {
+                interstitialAd = interstitialAd1;
+            }
+        });
+
+
+        baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES16/ABI/SECTOR/nr/";
+        String midUrl = "";
+        String band = "Sandwich";
+        imageSuffix = "/1200x1200.jpg";
+
+        // For example, ".../GOES16/ABI/SECTOR/nr/" + "Sandwich" + "/1200x1200.jpg" gives
+        // ".../SECTOR/nr/Sandwich/1200x1200.jpg".
+        imageUrl = new StringBuilder().append(baseUrl).append(midUrl).append(band).append(imageSuffix).toString();
+
+        // These lookups must precede loadImage, which uses both views.
+        webView = view.findViewById(R.id.webviewSandwichNRocies);
+
+        refreshLayout = view.findViewById(R.id.swipeSandwichNRocies);
+        // The lambda reads imageUrl on each swipe rather than capturing it once.
+        refreshLayout.setOnRefreshListener(() -> loadImage(imageUrl));
+        loadImage(imageUrl);
+
+        FloatingActionButton showDownload = view.findViewById(R.id.fabSandwichNRocies);
+        showDownload.setOnClickListener(view1 -> {
+            // The download is queued at once, without waiting for the ad to close, and
+            // getActivity() assumes the fragment is still attached.
+            if (interstitialAd != null) {
+                interstitialAd.show(getActivity());
+            }
+            downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+            Date date = new Date();
+            // The pattern renders day-month-year then 24-hour time, and the annotation accepts the
+            // default locale.
+            @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+            String base = "UTC";
+            String origDownloadTitle = "Sandwich RGB Image of Northern Rockies dt";
+            AdLayoutHelper.setDownloadTitle(df, date, AdLayoutHelper.prepareDownloadTitle(base, df, origDownloadTitle), request);
+            Toast.makeText(context, "Sandwich RGB Image of Northern Rockies are being downloaded\"", Toast.LENGTH_SHORT).show();
+            downloadManager.enqueue(request);
+        });
+        return view;
+    }
+}

@@ -1,0 +1,154 @@
+package com.evrolix.noaasatelliteweatherfree.fragment.sandwich;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.common.helper.AdLayoutHelper;
+
+import c.n.c.m;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import d.c.b.b.a.e_2;
+import d.c.b.b.a.f_2;
+import d.c.b.b.a.h_2;
+import d.c.b.b.a.k;
+import d.c.b.b.a.v.a;
+import d.c.b.b.a.v.b_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class SandwichPacificNW extends m {
+
+    public WebView webView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public h_2 adView;
+    public DownloadManager downloadManager;
+    public Context context;
+    public String baseUrl,imageUrl,imageSuffix;
+    public a interstitialAd;
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_sandwich_pacific_n_w, container, false);
+
+        context = container.getContext();
+
+        adView = new h_2(context);
+        AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER, adView);
+        adView.setAdSize(f_2.g);
+        e_2.a builder = AdLayoutHelper.attachAndCreateBuilder((FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichUp), adView);
+        e_2 adRequest = new e_2(builder);
+        adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
+        adView.a(adRequest);
+
+        adView = new h_2(context);
+        AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER, adView);
+        adView.setAdSize(f_2.g);
+        e_2.a builder1 = AdLayoutHelper.attachAndCreateBuilder((FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichDn), adView);
+        e_2 adRequest1 = new e_2(builder1);
+        adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
+
+        e_2.a builder2 = AdLayoutHelper.loadAndCreateBuilder(adView, adRequest1);
+        e_2 adRequest2 = new e_2(builder2);
+        a.a(context,"YOUR_INTERSTITIAL_AD_UNIT_ID",
+                adRequest2, new b_2() {
+                    @Override
+                    public void a(k loadAdError) {
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void b(a interstitialAd1) {
+                        interstitialAd = interstitialAd1;
+                    }
+                });
+
+        baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES17/ABI/SECTOR/pnw/";
+        imageSuffix = "/1200x1200.jpg";
+        imageUrl = baseUrl + "" + "Sandwich" + "" + imageSuffix;
+
+        webView = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewSandwichPacificNW);
+        swipeRefreshLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeSandwichPacificNW);
+        swipeRefreshLayout.setOnRefreshListener(
+                new SwipeRefreshLayout.OnRefreshListener() {
+                    @Override
+                    public void onRefresh() {
+                        loadPage(imageUrl);
+                    }
+                });
+
+        loadPage(imageUrl);
+
+        FloatingActionButton fab = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabSandwichPacificNW);
+        fab.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                if (interstitialAd != null) {
+                    interstitialAd.d(g());
+                }
+
+                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+
+                Uri uri = Uri.parse(imageUrl);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
+
+                Date d = new Date();
+                SimpleDateFormat sdl = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+
+                AdLayoutHelper.applyDatedTitle(sdl, d,
+                        AdLayoutHelper.applyTimeZone("UTC", sdl, "Sandwich RGB Image of Pacific North West dt"), request);
+                Toast.makeText(context, "Sandwich RGB Image of Pacific North West are being downloaded\""
+                        , Toast.LENGTH_SHORT).show();
+
+                downloadManager.enqueue(request);
+            }
+        });
+
+        return root;
+    }
+
+    @Override
+    public void S() {
+        webView.destroy();
+        R = true;
+    }
+
+    public String loadPage(String imageUrl) {
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setAppCacheEnabled(false);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        swipeRefreshLayout.setRefreshing(true);
+
+        webView.loadUrl(imageUrl);
+        webView.setWebViewClient(new WebViewClient() {
+            public void onPageFinished(WebView view, String url) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                webView.loadUrl("file:///android_asset/error.html");
+            }
+        });
+
+        return imageUrl;
+    }
+}

@@ -1,0 +1,35 @@
+package com.evrolix.noaasatelliteweatherfree.fragment.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import c.n.c.m;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.imagery.pager.ExtendedProductPagerAdapter;
+
+public class Conus extends m {
+
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+  
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container,
+                                Bundle savedInstanceState) {
+        View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_conus, container, false);
+
+        viewPager = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerConus);
+        tabLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsConus);
+
+        ExtendedProductPagerAdapter adapter = new ExtendedProductPagerAdapter(G);
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+
+        return root;
+    }
+}

@@ -1,0 +1,36 @@
+package com.evrolix.noaasatelliteweatherfree.fragment.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import c.n.c.m;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.imagery.pager.NorthernRockiesPagerAdapter;
+
+public class NorthernRockies extends m {
+
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container,
+                                Bundle savedInstanceState) {
+        View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_northern_rockies, container, false);
+
+        viewPager = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerNRockies);
+        tabLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsNRockies);
+
+        NorthernRockiesPagerAdapter adapter = new NorthernRockiesPagerAdapter(G);
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+
+        return root;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.evrolix.noaasatelliteweatherfree.fragment.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import c.n.c.m;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.imagery.pager.PacificLongwavePagerAdapter;
+
+public class PacificNorthwest extends m {
+
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container,
+                                Bundle savedInstanceState) {
+        View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_pacific_northwest, container, false);
+
+        viewPager = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerPacificNW);
+        tabLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsPacificNW);
+
+        PacificLongwavePagerAdapter adapter = new PacificLongwavePagerAdapter(G);
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+
+        return root;
+    }
+}

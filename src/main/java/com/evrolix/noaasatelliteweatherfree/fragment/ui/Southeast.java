@@ -1,0 +1,43 @@
+package com.evrolix.noaasatelliteweatherfree.fragment.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import c.n.c.m;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.imagery.pager.ShortProductPagerAdapterL;
+
+/**
+ * Fragment with a tabbed pager whose pages come from ShortProductPagerAdapterL.
+ */
+public class Southeast extends m {
+
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+
+    public Southeast() {
+    }
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container,
+                            Bundle savedInstanceState) {
+        View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_southeast,container,false);
+
+        viewPager = (ViewPager) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerSoutheast);
+        tabLayout = (TabLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsSoutheast);
+        // A new adapter is built on every view creation. setupWithViewPager then takes the tab
+        // titles from it.
+        ShortProductPagerAdapterL pagerAdapterL = new ShortProductPagerAdapterL(G);
+        viewPager.setAdapter(pagerAdapterL);
+        tabLayout.setupWithViewPager(viewPager);
+        return root;
+
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.evrolix.noaasatelliteweatherfree.fragment.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import c.n.c.m;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.imagery.pager.ShortProductPagerAdapterM;
+
+/**
+ * Fragment with a tabbed pager whose pages come from ShortProductPagerAdapterM.
+ */
+public class SouthernPlains extends m {
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    public SouthernPlains() {
+    }
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container,
+                            Bundle savedInstanceState) {
+        View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_southern_plains,container,false);
+
+        viewPager = (ViewPager) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerSouthernPlains);
+        tabLayout = (TabLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsSouthernPlains);
+        // A new adapter is built on every view creation. setupWithViewPager then takes the tab
+        // titles from it.
+        ShortProductPagerAdapterM pagerAdapterM = new ShortProductPagerAdapterM(G);
+        viewPager.setAdapter(pagerAdapterM);
+        tabLayout.setupWithViewPager(viewPager);
+        return root;
+    }
+}

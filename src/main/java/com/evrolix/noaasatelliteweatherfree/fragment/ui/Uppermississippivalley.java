@@ -1,0 +1,40 @@
+package com.evrolix.noaasatelliteweatherfree.fragment.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import c.n.c.m;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.imagery.pager.ShortProductPagerAdapterP;
+
+/**
+ * Fragment with a tabbed pager whose pages come from ShortProductPagerAdapterP.
+ */
+public class Uppermississippivalley extends m {
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+
+
+    public Uppermississippivalley() {
+    }
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container,
+                            Bundle savedInstanceState) {
+        View root= inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_uppermississippivalley, container,false);
+        viewPager = (ViewPager) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerUppermissi);
+        tabLayout = (TabLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsUppermissi);
+        // A new adapter is built on every view creation. setupWithViewPager then takes the tab
+        // titles from it.
+        ShortProductPagerAdapterP pagerAdapterP = new ShortProductPagerAdapterP(G);
+        viewPager.setAdapter(pagerAdapterP);
+        tabLayout.setupWithViewPager(viewPager);
+        return root;
+    }
+}

@@ -1,0 +1,190 @@
+package satellite.snow;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.n.c.m;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
+import com.evrolix.noaasatelliteweatherfree.R;
+
+import util.AdLayoutHelper;
+import d.c.b.b.a.e_2;
+import d.c.b.b.a.f_2;
+import d.c.b.b.a.h_2;
+import d.c.b.b.a.k;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Same structure as ShortwaveWindowFragment but with category "05" and the snow layout and view
+ * ids.
+ */
+public class SnowFragment extends m {
+
+    public  String imageSuffix;
+    public  String baseUrl;
+    public String imageUrl;
+    public WebView webView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public h_2 adView;
+    public Context context;
+    public d.c.b.b.a.v.a interstitialAd;
+    public DownloadManager downloadManager;
+
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_snow, container, false);
+        // Needs a non-null container, or getContext() throws before the view is set up.
+        context = container.getContext();
+
+
+        //Banner up (gravity 49 = top | center horizontal)
+        adView = new h_2(context);
+        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, for both width and height.
+        AdLayoutHelper.applyLayoutParams(-2, -2, 49, adView);
+        adView.setAdSize(f_2.g);
+        e_2.a builder = AdLayoutHelper.attachAndCreateBuilder((FrameLayout)view.findViewById(R.id.frame_SnowUp), adView);
+        e_2 adRequest = new e_2(builder);
+        adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
+        adView.a(adRequest);
+
+        //Banner Down (gravity 81 = bottom | center horizontal)
+        adView = new h_2(context);
+        AdLayoutHelper.applyLayoutParams(-2, -2, 81, adView);
+        adView.setAdSize(f_2.g);
+        e_2.a builderDown = AdLayoutHelper.attachAndCreateBuilder((FrameLayout)view.findViewById(R.id.frame_SnowDn), adView);
+        e_2 adRequestDn = new e_2(builderDown);
+        adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
+        // The interstitial request is built from the builder this returns, after the bottom banner
+        // step.
+        e_2.a builderInt = AdLayoutHelper.loadAndCreateBuilder(adView, adRequestDn);
+        e_2 adRequestInt = new e_2(builderInt);
+
+        //Interstitial ad
+        d.c.b.b.a.v.a.a(context,"YOUR_INTERSTITIAL_AD_UNIT_ID", adRequestInt, new d.c.b.b.a.v.b_2() {
+            @Override
+            public void a(k adError) {
+                // Clearing it on failure makes the button skip the interstitial and go straight to
+                // the download.
+                interstitialAd = null;
+
+            }
+
+            @Override
+            public void b(@NonNull Object o) {
+                interstitialAd = (d.c.b.b.a.v.a)o;
+
+            }
+        });
+
+
+        //WebView and SwipeUP
+        baseUrl="https://cdn.star.nesdis.noaa.gov/GOES16/ABI/CONUS/";
+        // With the empty parts, the URL is baseUrl, "05" and imageSuffix, giving
+        // .../CONUS/05/1250x750.jpg if appendParts joins in order.
+        String category = "05";
+        imageSuffix = "/1250x750.jpg";
+        StringBuilder urlBuilder = new StringBuilder();
+        AdLayoutHelper.appendParts(urlBuilder, baseUrl, "", category, "");
+        imageUrl = urlBuilder.append(imageSuffix).toString();
+        webView = view.findViewById(R.id.webviewSnow);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeSnow);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadPage(imageUrl);
+            }
+        });
+
+        loadPage(imageUrl);
+
+        FloatingActionButton fab_upload = (FloatingActionButton) view.findViewById(R.id.fabSnow);
+        fab_upload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Null until the load callback succeeds; the download runs either way.
+                if (interstitialAd != null) {
+                    interstitialAd.d(g());
+                }
+                downloadFile(context);
+                Snackbar.make(view,"Hello Geo Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action",null).show();
+
+            }
+        });
+
+
+        return view;
+    }
+    /**
+     * Settings and client are applied again on every call, and pageId is returned unchanged.
+     */
+    public String loadPage(String pageId){
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+
+        webView.getSettings().setAppCacheEnabled(false);
+        // No cache, so a swipe always refetches the image.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+
+        // Turned off in onPageFinished, which also fires after the error page loads.
+        swipeRefreshLayout.setRefreshing(true);
+        webView.loadUrl(pageId);
+        webView.setWebViewClient(new WebViewClient(){
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                // Loads a local asset so a failed fetch still shows a page.
+                webView.loadUrl("file:///android_asset/error.html");
+
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                swipeRefreshLayout.setRefreshing(false);
+                //stop  loading progres display
+
+            }
+        });
+
+        return pageId;
+    }
+    private void downloadFile(Context context){
+
+        downloadManager=(DownloadManager)g().getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri= Uri.parse(imageUrl);
+        DownloadManager.Request request=AdLayoutHelper.createDownloadRequest(uri, 1);
+
+
+        Date date = new Date();
+        // Two-digit day and month, four-digit year, 24-hour time to the second.
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+
+        // Arguments run left to right, so setTimeZoneAndPrefix acts on formatter before
+        // applyDateToRequest starts.
+        AdLayoutHelper.applyDateToRequest(formatter, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", formatter, "CONUS Alvador RGB Image Image dt"), request);
+        Toast.makeText(context,"CONUS Alvador RGB Image are being downloaded\"", Toast.LENGTH_SHORT).show();
+
+        // The returned download id is dropped, so this download cannot be tracked from here.
+        downloadManager.enqueue(request);
+    }
+}
