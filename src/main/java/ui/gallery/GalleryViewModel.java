@@ -1,18 +1,18 @@
 package ui.gallery;
 
-import c.q.o;
-import c.q.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class GalleryViewModel extends v {
+public class GalleryViewModel extends ViewModel {
 
-    public o<String> text;
+    public MutableLiveData<String> text;
 
     /**
      * The text is set once here and nothing in this class changes it.
      */
     public GalleryViewModel() {
-        text = new o<>();
-        text.h("This is gallery fragment");
+        text = new MutableLiveData<>();
+        text.setValue("This is gallery fragment");
     }
 
 

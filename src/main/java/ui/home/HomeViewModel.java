@@ -1,18 +1,18 @@
 package ui.home;
 
-import c.q.o;
-import c.q.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class HomeViewModel extends v {
+public class HomeViewModel extends ViewModel {
 
-    public o<String> text;
+    public MutableLiveData<String> text;
 
     /**
      * The text is set once here and nothing in this class changes it.
      */
     public HomeViewModel() {
-        text = new o<>();
-        text.h("This is home fragment");
+        text = new MutableLiveData<>();
+        text.setValue("This is home fragment");
     }
 
 

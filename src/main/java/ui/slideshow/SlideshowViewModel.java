@@ -1,17 +1,17 @@
 package ui.slideshow;
 
-import c.q.o;
-import c.q.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class SlideshowViewModel extends v {
+public class SlideshowViewModel extends ViewModel {
 
-    public o<String> text;
+    public MutableLiveData<String> text;
 
     /**
      * The text is set once here and nothing in this class changes it.
      */
     public SlideshowViewModel() {
-        text = new o<>();
-        text.h("This is slideshow fragment");
+        text = new MutableLiveData<>();
+        text.setValue("This is slideshow fragment");
     }
 }

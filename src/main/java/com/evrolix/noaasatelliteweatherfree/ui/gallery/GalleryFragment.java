@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 
-import c.n.c.m;
-import c.n.c.x0;
-import c.q.p;
-import c.q.w;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.binding.TextCardBinding;
 import ui.gallery.GalleryViewModel;
@@ -20,16 +20,16 @@ import ui.gallery.GalleryViewModel;
 /**
  * Fragment that shows the text held by GalleryViewModel in one TextView.
  */
-public class GalleryFragment extends m {
+public class GalleryFragment extends Fragment {
 
     public GalleryViewModel galleryViewModel;
     public TextCardBinding binding;
 
     @Override
-    public View Q(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                                 ViewGroup container, Bundle savedInstanceState) {
         galleryViewModel =
-                new w(this).a(GalleryViewModel.class);
+                new ViewModelProvider(this).get(GalleryViewModel.class);
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_gallery, container, false);
 
         TextView textView = (TextView) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.text_gallery);
@@ -47,14 +47,14 @@ public class GalleryFragment extends m {
 
         LiveData text = galleryViewModel.text;
         // The text is observed with the lifecycle of the fragment's view
-        x0 viewLifecycleOwner = d0;
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // Observing needs the view's lifecycle owner, so this stops here when there is none.
         if (viewLifecycleOwner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
-        text.d(viewLifecycleOwner, new p() {
+        text.observe(viewLifecycleOwner, new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 // The LiveData must carry only String values, or this cast throws.
                 String s = (String) value;
                 textView.setText(s);
@@ -64,8 +64,8 @@ public class GalleryFragment extends m {
     }
 
     @Override
-    public void S() {
-        R = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding is cleared here, and Q builds a new one with the next view.
         binding = null;
     }

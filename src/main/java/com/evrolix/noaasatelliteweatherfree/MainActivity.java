@@ -1,0 +1,94 @@
+package com.evrolix.noaasatelliteweatherfree;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.evrolix.noaasatelliteweatherfree.ui.gallery.GalleryFragment;
+import com.evrolix.noaasatelliteweatherfree.ui.slideshow.SlideshowFragment;
+import com.google.android.material.navigation.NavigationView;
+
+import app.ui.binding.DrawerBinding;
+import app.ui.binding.ToolbarBinding;
+
+/**
+ * The drawer of screens: each item of the NavigationView's menu shows its screen in the container,
+ * with its title in the Toolbar. The first item is the start screen.
+ */
+public class MainActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
+
+    public DrawerBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View root = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        binding = new DrawerBinding((DrawerLayout) root, toolbarBinding(required(root, R.id.app_bar_main)),
+                (DrawerLayout) root, required(root, R.id.nav_view));
+        setContentView(root);
+
+        setSupportActionBar(binding.toolbarBinding.toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, binding.drawerLayout,
+                binding.toolbarBinding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        binding.drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+
+        binding.navigationView.setNavigationItemSelectedListener(this);
+        if (savedInstanceState == null) {
+            MenuItem start = binding.navigationView.getMenu().getItem(0);
+            binding.navigationView.setCheckedItem(start);
+            onNavigationItemSelected(start);
+        }
+    }
+
+    private static ToolbarBinding toolbarBinding(View appBar) {
+        return new ToolbarBinding((CoordinatorLayout) appBar, required(appBar, R.id.toolbar));
+    }
+
+    /** The same check that the screens make for their bindings: a missing view is named at once. */
+    private static <T extends View> T required(View root, int id) {
+        T view = root.findViewById(id);
+        if (view == null) {
+            String resourceName = root.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        return view;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.nav_host_fragment, screen(item.getItemId()))
+                .commit();
+        setTitle(item.getTitle());
+        binding.contentDrawerLayout.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    private static Fragment screen(int itemId) {
+        switch (itemId) {
+            case R.id.nav_gallery:
+                return new GalleryFragment();
+            default:
+                return new SlideshowFragment();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
