@@ -12,6 +12,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.evrolix.noaasatelliteweatherfree.fragment.ui.About;
+import com.evrolix.noaasatelliteweatherfree.fragment.ui.PrivecyPolicy;
 import com.evrolix.noaasatelliteweatherfree.ui.gallery.GalleryFragment;
 import com.evrolix.noaasatelliteweatherfree.ui.slideshow.SlideshowFragment;
 import com.google.android.material.navigation.NavigationView;
@@ -78,8 +80,12 @@ public class MainActivity extends AppCompatActivity
         switch (itemId) {
             case R.id.nav_gallery:
                 return new GalleryFragment();
-            default:
+            case R.id.nav_slideshow:
                 return new SlideshowFragment();
+            case R.id.nav_about:
+                return new About();
+            default:
+                return new PrivecyPolicy();
         }
     }
 

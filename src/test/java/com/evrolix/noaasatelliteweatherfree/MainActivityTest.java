@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static final String[] DRAWER = {"Gallery", "Slideshow"};
+    static final String[] DRAWER = {"Gallery", "Slideshow", "About", "Privacy Policy"};
 
     /** MainActivity as the launcher starts it, through create, start and resume. */
     static MainActivity start() {

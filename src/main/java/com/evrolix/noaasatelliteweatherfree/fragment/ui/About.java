@@ -13,15 +13,15 @@ import android.widget.FrameLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.helper.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import d.c.b.b.a.e_2;
 import d.c.b.b.a.f_2;
 import d.c.b.b.a.h_2;
 
-public class About extends m {
+public class About extends Fragment {
 
     public WebView webView;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -30,7 +30,7 @@ public class About extends m {
     public Context context;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
 
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_about, container, false);
@@ -40,7 +40,7 @@ public class About extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder = AdLayoutHelper.attachAndCreateBuilder((FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AboutUp), adView);
+        e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AboutUp), adView);
         e_2 adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
@@ -48,7 +48,7 @@ public class About extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder1 = AdLayoutHelper.attachAndCreateBuilder((FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AboutDn), adView);
+        e_2.a builder1 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AboutDn), adView);
         e_2 adRequest1 = new e_2(builder1);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         adView.a(adRequest1);
@@ -71,9 +71,9 @@ public class About extends m {
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         webView.destroy();
-        R = true;
+        super.onDestroyView();
     }
 
     public String loadPage() {

@@ -12,9 +12,9 @@ import android.widget.FrameLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
-import app.common.ads.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 import d.c.b.b.a.e_2;
 import d.c.b.b.a.f_2;
 import d.c.b.b.a.h_2;
@@ -22,7 +22,7 @@ import d.c.b.b.a.h_2;
 /**
  * Fragment that loads url into a WebView between two ads, with pull-to-refresh to reload it.
  */
-public class PrivecyPolicy extends m {
+public class PrivecyPolicy extends Fragment {
 
     public WebView s;
     public String url;
@@ -33,7 +33,7 @@ public class PrivecyPolicy extends m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_privecy_policy,container,false);
 
@@ -56,7 +56,7 @@ public class PrivecyPolicy extends m {
         // attachToFrame runs before the request is built, so adView is already in the top frame
         // when it is loaded.
         e_2 adRequest = new e_2(
-                AdLayoutHelper.attachToFrame(frame, adView));
+                AdLayoutHelper.attachAndCreateRequestBuilder(frame, adView));
 
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         adView.a(adRequest);
@@ -76,7 +76,7 @@ public class PrivecyPolicy extends m {
 
         FrameLayout frame2 = (FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_PrivecyDn);
         e_2 adRequest2 = new e_2(
-                AdLayoutHelper.attachToFrame(frame2, adView));
+                AdLayoutHelper.attachAndCreateRequestBuilder(frame2, adView));
 
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
         adView.a(adRequest2);
@@ -103,10 +103,10 @@ public class PrivecyPolicy extends m {
 
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // The WebView is destroyed here, so loadWebView must not run after this.
         s.destroy();
-        R = true;
+        super.onDestroyView();
     }
 
     /**

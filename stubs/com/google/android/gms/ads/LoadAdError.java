@@ -1,0 +1,14 @@
+// Stand-in for the Mobile Ads SDK (no ad service can be reached here): why an ad did not load.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    private final String message;
+
+    public LoadAdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
