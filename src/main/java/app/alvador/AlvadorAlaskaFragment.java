@@ -17,8 +17,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.common.util.helper.AdLayoutHelper;
-import c.n.c.m;
+import app.util.AdLayoutHelper;
+import androidx.fragment.app.Fragment;
 import d.c.b.b.a.e_2;
 import d.c.b.b.a.f_2;
 import d.c.b.b.a.h_2;
@@ -32,7 +32,7 @@ import java.util.Date;
  * Shows the GOES-17 Alaska sector Air Mass image in a WebView with pull-to-refresh and two banner
  * ads. Its button downloads the same image through DownloadManager.
  */
-public class AlvadorAlaskaFragment extends m {
+public class AlvadorAlaskaFragment extends Fragment {
 
     public String imageSuffix, baseUrl, imageUrl;
     public WebView webView;
@@ -48,7 +48,7 @@ public class AlvadorAlaskaFragment extends m {
      * imageUrl and wires the refresh and download handlers.
      */
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_alvador_alaska, container, false);
         // Throws NullPointerException when container is null. The saved context is later used for
@@ -61,7 +61,7 @@ public class AlvadorAlaskaFragment extends m {
         adView.setAdSize(f_2.g);
         // The Alaska layout must also define frames under these shared ids, because addToFrame
         // gets whatever findViewById returns.
-        e_2.a builder = AdLayoutHelper.addToFrame(
+        e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder(
                 (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp), adView);
         e_2 adRequest = new e_2(builder);
 
@@ -75,14 +75,14 @@ public class AlvadorAlaskaFragment extends m {
         // banner.
         AdLayoutHelper.applyLayoutParams(-2, -2, 81, adView);
         adView.setAdSize(f_2.g);
-        builder = AdLayoutHelper.addToFrame(
+        builder = AdLayoutHelper.attachAndCreateRequestBuilder(
                 (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn), adView);
         e_2 adReques = new e_2(builder);
 
         adView.setAdUnitId("YOUR_BANNER_BOTTOM_AD_UNIT_ID");
         // The interstitial request is built from the builder that loadAd returns, so this call
         // must come before the interstitial load.
-        builder = AdLayoutHelper.loadAd(adView, adReques);
+        builder = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adReques);
         e_2 adReq = new e_2(builder);
 
         // interstitial shown before each download
@@ -109,7 +109,7 @@ public class AlvadorAlaskaFragment extends m {
         // "/ak/AlvaDor/1000x1000.jpg".
         imageSuffix = "/1000x1000.jpg";
         StringBuilder urlBuilder = new StringBuilder();
-        AdLayoutHelper.appendAll(urlBuilder, baseUrl, "", "AlvaDor", "");
+        AdLayoutHelper.appendUrlParts(urlBuilder, baseUrl, "", "AlvaDor", "");
         imageUrl = urlBuilder.append(imageSuffix).toString();
 
         webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewAlvadorAlaska);
@@ -130,17 +130,17 @@ public class AlvadorAlaskaFragment extends m {
                 // The download below is enqueued whether or not an ad was shown, and it does not
                 // wait for the ad to close.
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.newDownloadRequest(uri, 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
                 Date date = new Date();
                 SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 // titleInTimeZone runs as an argument before setDatedTitle, so any change it makes
                 // to format applies when the date is formatted.
-                AdLayoutHelper.setDatedTitle(format, date,
-                        AdLayoutHelper.titleInTimeZone("UTC", format, "Alvador RGB Image Of Alaska dt"), request);
+                AdLayoutHelper.setDownloadTitle(format, date,
+                        AdLayoutHelper.setTimeZoneAndPrefix("UTC", format, "Alvador RGB Image Of Alaska dt"), request);
                 Toast.makeText(context, "Alvador RGB Image Of Alaska are being downloaded\"", Toast.LENGTH_SHORT).show();
 
                 downloadManager.enqueue(request);
@@ -152,12 +152,12 @@ public class AlvadorAlaskaFragment extends m {
 
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // After destroy the WebView must not be used again, and a later loadPage would act on the
         // destroyed instance.
         webView.destroy();
         // lets the base class know the callback ran
-        R = true;
+        super.onDestroyView();
     }
 
     /**

@@ -21,13 +21,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.helper.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 
 /**
  * Shows one full-disk image in a WebView with pull-to-refresh, a banner above and below it, and a
  * button that queues the same image for download.
  */
-public class AlvadorFullDiskFragment extends c.n.c.m {
+public class AlvadorFullDiskFragment extends androidx.fragment.app.Fragment {
     public Context context;
     public DownloadManager downloadManager;
     public WebView webView;
@@ -40,14 +40,14 @@ public class AlvadorFullDiskFragment extends c.n.c.m {
      * context is read from it.
      */
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_alvador_fd_w, container, false);
         context=container.getContext();
 
         adView=new d.c.b.b.a.h_2(context);
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(d.c.b.b.a.f_2.g);
-        final d.c.b.b.a.e_2.a adRequestBuilder0=AdLayoutHelper.addToFrame(((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp)), adView);
+        final d.c.b.b.a.e_2.a adRequestBuilder0=AdLayoutHelper.attachAndCreateRequestBuilder(((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp)), adView);
         d.c.b.b.a.e_2 adRequest0=new d.c.b.b.a.e_2(adRequestBuilder0);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID_A");
         adView.a(adRequest0);
@@ -56,12 +56,12 @@ public class AlvadorFullDiskFragment extends c.n.c.m {
         adView=new d.c.b.b.a.h_2(context);
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(d.c.b.b.a.f_2.g);
-        final d.c.b.b.a.e_2.a adRequestBuilder1=AdLayoutHelper.addToFrame(((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn)), adView);
+        final d.c.b.b.a.e_2.a adRequestBuilder1=AdLayoutHelper.attachAndCreateRequestBuilder(((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn)), adView);
         d.c.b.b.a.e_2 adRequest1=new d.c.b.b.a.e_2(adRequestBuilder1);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID_B");
         // The interstitial request is built from the result of loading the bottom banner, so it
         // has to follow that banner's setup.
-        d.c.b.b.a.e_2.a adRequestBuilder = AdLayoutHelper.loadAd(adView, adRequest1);
+        d.c.b.b.a.e_2.a adRequestBuilder = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequest1);
         d.c.b.b.a.e_2 adRequest = new d.c.b.b.a.e_2(adRequestBuilder);
         d.c.b.b.a.v.a.a(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new d.c.b.b.a.v.b_2() {
             // On failure the field goes back to null, so a later tap downloads without showing
@@ -83,15 +83,15 @@ public class AlvadorFullDiskFragment extends c.n.c.m {
         // separated without extra handling.
         imageSuffix="/1808x1808.jpg";
         final StringBuilder builder = new StringBuilder();
-        AdLayoutHelper.appendAll(builder, baseUrl, "", "AlvaDor", "");
+        AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "AlvaDor", "");
         imageUrl = builder.append(imageSuffix).toString();
         webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewAlvadorFdw);
         swipeRefreshLayout = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeAlvadorFdw);
         // A refresh reloads the same fixed URL. Only the disabled cache makes it fetch a newer
         // image.
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadImage(imageUrl);
             }
         });
@@ -104,16 +104,16 @@ public class AlvadorFullDiskFragment extends c.n.c.m {
                 // The interstitial is shown only when one has loaded. The download is queued
                 // either way.
                 if (mInterstitialAd!=null)
-                    mInterstitialAd.d(g());
-                downloadManager= (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
-                final DownloadManager.Request request=AdLayoutHelper.newDownloadRequest(Uri.parse(imageUrl), 1);
+                    mInterstitialAd.d(getActivity());
+                downloadManager= (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                final DownloadManager.Request request=AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
                 final Date date=new Date();
                 // The pattern uses the device's default locale. The title carries the time of the
                 // tap, not the time of the image.
                 final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 final String timezoneO = "UTC";
-                final StringBuilder s = AdLayoutHelper.newTitleBuilder(timezoneO, dateFormat, "Alvador RGB Image Of Full Disk(West) dt");
-                AdLayoutHelper.applyTitle(dateFormat, date, s, request);
+                final String s = AdLayoutHelper.setTimeZoneAndPrefix(timezoneO, dateFormat, "Alvador RGB Image Of Full Disk(West) dt");
+                AdLayoutHelper.setDownloadTitle(dateFormat, date, s, request);
                 Toast.makeText(context, "Alvador RGB Image Of Full Disk(West) are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);
             }
@@ -155,9 +155,9 @@ public class AlvadorFullDiskFragment extends c.n.c.m {
      * Releases the WebView. loadImage must not run after this, including from a late refresh.
      */
     @Override
-    public void S() {
+    public void onDestroyView() {
         webView.destroy();
         // mark the callback as handled for the superclass
-        R=true;
+        super.onDestroyView();
     }
 }

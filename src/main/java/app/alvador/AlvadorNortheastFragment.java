@@ -21,13 +21,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.helper.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 
 /**
  * Shows one Northeast sector image in a WebView with pull-to-refresh, two banners and a button
  * that downloads the same image.
  */
-public class AlvadorNortheastFragment extends c.n.c.m {
+public class AlvadorNortheastFragment extends androidx.fragment.app.Fragment {
     public Context context;
     public DownloadManager downloadManager;
     public WebView webView;
@@ -39,14 +39,14 @@ public class AlvadorNortheastFragment extends c.n.c.m {
      * Wires the screen. The container must not be null because the context is taken from it.
      */
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_alvador_northeast, container, false);
         context=container.getContext();
 
         adView=new d.c.b.b.a.h_2(context);
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(d.c.b.b.a.f_2.g);
-        final d.c.b.b.a.e_2.a adRequestBuilder0=AdLayoutHelper.addToFrame(((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp)), adView);
+        final d.c.b.b.a.e_2.a adRequestBuilder0=AdLayoutHelper.attachAndCreateRequestBuilder(((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp)), adView);
         d.c.b.b.a.e_2 adRequest0=new d.c.b.b.a.e_2(adRequestBuilder0);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID_A");
         adView.a(adRequest0);
@@ -55,12 +55,12 @@ public class AlvadorNortheastFragment extends c.n.c.m {
         adView=new d.c.b.b.a.h_2(context);
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(d.c.b.b.a.f_2.g);
-        final d.c.b.b.a.e_2.a adRequestBuilder1=AdLayoutHelper.addToFrame(((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn)), adView);
+        final d.c.b.b.a.e_2.a adRequestBuilder1=AdLayoutHelper.attachAndCreateRequestBuilder(((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn)), adView);
         d.c.b.b.a.e_2 adRequest1=new d.c.b.b.a.e_2(adRequestBuilder1);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID_B");
         // The interstitial request comes from the bottom banner's load result, so it has to come
         // after that setup.
-        d.c.b.b.a.e_2.a adRequestBuilder = AdLayoutHelper.loadAd(adView, adRequest1);
+        d.c.b.b.a.e_2.a adRequestBuilder = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequest1);
         d.c.b.b.a.e_2 adRequest = new d.c.b.b.a.e_2(adRequestBuilder);
         d.c.b.b.a.v.a.a(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new d.c.b.b.a.v.b_2() {
             // Resetting to null on failure means a tap skips the interstitial and just downloads.
@@ -81,14 +81,14 @@ public class AlvadorNortheastFragment extends c.n.c.m {
         // separate.
         imageSuffix="/1200x1200.jpg";
         final StringBuilder builder = new StringBuilder();
-        AdLayoutHelper.appendAll(builder, baseUrl, "", "AlvaDor", "");
+        AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "AlvaDor", "");
         imageUrl = builder.append(imageSuffix).toString();
         webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewAlvadorNortheast);
         swipeRefreshLayout = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeAlvadorNortheast);
         // A refresh reuses the same URL. A fresh image relies on the disabled cache.
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadImage(imageUrl);
             }
         });
@@ -100,15 +100,15 @@ public class AlvadorNortheastFragment extends c.n.c.m {
             public void onClick(View view) {
                 // The download is queued even when no interstitial has loaded.
                 if (mInterstitialAd!=null)
-                    mInterstitialAd.d(g());
-                downloadManager= (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
-                final DownloadManager.Request request=AdLayoutHelper.newDownloadRequest(Uri.parse(imageUrl), 1);
+                    mInterstitialAd.d(getActivity());
+                downloadManager= (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                final DownloadManager.Request request=AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
                 final Date date=new Date();
                 // Default-locale pattern. The title shows the time of the tap.
                 final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 final String timezoneO = "UTC";
-                final StringBuilder s = AdLayoutHelper.newTitleBuilder(timezoneO, dateFormat, "Alvador RGB Image of Northeast dt");
-                AdLayoutHelper.applyTitle(dateFormat, date, s, request);
+                final String s = AdLayoutHelper.setTimeZoneAndPrefix(timezoneO, dateFormat, "Alvador RGB Image of Northeast dt");
+                AdLayoutHelper.setDownloadTitle(dateFormat, date, s, request);
                 Toast.makeText(context, "Alvador RGB Image of Northeast are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);
             }
@@ -149,9 +149,9 @@ public class AlvadorNortheastFragment extends c.n.c.m {
      * Destroys the WebView. No later call, including a refresh, may use it.
      */
     @Override
-    public void S() {
+    public void onDestroyView() {
         webView.destroy();
         // mark the callback as handled for the superclass
-        R=true;
+        super.onDestroyView();
     }
 }

@@ -21,13 +21,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.helper.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 
 /**
  * Shows one Northern Rockies sector image in a WebView, with pull-to-refresh, top and bottom
  * banners, and a download button for the same image.
  */
-public class AlvadorNorthernRockiesFragment extends c.n.c.m {
+public class AlvadorNorthernRockiesFragment extends androidx.fragment.app.Fragment {
     public Context context;
     public DownloadManager downloadManager;
     public WebView webView;
@@ -39,14 +39,14 @@ public class AlvadorNorthernRockiesFragment extends c.n.c.m {
      * Sets up the whole screen. It relies on a non-null container for the context.
      */
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_alvador_n_rockies, container, false);
         context=container.getContext();
 
         adView=new d.c.b.b.a.h_2(context);
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(d.c.b.b.a.f_2.g);
-        final d.c.b.b.a.e_2.a adRequestBuilder0=AdLayoutHelper.addToFrame(((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp)), adView);
+        final d.c.b.b.a.e_2.a adRequestBuilder0=AdLayoutHelper.attachAndCreateRequestBuilder(((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp)), adView);
         d.c.b.b.a.e_2 adRequest0=new d.c.b.b.a.e_2(adRequestBuilder0);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID_A");
         adView.a(adRequest0);
@@ -55,12 +55,12 @@ public class AlvadorNorthernRockiesFragment extends c.n.c.m {
         adView=new d.c.b.b.a.h_2(context);
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(d.c.b.b.a.f_2.g);
-        final d.c.b.b.a.e_2.a adRequestBuilder1=AdLayoutHelper.addToFrame(((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn)), adView);
+        final d.c.b.b.a.e_2.a adRequestBuilder1=AdLayoutHelper.attachAndCreateRequestBuilder(((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn)), adView);
         d.c.b.b.a.e_2 adRequest1=new d.c.b.b.a.e_2(adRequestBuilder1);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID_B");
         // The bottom banner's load result feeds the interstitial request, which ties the two
         // together in this order.
-        d.c.b.b.a.e_2.a adRequestBuilder = AdLayoutHelper.loadAd(adView, adRequest1);
+        d.c.b.b.a.e_2.a adRequestBuilder = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequest1);
         d.c.b.b.a.e_2 adRequest = new d.c.b.b.a.e_2(adRequestBuilder);
         d.c.b.b.a.v.a.a(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new d.c.b.b.a.v.b_2() {
             // A failed load leaves the field null, so taps skip the interstitial and only
@@ -82,15 +82,15 @@ public class AlvadorNorthernRockiesFragment extends c.n.c.m {
         // adding.
         imageSuffix="/1200x1200.jpg";
         final StringBuilder builder = new StringBuilder();
-        AdLayoutHelper.appendAll(builder, baseUrl, "", "AlvaDor", "");
+        AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "AlvaDor", "");
         imageUrl = builder.append(imageSuffix).toString();
         webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewAlvadorNRockies);
         swipeRefreshLayout = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeAlvadorNRockies);
         // Every refresh requests the same URL. Fresh content depends on the no-cache mode in
         // loadImage.
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadImage(imageUrl);
             }
         });
@@ -102,16 +102,16 @@ public class AlvadorNorthernRockiesFragment extends c.n.c.m {
             public void onClick(View view) {
                 // Shows an interstitial only if one is ready. The download follows regardless.
                 if (mInterstitialAd!=null)
-                    mInterstitialAd.d(g());
-                downloadManager= (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
-                final DownloadManager.Request request=AdLayoutHelper.newDownloadRequest(Uri.parse(imageUrl), 1);
+                    mInterstitialAd.d(getActivity());
+                downloadManager= (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                final DownloadManager.Request request=AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
                 final Date date=new Date();
                 // Uses the default locale. The title records when the user tapped, not when the
                 // image was made.
                 final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 final String timezoneO = "UTC";
-                final StringBuilder s = AdLayoutHelper.newTitleBuilder(timezoneO, dateFormat, "Alvador RGB Image of Northern Rockies dt");
-                AdLayoutHelper.applyTitle(dateFormat, date, s, request);
+                final String s = AdLayoutHelper.setTimeZoneAndPrefix(timezoneO, dateFormat, "Alvador RGB Image of Northern Rockies dt");
+                AdLayoutHelper.setDownloadTitle(dateFormat, date, s, request);
                 Toast.makeText(context, "Alvador RGB Image of Northern Rockies are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);
             }
@@ -152,9 +152,9 @@ public class AlvadorNorthernRockiesFragment extends c.n.c.m {
      * Frees the WebView. Nothing may load into it afterward, including a pending refresh.
      */
     @Override
-    public void S() {
+    public void onDestroyView() {
         webView.destroy();
         // mark the callback as handled for the superclass
-        R=true;
+        super.onDestroyView();
     }
 }

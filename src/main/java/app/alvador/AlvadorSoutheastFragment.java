@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -35,7 +35,7 @@ import java.util.Date;
  * Shows the current Southeast AlvaDor image in a WebView, reloads it on a pull-to-refresh, and
  * saves a copy through DownloadManager when the floating button is tapped.
  */
-public class AlvadorSoutheastFragment extends m {
+public class AlvadorSoutheastFragment extends Fragment {
 
     public WebView webView;
     public String imageUrl, imageSuffix, baseUrl;
@@ -46,7 +46,7 @@ public class AlvadorSoutheastFragment extends m {
     public SwipeRefreshLayout swipeRefresh;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_alvador_southeast, container, false);
         // Needs a non-null container, because the context for the ads, the toast and the rest of
         // this screen is taken from it.
@@ -55,7 +55,7 @@ public class AlvadorSoutheastFragment extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.TOP, adView);
         adView.setAdSize(f_2.g);
-        e_2.a upAdParam = AdLayoutHelper.addToFrame(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp), adView);
+        e_2.a upAdParam = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp), adView);
         e_2 upperAd = new e_2(upAdParam);
         adView.setAdUnitId("TOP_BANNER_AD_UNIT_ID");
         adView.a(upperAd);
@@ -65,10 +65,10 @@ public class AlvadorSoutheastFragment extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, adView);
         adView.setAdSize(f_2.g);
-        e_2.a dnAdParam = AdLayoutHelper.addToFrame(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn), adView);
+        e_2.a dnAdParam = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn), adView);
         e_2 downAd = new e_2(dnAdParam);
         adView.setAdUnitId("BOTTOM_BANNER_AD_UNIT_ID");
-        e_2.a interstitialParam = AdLayoutHelper.loadAd(adView, downAd);
+        e_2.a interstitialParam = AdLayoutHelper.loadAndCreateRequestBuilder(adView, downAd);
         e_2 interstitialAd = new e_2(interstitialParam);
         a.a(context,
                 "INTERSTITIAL_AD_UNIT_ID", interstitialAd,
@@ -94,7 +94,7 @@ public class AlvadorSoutheastFragment extends m {
         // Image url: [baseUrl]AlvaDor/1200x1200.jpg
         imageSuffix = "/1200x1200.jpg";
         StringBuilder builder = new StringBuilder();
-        AdLayoutHelper.appendAll(builder, baseUrl, "", "AlvaDor", "");
+        AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "AlvaDor", "");
         imageUrl = builder.append(imageSuffix).toString();
 
         // Initialize the WebView object
@@ -104,9 +104,9 @@ public class AlvadorSoutheastFragment extends m {
         swipeRefresh = (SwipeRefreshLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeAlvadorSoutheast);
         // A pull reloads the same fixed URL. loadImage turns caching off, so this fetches the
         // image anew.
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadImage(imageUrl);
             }
         });
@@ -120,16 +120,16 @@ public class AlvadorSoutheastFragment extends m {
             public void onClick(View view) {
                 // The download does not wait for the ad; both start from the same tap.
                 if (rewardedAd != null) {
-                    rewardedAd.d(g());
+                    rewardedAd.d(getActivity());
                 }
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.newDownloadRequest(uri, 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
                 Date date = new Date();
                 // A new formatter is made on each tap. applyTimeZone sets it up before
                 // setDownloadTitle uses it with the current time.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                String localDate = AdLayoutHelper.applyTimeZone("UTC", simpleDateFormat, "Alvador RGB Image of Southeast dt");
+                String localDate = AdLayoutHelper.setTimeZoneAndPrefix("UTC", simpleDateFormat, "Alvador RGB Image of Southeast dt");
                 AdLayoutHelper.setDownloadTitle(simpleDateFormat, date, localDate, request);
                 Toast.makeText(context, "Alvador RGB Image of Southeast are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);
@@ -140,10 +140,10 @@ public class AlvadorSoutheastFragment extends m {
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // After this the WebView cannot be used, so no refresh or loadImage call may reach it.
         webView.destroy();
-        R = true;
+        super.onDestroyView();
     }
 
     /**

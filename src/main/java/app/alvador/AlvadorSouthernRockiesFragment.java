@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.util.AdLayoutHelper;
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 import d.c.b.b.a.e_2;
 import d.c.b.b.a.f_2;
 import d.c.b.b.a.h_2;
@@ -35,7 +35,7 @@ import d.c.b.b.a.v.b_2;
  * Shows the AlvaDor image for one satellite sector in a WebView, with swipe-to-refresh, a download
  * button, two banners and an interstitial shown before the download.
  */
-public class AlvadorSouthernRockiesFragment extends m {
+public class AlvadorSouthernRockiesFragment extends Fragment {
 
     public String imageUrl, baseUrl, imageSuffix;
     public WebView webView;
@@ -48,7 +48,7 @@ public class AlvadorSouthernRockiesFragment extends m {
 
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // R is qualified because the base fragment has a field named R
         View rootView = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_alvador_s_rockies, container, false);
@@ -63,7 +63,7 @@ public class AlvadorSouthernRockiesFragment extends m {
                 Gravity.CENTER | Gravity.TOP, adView);
         adView.setAdSize(f_2.g);
         FrameLayout container_1 = rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp);
-        e_2 adRequest = new e_2(AdLayoutHelper.addToFrame(container_1, adView));
+        e_2 adRequest = new e_2(AdLayoutHelper.attachAndCreateRequestBuilder(container_1, adView));
         String adMobTopBanner_ca_app_id = "ca-app-pub-0000000000000000/1111111111";
         adView.setAdUnitId(adMobTopBanner_ca_app_id);
         adView.a(adRequest);
@@ -75,10 +75,10 @@ public class AlvadorSouthernRockiesFragment extends m {
                 Gravity.CENTER | Gravity.BOTTOM, adView);
         adView.setAdSize(f_2.g);
         FrameLayout container_2 = rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn);
-        e_2 bottomRequest = new e_2(AdLayoutHelper.addToFrame(container_2, adView));
+        e_2 bottomRequest = new e_2(AdLayoutHelper.attachAndCreateRequestBuilder(container_2, adView));
         String adMobBottomBanner_ca_app_id = "ca-app-pub-0000000000000000/2222222222";
         adView.setAdUnitId(adMobBottomBanner_ca_app_id);
-        e_2 interstitialRequest = new e_2(AdLayoutHelper.loadAdAndNewBuilder(adView, bottomRequest));
+        e_2 interstitialRequest = new e_2(AdLayoutHelper.loadAndCreateRequestBuilder(adView, bottomRequest));
 
         String adMobIntersViLargeImage_ca_app_id = "ca-app-pub-0000000000000000/3333333333";
         a.a(context, adMobIntersViLargeImage_ca_app_id, interstitialRequest,
@@ -105,7 +105,7 @@ public class AlvadorSouthernRockiesFragment extends m {
         StringBuilder urlBuilder = new StringBuilder();
         // The empty pieces add nothing, so the URL ends in
         // .../GOES16/ABI/SECTOR/sr/AlvaDor/1200x1200.jpg.
-        AdLayoutHelper.appendAll(urlBuilder, baseUrl, "", "AlvaDor", "");
+        AdLayoutHelper.appendUrlParts(urlBuilder, baseUrl, "", "AlvaDor", "");
         imageUrl = urlBuilder.append(imageSuffix).toString();
 
 
@@ -127,19 +127,19 @@ public class AlvadorSouthernRockiesFragment extends m {
             public void onClick(View v) {
                 // The download goes ahead whether or not the interstitial loaded.
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
 
-                Activity activity = g();
+                Activity activity = getActivity();
                 downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-                DownloadManager.Request request = AdLayoutHelper.newRequest(Uri.parse(imageUrl), 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
 
                 Date date = new Date() ;
                 // Day first and a 24-hour clock; a new formatter per click keeps this
                 // SimpleDateFormat unshared.
                 SimpleDateFormat timezoneDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.applyDatedDescription(timezoneDateFormat, date,
-                        AdLayoutHelper.zonedPrefix("UTC", timezoneDateFormat, "Alvador RGB Image of Southern Rockies dt"),
+                AdLayoutHelper.setDownloadDescription(timezoneDateFormat, date,
+                        AdLayoutHelper.setTimeZoneAndPrefix("UTC", timezoneDateFormat, "Alvador RGB Image of Southern Rockies dt"),
                         request);
 
                 Toast.makeText(context ,"Alvador RGB Image of Southern Rockies are being downloaded\"", Toast.LENGTH_SHORT).show();
@@ -161,9 +161,9 @@ public class AlvadorSouthernRockiesFragment extends m {
      * this.
      */
     @Override
-    public void S() {
+    public void onDestroyView() {
         webView.destroy();
-        R = true;
+        super.onDestroyView();
     }
 
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -33,7 +33,7 @@ import java.util.Date;
  * pull-to-refresh, and saves a copy through DownloadManager when the floating button is tapped.
  * Unlike its sibling screens, it has no ad tied to the button.
  */
-public class AlvadorUpperMississippiValleyFragment extends m {
+public class AlvadorUpperMississippiValleyFragment extends Fragment {
 
     public WebView webView;
     public String imageUrl, imageSuffix, baseUrl;
@@ -43,7 +43,7 @@ public class AlvadorUpperMississippiValleyFragment extends m {
     public SwipeRefreshLayout swipeRefresh;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_alvador_uprmissival, container, false);
         // Needs a non-null container, because the context for the ads, the toast and the rest of
         // this screen is taken from it.
@@ -52,7 +52,7 @@ public class AlvadorUpperMississippiValleyFragment extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.TOP, adView);
         adView.setAdSize(f_2.g);
-        e_2.a upAdParam = AdLayoutHelper.addToFrame(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp), adView);
+        e_2.a upAdParam = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp), adView);
         e_2 upperAd = new e_2(upAdParam);
         adView.setAdUnitId("TOP_BANNER_AD_UNIT_ID");
         adView.a(upperAd);
@@ -62,7 +62,7 @@ public class AlvadorUpperMississippiValleyFragment extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, adView);
         adView.setAdSize(f_2.g);
-        e_2.a dnAdParam = AdLayoutHelper.addToFrame(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn), adView);
+        e_2.a dnAdParam = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn), adView);
         e_2 downAd = new e_2(dnAdParam);
         adView.setAdUnitId("BOTTOM_BANNER_AD_UNIT_ID");
         adView.a(downAd);
@@ -72,7 +72,7 @@ public class AlvadorUpperMississippiValleyFragment extends m {
         // Image url: [baseUrl]AlvaDor/1200x1200.jpg
         imageSuffix = "/1200x1200.jpg";
         StringBuilder builder = new StringBuilder();
-        AdLayoutHelper.appendAll(builder, baseUrl, "", "AlvaDor", "");
+        AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "AlvaDor", "");
         imageUrl = builder.append(imageSuffix).toString();
 
         // Initialize the WebView object
@@ -82,9 +82,9 @@ public class AlvadorUpperMississippiValleyFragment extends m {
         swipeRefresh = (SwipeRefreshLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeAlvadorUppermiss);
         // A pull reloads the same fixed URL. loadImage turns caching off, so this fetches the
         // image anew.
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadImage(imageUrl);
             }
         });
@@ -96,14 +96,14 @@ public class AlvadorUpperMississippiValleyFragment extends m {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.newDownloadRequest(uri, 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
                 Date date = new Date();
                 // A new formatter is made on each tap. applyTimeZone sets it up before
                 // setDownloadTitle uses it with the current time.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                String localDate = AdLayoutHelper.applyTimeZone("UTC", simpleDateFormat, "Alvador RGB Image of Upper Mississippi Valley dt");
+                String localDate = AdLayoutHelper.setTimeZoneAndPrefix("UTC", simpleDateFormat, "Alvador RGB Image of Upper Mississippi Valley dt");
                 AdLayoutHelper.setDownloadTitle(simpleDateFormat, date, localDate, request);
                 Toast.makeText(context, "Alvador RGB Image of Upper Mississippi Valley are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);
@@ -114,10 +114,10 @@ public class AlvadorUpperMississippiValleyFragment extends m {
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // After this the WebView cannot be used, so no refresh or loadImage call may reach it.
         webView.destroy();
-        R = true;
+        super.onDestroyView();
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -35,7 +35,7 @@ import java.util.TimeZone;
  * Shows one animated GIF in a WebView, with two banners, an interstitial, and a button that queues
  * the same GIF for download.
  */
-public class AnimGreatLakesFragment extends m {
+public class AnimGreatLakesFragment extends Fragment {
 
     public Context context;
     public h_2 adView;
@@ -48,7 +48,7 @@ public class AnimGreatLakesFragment extends m {
     public a interstitialAd;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_anim_greatlakes, container, false);
 
         // container must be non-null here; this context is also reused by the toast in the click
@@ -127,9 +127,9 @@ public class AnimGreatLakesFragment extends m {
             public void onClick(View view) {
                 // The download below runs whether or not an interstitial has loaded.
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -148,11 +148,11 @@ public class AnimGreatLakesFragment extends m {
     }
 
     @Override
-    public void S(){
+    public void onDestroyView(){
         // A destroyed WebView must not be used again, so loadWebView must not run after this.
         webView.destroy();
         // what the base implementation does on view destruction
-        R = true;
+        super.onDestroyView();
     }
 
     public String loadWebView(String url){

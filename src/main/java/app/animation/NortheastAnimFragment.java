@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util.AdLayoutHelper;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -36,7 +36,7 @@ import java.util.Date;
  * Shows the Northeast animated GEOCOLOR GIF in a WebView, with pull-to-refresh and a button that
  * downloads the same GIF.
  */
-public class NortheastAnimFragment extends m {
+public class NortheastAnimFragment extends Fragment {
 
     public Context context;
     public String baseUrl, imagePath, imageUrl;
@@ -52,7 +52,7 @@ public class NortheastAnimFragment extends m {
 
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_anim_northeast, container, false);
         // A null container throws here, before any view is set up.
         context = container.getContext();
@@ -99,7 +99,7 @@ public class NortheastAnimFragment extends m {
         // baseUrl ends with a slash and imagePath starts with one, so GEOCOLOR lands between them
         // as its own path segment.
         StringBuilder builder = new StringBuilder();
-        AdLayoutHelper.appendAll(builder, baseUrl, "", "GEOCOLOR", "");
+        AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "GEOCOLOR", "");
         imageUrl = builder.append(imagePath).toString();
 
         webView = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewAnimNortheast);
@@ -120,9 +120,9 @@ public class NortheastAnimFragment extends m {
             // interstitialAd is null until the success callback runs, and again after a failed
             // load; the download goes ahead either way.
             if (interstitialAd != null)
-                interstitialAd.d(g());
+                interstitialAd.d(getActivity());
 
-            Activity act = g();
+            Activity act = getActivity();
             downloadManager = (DownloadManager) act.getSystemService(Context.DOWNLOAD_SERVICE);
 
             DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -131,7 +131,7 @@ public class NortheastAnimFragment extends m {
 
 
             // The name is stamped from date through df, so it records the moment of the click.
-            AdLayoutHelper.setDownloadFileName(df, date, AdLayoutHelper.prepareFileName("UTC", df, "Animated Cloud Image of Northeast dt"), request);
+            AdLayoutHelper.setDownloadFileName(df, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", df, "Animated Cloud Image of Northeast dt"), request);
 
             Toast.makeText(context, "Animated Cloud Image of Northeast are being downloaded\"", Toast.LENGTH_SHORT).show();
             downloadManager.enqueue(request);
@@ -141,10 +141,10 @@ public class NortheastAnimFragment extends m {
 
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // The WebView is destroyed here, so loadPage must not run after this.
         this.webView.destroy();
-        this.R = true;
+        super.onDestroyView();
     }
 
     public String loadPage(final String url) {

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util.AdLayoutHelper;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evrolix.noaasatelliteweatherfree.R;
@@ -38,7 +38,7 @@ import java.util.Date;
  * Shows the Southern Plains GEOCOLOR GIF in a WebView, reloads it on pull-to-refresh and queues
  * its download from the floating button.
  */
-public class SouthernPlainsAnimFragment extends m {
+public class SouthernPlainsAnimFragment extends Fragment {
     public String imageFile;
     public SwipeRefreshLayout swipeRefresh;
     public WebView webView;
@@ -48,7 +48,7 @@ public class SouthernPlainsAnimFragment extends m {
     public h_2 adView;
     public a interstitialAd;
  @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                           Bundle savedInstanceState) {
 
     View view = inflater.inflate(R.layout.fragment_anim_southern_plains, container, false);
@@ -58,25 +58,25 @@ public class SouthernPlainsAnimFragment extends m {
      int w = -2;
      int mt = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
      adView = new h_2(context);
-     AdLayoutHelper.o(w, h, mt, adView);
+     AdLayoutHelper.applyLayoutParams(w, h, mt, adView);
      adView.setAdSize(f_2.g);
      FrameLayout flpUp = view.findViewById(R.id.frame_AnimUp);
-     e_2.a a = AdLayoutHelper.u(flpUp, adView);
+     e_2.a a = AdLayoutHelper.attachAndCreateRequestBuilder(flpUp, adView);
      e_2 adReq_top = new e_2(a);
      adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
      adView.a(adReq_top);
      mt = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
      // From here adView refers only to the bottom instance.
      adView = new h_2(context);
-     AdLayoutHelper.o(w, h, mt, adView);
+     AdLayoutHelper.applyLayoutParams(w, h, mt, adView);
      adView.setAdSize(f_2.g);
      FrameLayout flpDn = view.findViewById(R.id.frame_AnimDn);
-     a = AdLayoutHelper.u(flpDn, adView);
+     a = AdLayoutHelper.attachAndCreateRequestBuilder(flpDn, adView);
      e_2 adReq_bottom = new e_2(a);
      adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
      // The bottom request goes through AdLayoutHelper.v, and the result builds the interstitial
      // request.
-     a = AdLayoutHelper.v(adView, adReq_bottom);
+     a = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adReq_bottom);
      e_2 adRequest = new e_2(a);
      d.c.b.b.a.v.a.a(context, "ca-app-pub-0000000000000000/0000000003", adRequest,
              new b_2() {
@@ -98,15 +98,15 @@ public class SouthernPlainsAnimFragment extends m {
         // Refresh and download both use this URL: baseUrl, then what AdLayoutHelper.q appends,
         // then imageFile.
         final StringBuilder sb = new StringBuilder();
-        AdLayoutHelper.q(sb, baseUrl, "" , "GEOCOLOR", "");
+        AdLayoutHelper.appendUrlParts(sb, baseUrl, "" , "GEOCOLOR", "");
         sb.append(imageFile);
         imageUrl = sb.toString();
         webView = view.findViewById(R.id.webviewAnimSouthernPlains);
         swipeRefresh = view.findViewById(R.id.swipeAnimSouthernPlains);
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadImage(imageUrl);
             }
         });
@@ -117,7 +117,7 @@ public class SouthernPlainsAnimFragment extends m {
             @Override
             public void onClick(View view) {
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
                 dt_LoadImage(imageUrl);
             }
@@ -126,10 +126,10 @@ public class SouthernPlainsAnimFragment extends m {
         return view;
     }
     @Override
-    public void S() {
+    public void onDestroyView() {
         // After destroy the WebView must not be loaded again.
         webView.destroy();
-        this.R = true;
+        super.onDestroyView();
     }
     public String loadImage(String imageDate) {
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -157,18 +157,18 @@ public class SouthernPlainsAnimFragment extends m {
         return imageDate;
     }
     private void dt_LoadImage(String imageDate) {
-        Activity ctx = g();
+        Activity ctx = getActivity();
         Context context = this.context;
         downloadManager = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(imageDate);
-        DownloadManager.Request request = AdLayoutHelper.m(uri, 1);
+        DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
         Date date = new Date();
         String dateFormat = "dd-MM-yyyy HH:mm:ss";
         // Uses the default locale. The pattern gives day-month-year with a four-digit year, then
         // 24-hour time.
         SimpleDateFormat ss = new SimpleDateFormat(dateFormat);
-        final StringBuilder sb = AdLayoutHelper.n("UTC", ss, "Animated Cloud Image of Southern Plains dt");
-        AdLayoutHelper.s(ss, date, sb, request);
+        final String sb = AdLayoutHelper.setTimeZoneAndPrefix("UTC", ss, "Animated Cloud Image of Southern Plains dt");
+        AdLayoutHelper.setDownloadTitle(ss, date, sb, request);
         Toast.makeText(context, "Animated Cloud Image of Southern Plains are being downloaded\"", Toast.LENGTH_SHORT).show();
         // enqueue returns at once, and the system service fetches the file afterwards.
         downloadManager.enqueue(request);

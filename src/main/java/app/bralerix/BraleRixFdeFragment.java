@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evrolix.noaasatelliteweatherfree.R;
@@ -35,7 +35,7 @@ import java.util.TimeZone;
  * Shows the GOES16 full-disk image at imageUrl in a WebView with pull-to-refresh, two banners and
  * a download button. All wiring happens in Q.
  */
-public class BraleRixFdeFragment extends m
+public class BraleRixFdeFragment extends Fragment
 {
 
     /**
@@ -62,7 +62,7 @@ public class BraleRixFdeFragment extends m
      * and the toasts.
      */
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_derived_motion_f_d_e, container, false);
@@ -114,10 +114,10 @@ public class BraleRixFdeFragment extends m
         imageUrl = baseUrl + "" + "DMW" + "" + imageSuffix;
         webView = (WebView) view.findViewById(R.id.webviewBraleRixFDE);
         swipeRefresh = view.findViewById(R.id.swipeBraleRixFDE);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2()
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
             @Override
-            public void a()
+            public void onRefresh()
             {
                 // A swipe reloads the same imageUrl, and freshness comes from loadPage disabling
                 // the cache.
@@ -136,10 +136,10 @@ public class BraleRixFdeFragment extends m
                 if (rewardedAd != null)
                 {
                     // The download below does not wait for the ad and is queued in this same tap.
-                    rewardedAd.d(g());
+                    rewardedAd.d(getActivity());
                 }
 
-                downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -158,11 +158,11 @@ public class BraleRixFdeFragment extends m
     }
 
     @Override
-    public void S()
+    public void onDestroyView()
     {
         // The WebView is destroyed before super.S(), and webView must not be used afterwards.
         webView.destroy();
-        super.S();
+        super.onDestroyView();
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evrolix.noaasatelliteweatherfree.R;
@@ -35,7 +35,7 @@ import java.util.TimeZone;
  * Shows the GOES17 full-disk image at imageUrl in a WebView with pull-to-refresh, a banner top and
  * bottom, and a download button. Q does all the wiring.
  */
-public class BraleRixFdwFragment extends m
+public class BraleRixFdwFragment extends Fragment
 {
 
     /**
@@ -62,7 +62,7 @@ public class BraleRixFdwFragment extends m
      * load and the toasts.
      */
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_derived_motion_fd_west, container, false);
@@ -113,10 +113,10 @@ public class BraleRixFdwFragment extends m
         imageUrl = baseUrl + "" + "DMW" + "" + imageSuffix;
         webView = (WebView) view.findViewById(R.id.webviewBraleRixFDW);
         swipeRefresh = view.findViewById(R.id.swipeBraleRixFDW);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2()
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
             @Override
-            public void a()
+            public void onRefresh()
             {
                 // Pulling down reloads the same imageUrl, and loadPage disabling the cache makes
                 // it a fresh copy.
@@ -136,10 +136,10 @@ public class BraleRixFdwFragment extends m
                 {
                     // The download that follows is queued in this tap whether or not an ad was
                     // shown.
-                    rewardedAd.d(g());
+                    rewardedAd.d(getActivity());
                 }
 
-                downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -159,11 +159,11 @@ public class BraleRixFdwFragment extends m
     }
 
     @Override
-    public void S()
+    public void onDestroyView()
     {
         // Destroys the WebView ahead of super.S(), so webView is unusable after this.
         webView.destroy();
-        super.S();
+        super.onDestroyView();
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -37,7 +37,7 @@ import java.util.TimeZone;
  * and a button that downloads the same image. All wiring happens in Q, and the fields carry state
  * between callbacks.
  */
-public class BraleRixFragment extends m
+public class BraleRixFragment extends Fragment
 {
 
     /**
@@ -64,7 +64,7 @@ public class BraleRixFragment extends m
      * load and the toasts.
      */
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_derived_motion, container, false);
@@ -116,11 +116,11 @@ public class BraleRixFragment extends m
         imageUrl = baseUrl + "" + "DMW" + "" + imageSuffix;
         webView = (WebView) view.findViewById(R.id.webviewBraleRix);
         swipeRefresh = view.findViewById(R.id.swipeBraleRix);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2()
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
 
             @Override
-            public void a()
+            public void onRefresh()
             {
                 // A refresh reloads the same imageUrl. It gets a fresh copy only because loadPage
                 // turns caching off.
@@ -140,10 +140,10 @@ public class BraleRixFragment extends m
                 {
                     // Nothing waits on the ad, so the download below is queued in the same tap
                     // either way.
-                    rewardedAd.d(g());
+                    rewardedAd.d(getActivity());
                 }
 
-                downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -159,9 +159,9 @@ public class BraleRixFragment extends m
                 downloadManager.enqueue(request);
 
                 // Floating Action Button
-                Snackbar mSnackbar = Snackbar.j(view, "Hello Geo" + " "+ "Replace with your own action", 0);
-                mSnackbar.k("Action", null);
-                mSnackbar.l();
+                Snackbar mSnackbar = Snackbar.make(view, "Hello Geo" + " "+ "Replace with your own action", 0);
+                mSnackbar.setAction("Action", null);
+                mSnackbar.show();
             }
         });
         return view;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evrolix.noaasatelliteweatherfree.R;
@@ -35,7 +35,7 @@ import java.util.TimeZone;
  * Shows the GOES17 CONUS image at imageUrl in a WebView with pull-to-refresh, two banners and a
  * download button. Everything is set up in Q.
  */
-public class BraleRixPacusFragment extends m
+public class BraleRixPacusFragment extends Fragment
 {
 
     /**
@@ -62,7 +62,7 @@ public class BraleRixPacusFragment extends m
      * and the toasts.
      */
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_derived_motion_pacus, container, false);
@@ -114,10 +114,10 @@ public class BraleRixPacusFragment extends m
         imageUrl = baseUrl + "" + "DMW" + "" + imageSuffix;
         webView = (WebView) view.findViewById(R.id.webviewBraleRixPacus);
         swipeRefresh = view.findViewById(R.id.swipeBraleRixPacus);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2()
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
             @Override
-            public void a()
+            public void onRefresh()
             {
                 // A refresh reloads the same imageUrl, kept fresh by loadPage turning the cache
                 // off.
@@ -136,10 +136,10 @@ public class BraleRixPacusFragment extends m
                 if (rewardedAd != null)
                 {
                     // The download below is queued in the same tap and does not wait for the ad.
-                    rewardedAd.d(g());
+                    rewardedAd.d(getActivity());
                 }
 
-                downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -159,11 +159,11 @@ public class BraleRixPacusFragment extends m
     }
 
     @Override
-    public void S()
+    public void onDestroyView()
     {
         // The WebView is destroyed before super.S(), and webView must not be touched afterwards.
         webView.destroy();
-        super.S();
+        super.onDestroyView();
     }
 
     /**

@@ -64,7 +64,7 @@ public class GeoColFullDiskWestFragment extends Fragment {
   adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
           FrameLayout.LayoutParams.WRAP_CONTENT,
           Gravity.TOP | Gravity.CENTER_HORIZONTAL));
-  adView.setAdSize(AdSize.g);
+  adView.setAdSize(AdSize.BANNER);
   frameLayoutUp.addView(adView);
   AdRequest.Builder adapter = new AdRequest.Builder();
   AdRequest adLoadCallback = adapter.build();
@@ -78,7 +78,7 @@ public class GeoColFullDiskWestFragment extends Fragment {
   adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
           FrameLayout.LayoutParams.WRAP_CONTENT,
           Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-  adView.setAdSize(AdSize.g);
+  adView.setAdSize(AdSize.BANNER);
   FrameLayout frame_layout_down = (FrameLayout) view.findViewById(R.id.frame_GeoColDN);
   frame_layout_down.addView(adView);
   adapter = new AdRequest.Builder();

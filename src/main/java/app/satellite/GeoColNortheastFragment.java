@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.common.util.helper.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,7 +27,7 @@ import java.util.Date;
  * Screen for one GEOCOLOR sector image: a WebView with swipe to refresh, banners at top and
  * bottom, an interstitial, and a download button for the same image.
  */
-public class GeoColNortheastFragment extends c.n.c.m {
+public class GeoColNortheastFragment extends androidx.fragment.app.Fragment {
 
     public Context context;
     public WebView webView;
@@ -45,7 +45,7 @@ public class GeoColNortheastFragment extends c.n.c.m {
      * serves the ads and the toast.
      */
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_geo_col_northeast, container, false);
 
@@ -58,7 +58,7 @@ public class GeoColNortheastFragment extends c.n.c.m {
         adView.setAdSize(d.c.b.b.a.f_2.g);
 
         FrameLayout layout = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColUp);
-        d.c.b.b.a.e_2.a builder = AdLayoutHelper.attachAdView(layout, adView);
+        d.c.b.b.a.e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder(layout, adView);
 
         d.c.b.b.a.e_2 request = new d.c.b.b.a.e_2(builder);
         adView.setAdUnitId("ca-app-pub-0000000000000000/1000000004");
@@ -74,11 +74,11 @@ public class GeoColNortheastFragment extends c.n.c.m {
         adView.setAdSize(d.c.b.b.a.f_2.g);
 
         FrameLayout frameLayout1 = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColDN);
-        d.c.b.b.a.e_2.a downAdBuilder = AdLayoutHelper.attachAdView(frameLayout1, adView);
+        d.c.b.b.a.e_2.a downAdBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayout1, adView);
 
         d.c.b.b.a.e_2 adRequest = new d.c.b.b.a.e_2(downAdBuilder);
         adView.setAdUnitId("ca-app-pub-0000000000000000/1000000001");
-        d.c.b.b.a.e_2.a interstitialBuilder = AdLayoutHelper.loadAdAndCreateBuilder(adView, adRequest);
+        d.c.b.b.a.e_2.a interstitialBuilder = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequest);
         d.c.b.b.a.e_2 interstitialRequest = new d.c.b.b.a.e_2(interstitialBuilder);
         // interstitialAd remains null until b runs. After a failure a sets it back to null, and
         // the button then skips the ad.
@@ -98,7 +98,7 @@ public class GeoColNortheastFragment extends c.n.c.m {
         imageSuffix = "/1200x1200.jpg";
 
         StringBuilder urlBuilder = new StringBuilder();
-        AdLayoutHelper.appendAll(urlBuilder, baseUrl, "", "GEOCOLOR", "");
+        AdLayoutHelper.appendUrlParts(urlBuilder, baseUrl, "", "GEOCOLOR", "");
         // If appendAll joins its parts in order, the address ends in ne/GEOCOLOR/1200x1200.jpg. It
         // is fixed here and never rebuilt.
         imageUrl = urlBuilder.append(imageSuffix).toString();
@@ -132,18 +132,18 @@ public class GeoColNortheastFragment extends c.n.c.m {
                 // Show the interstitial ad if one has been loaded
                 if (interstitialAd != null) {
                     // The download below goes ahead on the same tap whether or not this runs.
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
                     // Download the image
 
-                    downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                    downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                     DownloadManager.Request downloadRequest = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     Date date = new Date();
                     SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                     String timeZone = "UTC";
 
-                    AdLayoutHelper.applyTitle(df, date,
-                            AdLayoutHelper.prepareTitle(timeZone, df, "True Color Daytime Image of Northeast" + " dt"),
+                    AdLayoutHelper.setDownloadTitle(df, date,
+                            AdLayoutHelper.setTimeZoneAndPrefix(timeZone, df, "True Color Daytime Image of Northeast" + " dt"),
                             downloadRequest);
 
                     Toast.makeText(context,"True Color Daytime Image of Northeast are being downloaded\"",Toast.LENGTH_SHORT).show();
@@ -158,10 +158,10 @@ public class GeoColNortheastFragment extends c.n.c.m {
      * Destroys the WebView. No later load, such as a swipe refresh, may reach it.
      */
     @Override
-    public void S() {
+    public void onDestroyView() {
         // Release the WebView
         webView.destroy();
-        R = true;
+        super.onDestroyView();
     }
 
 

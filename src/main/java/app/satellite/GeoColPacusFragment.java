@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.util.AdLayoutHelper;
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 import d.c.b.b.a.e_2;
 import d.c.b.b.a.f_2;
 import d.c.b.b.a.h_2;
@@ -34,7 +34,7 @@ import java.util.Date;
  * Shows the GEOCOLOR image built from baseUrl in a WebView, with pull-to-refresh, a download
  * button, two banners and an interstitial.
  */
-public class GeoColPacusFragment extends m {
+public class GeoColPacusFragment extends Fragment {
 
     public Context context;
     public DownloadManager downloadManager;
@@ -55,7 +55,7 @@ public class GeoColPacusFragment extends m {
     public String baseUrl, imageSuffix, imageUrl;
 
     @Override
-    public View Q(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_geo_col_pacus, container, false);
         // container must be non-null here. Its context is kept for the ads, the toast and the
         // download click.
@@ -64,23 +64,23 @@ public class GeoColPacusFragment extends m {
 
         //Up Banner Ad
         adView = new h_2(context);
-        AdLayoutHelper.addToLayout(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.TOP, adView);
+        AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.TOP, adView);
         adView.setAdSize(adSize);
-        final e_2.a upBuilder = AdLayoutHelper.createBannerBuilder((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColUp), adView);
+        final e_2.a upBuilder = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColUp), adView);
         final e_2 upAdRequest = new e_2(upBuilder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(upAdRequest);
 
         //Down Banner Ad
         adView = new h_2(context);
-        AdLayoutHelper.addToLayout(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, adView);
+        AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, adView);
         adView.setAdSize(adSize);
-        final e_2.a downBuilder = AdLayoutHelper.createBannerBuilder((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColDN), adView);
+        final e_2.a downBuilder = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColDN), adView);
         final e_2 downAdRequest = new e_2(downBuilder);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
 
         //Interstitial Ad
-        final e_2.a interstitialBuilder = AdLayoutHelper.createNestedBuilder(adView, downAdRequest);
+        final e_2.a interstitialBuilder = AdLayoutHelper.loadAndCreateRequestBuilder(adView, downAdRequest);
         final e_2 interstitialAdRequest = new e_2(interstitialBuilder);
         a.a(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", interstitialAdRequest, new b_2() {
             @Override
@@ -97,7 +97,7 @@ public class GeoColPacusFragment extends m {
         baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES17/ABI/CONUS/";
         imageSuffix = "/1250x750.jpg";
         StringBuilder urlBuilder = new StringBuilder();
-        AdLayoutHelper.appendUrl(urlBuilder, baseUrl, "", "GEOCOLOR", "");
+        AdLayoutHelper.appendUrlParts(urlBuilder, baseUrl, "", "GEOCOLOR", "");
         // imageUrl is whatever appendUrl wrote into urlBuilder followed by imageSuffix, so it
         // always ends in "/1250x750.jpg".
         imageUrl = urlBuilder.append(imageSuffix).toString();
@@ -124,16 +124,16 @@ public class GeoColPacusFragment extends m {
                 // Show Interstitial
                 if (interstitialAd != null) {
                     // Shown only when a load succeeded. The download below runs either way.
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
                 // Download Image
-                downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
                 DownloadManager.Request downloadManagerRequest = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
                 // Taken at click time, so each download gets its own timestamp. The pattern gives
                 // day-month-year and 24-hour time.
                 Date date = new Date();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.setDownloadDetails(simpleDateFormat, date, AdLayoutHelper.formatDownloadTitle("UTC", simpleDateFormat, "True Color Daytime Image of PACUS (Pacific U.S.) dt"), downloadManagerRequest);
+                AdLayoutHelper.setDownloadTitle(simpleDateFormat, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", simpleDateFormat, "True Color Daytime Image of PACUS (Pacific U.S.) dt"), downloadManagerRequest);
                 Toast.makeText(context, "True Color Daytime Image of PACUS (Pacific U.S.) are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(downloadManagerRequest);
             }
@@ -142,11 +142,11 @@ public class GeoColPacusFragment extends m {
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // The WebView is destroyed here, so loadImage must not run on this fragment after this
         // point.
         webView.destroy();
-        R = true;
+        super.onDestroyView();
     }
 
     /**

@@ -16,11 +16,11 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.support.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 import d.c.b.b.a.e_2;
 import d.c.b.b.a.f_2;
 import d.c.b.b.a.h_2;
@@ -33,7 +33,7 @@ import java.util.Date;
  * Shows one satellite image in a WebView with pull-to-refresh, two banner views and a button that
  * queues the same image for download.
  */
-public class GeoColSouthmissivalFragment extends m{
+public class GeoColSouthmissivalFragment extends Fragment{
 
     public h_2 adView;
     public Context context;
@@ -49,7 +49,7 @@ public class GeoColSouthmissivalFragment extends m{
 
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 com.evrolix.noaasatelliteweatherfree.R.layout.fragment_geo_col_southmissival, container, false);
@@ -59,14 +59,14 @@ public class GeoColSouthmissivalFragment extends m{
         this.context = container.getContext();
 
         adView = new h_2(context);
-        AdLayoutHelper.attachAdView(
+        AdLayoutHelper.applyLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL,
                 adView
         );
         adView.setAdSize(f_2.g);
-        e_2.a upperBuilder = AdLayoutHelper.createAdRequestBuilder(
+        e_2.a upperBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(
                 (FrameLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColUp),
                 adView
         );
@@ -78,14 +78,14 @@ public class GeoColSouthmissivalFragment extends m{
         // From here on the field refers only to the bottom banner. The top banner is no longer
         // held by this class.
         adView = new h_2(context);
-        AdLayoutHelper.attachAdView(
+        AdLayoutHelper.applyLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 adView
         );
         adView.setAdSize(f_2.g);
-        e_2.a upperBuilder1 = AdLayoutHelper.createAdRequestBuilder(
+        e_2.a upperBuilder1 = AdLayoutHelper.attachAndCreateRequestBuilder(
                 (FrameLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColDN),
                 adView
         );
@@ -94,7 +94,7 @@ public class GeoColSouthmissivalFragment extends m{
         adView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
         // The bottom banner's request goes through buildAdRequest instead of a direct a call. The
         // builder it returns also feeds the interstitial load below.
-        e_2.a upperBuilder2 = AdLayoutHelper.buildAdRequest(
+        e_2.a upperBuilder2 = AdLayoutHelper.loadAndCreateRequestBuilder(
                 adView,
                 adRequest1
         );
@@ -124,13 +124,13 @@ public class GeoColSouthmissivalFragment extends m{
         //Enter the image name that is common between all the table links
         //which in our case is "GEOCOLOR"
         StringBuilder builder = new StringBuilder();
-        AdLayoutHelper.appendUrlPart(builder, baseUrl, "", "GEOCOLOR", "");
+        AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "GEOCOLOR", "");
         imageUrl = builder.append(imageSuffix).toString();
         webView = (WebView) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColSouthmissival);
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeGeoColSouthmissival);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 //When user swipes the page, the loadImage method is called again
                 loadImage();
             }
@@ -144,11 +144,11 @@ public class GeoColSouthmissivalFragment extends m{
                 // A click before the interstitial has loaded, or after it failed, skips the ad and
                 // still downloads.
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
 
                 // Looked up again on every click, so the field only holds the latest lookup.
-                downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
 
                 DownloadManager.Request dmr = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
 
@@ -158,7 +158,7 @@ public class GeoColSouthmissivalFragment extends m{
                 // A fresh formatter per click, since SimpleDateFormat is not thread-safe. The
                 // pattern gives a two-digit day and month, a four-digit year and a 24-hour clock.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.setRequestTitle(sdf, date, AdLayoutHelper.formatTimestampedName("UTC", sdf, "True Color Daytime Image of Southern Mississippi Valley dt"), dmr);
+                AdLayoutHelper.setDownloadTitle(sdf, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", sdf, "True Color Daytime Image of Southern Mississippi Valley dt"), dmr);
 
                 Toast.makeText(context, "True Color Daytime Image of Southern Mississippi Valley are being downloaded\"" , Toast.LENGTH_SHORT).show();
                 // enqueue only queues the request. The transfer runs in the system download
@@ -177,10 +177,10 @@ public class GeoColSouthmissivalFragment extends m{
      * this has run.
      */
     @Override
-    public void S(){
+    public void onDestroyView(){
         //destroy the webview together with the fragment's view
         webView.destroy();
-        R = true;
+        super.onDestroyView();
     }
 
     public String loadImage(){

@@ -17,13 +17,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.evrolix.noaasatelliteweatherfree.R;
 
-import util.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 import d.c.b.b.a.e_2;
 import d.c.b.b.a.f_2;
 import d.c.b.b.a.h_2;
@@ -36,7 +36,7 @@ import java.util.Date;
  * Shows one GOES16 CONUS image in a WebView, with pull-to-refresh, top and bottom banners, an
  * interstitial and a button that downloads the same image.
  */
-public class ShortwaveWindowFragment extends m  {
+public class ShortwaveWindowFragment extends Fragment  {
 
     public  String imageSuffix;
     public  String baseUrl;
@@ -64,7 +64,7 @@ public class ShortwaveWindowFragment extends m  {
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, for both width and height.
         AdLayoutHelper.applyLayoutParams(-2, -2, 49, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder = AdLayoutHelper.attachAndCreateBuilder((FrameLayout)view.findViewById(R.id.frame_ShortwaveWindowUp), adView);
+        e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout)view.findViewById(R.id.frame_ShortwaveWindowUp), adView);
         e_2 adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
@@ -73,12 +73,12 @@ public class ShortwaveWindowFragment extends m  {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2, -2, 81, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builderDown = AdLayoutHelper.attachAndCreateBuilder((FrameLayout)view.findViewById(R.id.frame_ShortwaveWindowDn), adView);
+        e_2.a builderDown = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout)view.findViewById(R.id.frame_ShortwaveWindowDn), adView);
         e_2 adRequestDn = new e_2(builderDown);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // The interstitial request is built from the builder this returns, so it is created after
         // the bottom banner step.
-        e_2.a builderInt = AdLayoutHelper.loadAndCreateBuilder(adView, adRequestDn);
+        e_2.a builderInt = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequestDn);
         e_2 adRequestInt = new e_2(builderInt);
 
         //Interstitial ad
@@ -108,7 +108,7 @@ public class ShortwaveWindowFragment extends m  {
         String category = "07";
         imageSuffix = "/1250x750.jpg";
         StringBuilder urlBuilder = new StringBuilder();
-        AdLayoutHelper.appendParts(urlBuilder, baseUrl, "", category, "");
+        AdLayoutHelper.appendUrlParts(urlBuilder, baseUrl, "", category, "");
         imageUrl = urlBuilder.append(imageSuffix).toString();
         webView = view.findViewById(R.id.webviewShortwaveWindow);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeShortwaveWindow);
@@ -128,7 +128,7 @@ public class ShortwaveWindowFragment extends m  {
             public void onClick(View view) {
                 // Null until the load callback succeeds; the download runs either way.
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
                 downloadFile(context);
                 Snackbar.make(view,"Hello Geo Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action",null).show();
@@ -173,7 +173,7 @@ public class ShortwaveWindowFragment extends m  {
     }
     private void downloadFile(Context context){
 
-        downloadManager=(DownloadManager)g().getSystemService(Context.DOWNLOAD_SERVICE);
+        downloadManager=(DownloadManager)getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri= Uri.parse(imageUrl);
         DownloadManager.Request request=AdLayoutHelper.createDownloadRequest(uri, 1);
 
@@ -184,7 +184,7 @@ public class ShortwaveWindowFragment extends m  {
 
         // Java evaluates arguments left to right, so setTimeZoneAndPrefix runs on formatter before
         // applyDateToRequest is entered.
-        AdLayoutHelper.applyDateToRequest(formatter, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", formatter, "CONUS Alvador RGB Image Image dt"), request);
+        AdLayoutHelper.setDownloadTitle(formatter, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", formatter, "CONUS Alvador RGB Image Image dt"), request);
         Toast.makeText(context,"CONUS Alvador RGB Image are being downloaded\"", Toast.LENGTH_SHORT).show();
 
         // The returned download id is not kept, so the download cannot be queried or cancelled

@@ -17,13 +17,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.evrolix.noaasatelliteweatherfree.R;
 
-import util.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 import d.c.b.b.a.e_2;
 import d.c.b.b.a.f_2;
 import d.c.b.b.a.h_2;
@@ -36,7 +36,7 @@ import java.util.Date;
  * Same structure as ShortwaveWindowFragment but with category "05" and the snow layout and view
  * ids.
  */
-public class SnowFragment extends m {
+public class SnowFragment extends Fragment {
 
     public  String imageSuffix;
     public  String baseUrl;
@@ -63,7 +63,7 @@ public class SnowFragment extends m {
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, for both width and height.
         AdLayoutHelper.applyLayoutParams(-2, -2, 49, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder = AdLayoutHelper.attachAndCreateBuilder((FrameLayout)view.findViewById(R.id.frame_SnowUp), adView);
+        e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout)view.findViewById(R.id.frame_SnowUp), adView);
         e_2 adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
@@ -72,12 +72,12 @@ public class SnowFragment extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2, -2, 81, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builderDown = AdLayoutHelper.attachAndCreateBuilder((FrameLayout)view.findViewById(R.id.frame_SnowDn), adView);
+        e_2.a builderDown = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout)view.findViewById(R.id.frame_SnowDn), adView);
         e_2 adRequestDn = new e_2(builderDown);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // The interstitial request is built from the builder this returns, after the bottom banner
         // step.
-        e_2.a builderInt = AdLayoutHelper.loadAndCreateBuilder(adView, adRequestDn);
+        e_2.a builderInt = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequestDn);
         e_2 adRequestInt = new e_2(builderInt);
 
         //Interstitial ad
@@ -105,7 +105,7 @@ public class SnowFragment extends m {
         String category = "05";
         imageSuffix = "/1250x750.jpg";
         StringBuilder urlBuilder = new StringBuilder();
-        AdLayoutHelper.appendParts(urlBuilder, baseUrl, "", category, "");
+        AdLayoutHelper.appendUrlParts(urlBuilder, baseUrl, "", category, "");
         imageUrl = urlBuilder.append(imageSuffix).toString();
         webView = view.findViewById(R.id.webviewSnow);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeSnow);
@@ -124,7 +124,7 @@ public class SnowFragment extends m {
             public void onClick(View view) {
                 // Null until the load callback succeeds; the download runs either way.
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
                 downloadFile(context);
                 Snackbar.make(view,"Hello Geo Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action",null).show();
@@ -170,7 +170,7 @@ public class SnowFragment extends m {
     }
     private void downloadFile(Context context){
 
-        downloadManager=(DownloadManager)g().getSystemService(Context.DOWNLOAD_SERVICE);
+        downloadManager=(DownloadManager)getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri= Uri.parse(imageUrl);
         DownloadManager.Request request=AdLayoutHelper.createDownloadRequest(uri, 1);
 
@@ -181,7 +181,7 @@ public class SnowFragment extends m {
 
         // Arguments run left to right, so setTimeZoneAndPrefix acts on formatter before
         // applyDateToRequest starts.
-        AdLayoutHelper.applyDateToRequest(formatter, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", formatter, "CONUS Alvador RGB Image Image dt"), request);
+        AdLayoutHelper.setDownloadTitle(formatter, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", formatter, "CONUS Alvador RGB Image Image dt"), request);
         Toast.makeText(context,"CONUS Alvador RGB Image are being downloaded\"", Toast.LENGTH_SHORT).show();
 
         // The returned download id is dropped, so this download cannot be tracked from here.

@@ -1,8 +1,8 @@
 package app.imagery.pager;
 
-import c.n.c.c0;
-import c.n.c.h0;
-import c.n.c.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.satellite.GeoColFullDiskWestFragment;
 import app.alvador.AlvadorFullDiskFragment;
@@ -16,30 +16,30 @@ import app.satellite.cloudtop.CloudTopFullDiskWestFragment;
  * Same seven titles in the same order as NightProductPagerAdapter, but each page uses the west
  * full-disk fragment class. Keep each title list aligned with its own switch.
  */
-public class BraleRixPagerAdapter extends h0 {
+public class BraleRixPagerAdapter extends FragmentPagerAdapter {
 
 	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Derived Motion Winds","Day Cloud Phase RGB","Night Microphysics","Cloud Top"};
 
-	public BraleRixPagerAdapter(c0 fm) {
+	public BraleRixPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	// Number of pages
 	@Override
-	public int c() {
+	public int getCount() {
 		// Must match productNames.length (7), or d indexes past the array.
 		return 7;
 	}
 
 	// Tab title of a page
 	@Override
-	public CharSequence d(int position) {
+	public CharSequence getPageTitle(int position) {
 		return productNames[position];
 	}
 
 	// Fragment shown on a page
 	@Override
-	public m f(int i) {
+	public Fragment getItem(int i) {
 		switch (i) {
 			case 0:
 				return new GeoColFullDiskWestFragment();

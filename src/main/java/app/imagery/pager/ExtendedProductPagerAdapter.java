@@ -1,8 +1,8 @@
 package app.imagery.pager;
 
-import c.n.c.c0;
-import c.n.c.h0;
-import c.n.c.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.satellite.GeoColConusFragment;
 import app.alvador.AlvadorFragment;
@@ -24,16 +24,16 @@ import app.animation.AnimConusFragment;
  * Fifteen pages. The productNames order must mirror the switch below, so inserting a product means
  * shifting every later title and case together.
  */
-public class ExtendedProductPagerAdapter extends h0 {
+public class ExtendedProductPagerAdapter extends FragmentPagerAdapter {
 	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Derived Motion Winds","Day Cloud Phase RGB","Night Microphysics","Snow/Ice Near IR",
 			"Cloud Partcle Near IR","Shortwave Window IR","Cloud Top","Ozone","Clean Longwave Window","Longwave Window","CO2 Longwave","Cloud Animation"};
-	public ExtendedProductPagerAdapter(c0 fm) {
+	public ExtendedProductPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	// Number of pages
 	@Override
-	public int c() {
+	public int getCount() {
 		// Equals productNames.length. Raising it without adding a title makes d throw
 		// ArrayIndexOutOfBoundsException.
 		return 15;
@@ -41,13 +41,13 @@ public class ExtendedProductPagerAdapter extends h0 {
 
 	// Tab title of a page
 	@Override
-	public CharSequence d(int position) {
+	public CharSequence getPageTitle(int position) {
 		return productNames[position];
 	}
 
 	// Fragment shown on a page
 	@Override
-	public m f(int i) {
+	public Fragment getItem(int i) {
 		// Position 3 here is BraleRixFragment, so Day Cloud Phase sits at 4, one slot later
 		// than in the six-page regional adapters.
 		switch (i) {

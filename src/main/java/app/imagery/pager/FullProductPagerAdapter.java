@@ -1,8 +1,8 @@
 package app.imagery.pager;
 
-import c.n.c.c0;
-import c.n.c.h0;
-import c.n.c.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.satellite.GeoColAlaskaFragment;
 import app.alvador.AlvadorAlaskaFragment;
@@ -16,27 +16,27 @@ import app.animation.AnimAlaskaFragment;
  * Titles and fragments are paired only by position: index 4 is both "Cloud Top" and
  * CloudTopAlaskaFragment.
  */
-public class FullProductPagerAdapter extends h0 {
+public class FullProductPagerAdapter extends FragmentPagerAdapter {
 
 	public String[] productNames = {"True Color Daytime","Alvador RGB","Sandwitch RGB","Day Cloud Phase RGB","Cloud Top","Longwave Window","Cloud Animation"};;
-	public FullProductPagerAdapter(c0 fm) {
+	public FullProductPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 	// Number of pages
 	@Override
-	public int c() {
+	public int getCount() {
 		// Must equal productNames.length, or d indexes past the array and throws
 		// ArrayIndexOutOfBoundsException.
 		return 7;
 	}
 	// Tab title of a page
 	@Override
-	public CharSequence d(int position) {
+	public CharSequence getPageTitle(int position) {
 		return productNames[position];
 	}
 	// Fragment shown on a page
 	@Override
-	public m f(int i) {
+	public Fragment getItem(int i) {
 		switch (i) {
 			case 0:
 				return new GeoColAlaskaFragment();

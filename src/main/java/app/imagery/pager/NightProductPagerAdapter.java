@@ -1,8 +1,8 @@
 package app.imagery.pager;
 
-import c.n.c.c0;
-import c.n.c.h0;
-import c.n.c.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.satellite.GeoColFullDiskEastFragment;
 import app.alvador.AlvadorFullDiskEastFragment;
@@ -16,31 +16,31 @@ import app.satellite.cloudtop.CloudTopFullDiskEastFragment;
  * Seven pages built from the FullDiskEast/Fde fragment classes. The title list is identical to
  * BraleRixPagerAdapter's, which uses the west variants.
  */
-public class NightProductPagerAdapter extends h0 {
+public class NightProductPagerAdapter extends FragmentPagerAdapter {
 
 	
 	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Derived Motion Winds","Day Cloud Phase RGB","Night Microphysics","Cloud Top"};
 
-	public NightProductPagerAdapter(c0 fm) {
+	public NightProductPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	// Number of pages
 	@Override
-	public int c() {
+	public int getCount() {
 		// Must match productNames.length (7), or d indexes past the array.
 		return 7;
 	}
 
 	// Tab title of a page
 	@Override
-	public CharSequence d(int position) {
+	public CharSequence getPageTitle(int position) {
 		return productNames[position];
 	}
 
 	// Fragment shown on a page
 	@Override
-	public m f(int i) {
+	public Fragment getItem(int i) {
 		switch (i) {
 			case 0:
 				return new GeoColFullDiskEastFragment();

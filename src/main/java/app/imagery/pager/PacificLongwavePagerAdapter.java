@@ -1,8 +1,8 @@
 package app.imagery.pager;
 
-import c.n.c.c0;
-import c.n.c.h0;
-import c.n.c.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import com.evrolix.noaasatelliteweatherfree.fragment.anim.AnimPacificNorth;
 import com.evrolix.noaasatelliteweatherfree.fragment.cloudTop.CloudTopPacificNW;
@@ -17,25 +17,25 @@ import app.satellite.longwave2.LongwavePacificNorthwestFragment;
  * Seven pages. Positions 0, 2, 4 and 6 reuse the fragment classes of PacificNorthPagerAdapter,
  * with the alvador, day cloud and longwave pages placed between them.
  */
-public class PacificLongwavePagerAdapter extends h0 {
+public class PacificLongwavePagerAdapter extends FragmentPagerAdapter {
 	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Day Cloud Phase RGB","Cloud Top","Longwave Window","Cloud Animation"};;
-	public PacificLongwavePagerAdapter(c0 fm) {
+	public PacificLongwavePagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 	// Number of pages
 	@Override
-	public int c() {
+	public int getCount() {
 		// Must equal productNames.length (7), or d indexes past the array and throws.
 		return 7;
 	}
 	// Tab title of a page
 	@Override
-	public CharSequence d(int position) {
+	public CharSequence getPageTitle(int position) {
 		return productNames[position];
 	}
 	// Fragment shown on a page
 	@Override
-	public m f(int i) {
+	public Fragment getItem(int i) {
 		switch (i) {
 			case 0:
 				return new GeoColPaciNorth();

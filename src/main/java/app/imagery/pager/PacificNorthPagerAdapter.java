@@ -1,8 +1,8 @@
 package app.imagery.pager;
 
-import c.n.c.c0;
-import c.n.c.h0;
-import c.n.c.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import com.evrolix.noaasatelliteweatherfree.fragment.anim.AnimPacificNorth;
 import com.evrolix.noaasatelliteweatherfree.fragment.cloudTop.CloudTopPacificNW;
@@ -12,25 +12,25 @@ import com.evrolix.noaasatelliteweatherfree.fragment.sandwich.SandwichPacificNW;
 /**
  * Four pages. Title 0 reads "Latest Cloud Development", but its fragment is GeoColPaciNorth.
  */
-public class PacificNorthPagerAdapter extends h0 {
+public class PacificNorthPagerAdapter extends FragmentPagerAdapter {
 	public String[] productNames = {"Latest Cloud Development","Sandwitch RGB","Cloud Top","Cloud Animation"};;
-	public PacificNorthPagerAdapter(c0 fm) {
+	public PacificNorthPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 	// Number of pages
 	@Override
-	public int c() {
+	public int getCount() {
 		// Must equal productNames.length (4), or d throws.
 		return 4;
 	}
 	// Tab title of a page
 	@Override
-	public CharSequence d(int position) {
+	public CharSequence getPageTitle(int position) {
 		return productNames[position];
 	}
 	// Fragment shown on a page
 	@Override
-	public m f(int i) {
+	public Fragment getItem(int i) {
 		switch (i) {
 			case 0:
 				return new GeoColPaciNorth();

@@ -1,8 +1,8 @@
 package app.imagery.pager;
 
-import c.n.c.c0;
-import c.n.c.h0;
-import c.n.c.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.satellite.GeoColPacificSWFragment;
 import app.alvador.AlvadorPacificSouthWestFragment;
@@ -15,29 +15,29 @@ import app.animation.PacificSouthWestAnimFragment;
  * Six pages in the shared regional order. Position 5 shows PacificSouthWestAnimFragment under
  * "Cloud Animation".
  */
-public class PacificSouthwestPagerAdapter extends h0 {
+public class PacificSouthwestPagerAdapter extends FragmentPagerAdapter {
 
 	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Day Cloud Phase RGB","Cloud Top","Cloud Animation"};
-	public PacificSouthwestPagerAdapter(c0 fm) {
+	public PacificSouthwestPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	// Number of pages
 	@Override
-	public int c() {
+	public int getCount() {
 		// Must equal productNames.length (6), or d indexes past the array.
 		return 6;
 	}
 
 	// Tab title of a page
 	@Override
-	public CharSequence d(int position) {
+	public CharSequence getPageTitle(int position) {
 		return productNames[position];
 	}
 
 	// Fragment shown on a page
 	@Override
-	public m f(int i) {
+	public Fragment getItem(int i) {
 		switch (i) {
 			case 0:
 				return new GeoColPacificSWFragment();

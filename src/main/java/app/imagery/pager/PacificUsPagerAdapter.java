@@ -1,8 +1,8 @@
 package app.imagery.pager;
 
-import c.n.c.c0;
-import c.n.c.h0;
-import c.n.c.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.satellite.GeoColPacusFragment;
 import app.alvador.AlvadorPacificUsFragment;
@@ -17,26 +17,26 @@ import app.animation.PacusAnimFragment;
  * Eight pages: the regional order plus Derived Motion Winds at 3 and Longwave Window at 6, so
  * later indices shift accordingly.
  */
-public class PacificUsPagerAdapter extends h0 {
+public class PacificUsPagerAdapter extends FragmentPagerAdapter {
 	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Derived Motion Winds","Day Cloud Phase RGB","Cloud Top","Longwave Window","Cloud Animation"};;
-	public PacificUsPagerAdapter(c0 fm) {
+	public PacificUsPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 	
 	// Number of pages
 	@Override
-	public int c() {
+	public int getCount() {
 		// Must equal productNames.length (8), or d indexes past the array.
 		return 8;
 	}
 	// Tab title of a page
 	@Override
-	public CharSequence d(int position) {
+	public CharSequence getPageTitle(int position) {
 		return productNames[position];
 	}
 	// Fragment shown on a page
 	@Override
-	public m f(int i) {
+	public Fragment getItem(int i) {
 		switch (i) {
 			case 0:
 				return new GeoColPacusFragment();

@@ -1,8 +1,8 @@
 package app.imagery.pager;
 
-import c.n.c.c0;
-import c.n.c.h0;
-import c.n.c.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.satellite.GeoColGreatLakesFragment;
 import app.alvador.AlvadorGreatLakesFragment;
@@ -15,28 +15,28 @@ import app.animation.AnimGreatLakesFragment;
  * Six pages pairing titles and fragments by index. For example, index 5 is "Cloud Animation" and
  * AnimGreatLakesFragment.
  */
-public class ShortProductPagerAdapter extends h0 {
+public class ShortProductPagerAdapter extends FragmentPagerAdapter {
 	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Day Cloud Phase RGB","Cloud Top","Cloud Animation"};
-	public ShortProductPagerAdapter(c0 fm) {
+	public ShortProductPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	// Number of pages
 	@Override
-	public int c() {
+	public int getCount() {
 		// Must equal productNames.length (6), because d reads the array without a bounds check.
 		return 6;
 	}
 
 	// Tab title of a page
 	@Override
-	public CharSequence d(int position) {
+	public CharSequence getPageTitle(int position) {
 		return productNames[position];
 	}
 
 	// Fragment shown on a page
 	@Override
-	public m f(int i) {
+	public Fragment getItem(int i) {
 		switch (i) {
 			case 0:
 				return new GeoColGreatLakesFragment();

@@ -1,8 +1,8 @@
 package app.imagery.pager;
 
-import c.n.c.c0;
-import c.n.c.h0;
-import c.n.c.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.satellite.GeoColSoutheastFragment;
 import app.alvador.AlvadorSoutheastFragment;
@@ -14,25 +14,25 @@ import app.animation.SoutheastAnimFragment;
 /**
  * Six pages. A title's index and its switch case must move together, or pages get the wrong label.
  */
-public class SoutheastPagerAdapter extends h0 {
+public class SoutheastPagerAdapter extends FragmentPagerAdapter {
 	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Day Cloud Phase RGB","Cloud Top","Cloud Animation"};;
-	public SoutheastPagerAdapter(c0 fm) {
+	public SoutheastPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 	// Number of pages
 	@Override
-	public int c() {
+	public int getCount() {
 		// Must equal productNames.length (6), because d does no bounds check.
 		return 6;
 	}
 	// Tab title of a page
 	@Override
-	public CharSequence d(int position) {
+	public CharSequence getPageTitle(int position) {
 		return productNames[position];
 	}
 	// Fragment shown on a page
 	@Override
-	public m f(int i) {
+	public Fragment getItem(int i) {
 		switch (i) {
 			case 0:
 				return new GeoColSoutheastFragment();

@@ -1,8 +1,8 @@
 package app.imagery.pager;
 
-import c.n.c.c0;
-import c.n.c.h0;
-import c.n.c.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.satellite.GeoColSouthmissivalFragment;
 import app.alvador.AlvadorSouthernMississippiValleyFragment;
@@ -15,27 +15,27 @@ import app.animation.SouthMississippiAnimFragment;
  * Six pages. The title at index i labels the fragment built in case i, so reordering one list
  * without the other mislabels pages.
  */
-public class SouthernMississippiPagerAdapter extends h0 {
+public class SouthernMississippiPagerAdapter extends FragmentPagerAdapter {
 
 	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Day Cloud Phase RGB","Cloud Top","Cloud Animation"};;
-	public SouthernMississippiPagerAdapter(c0 fm) {
+	public SouthernMississippiPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 	// Number of pages
 	@Override
-	public int c() {
+	public int getCount() {
 		// Must equal productNames.length (6), or d indexes past the array.
 		return 6;
 	}
 	// Tab title of a page
 	@Override
-	public CharSequence d(int position) {
+	public CharSequence getPageTitle(int position) {
 		return productNames[position];
 	}
 
 	// Fragment shown on a page
 	@Override
-	public m f(int i) {
+	public Fragment getItem(int i) {
 		switch (i) {
 			case 0:
 				return new GeoColSouthmissivalFragment();

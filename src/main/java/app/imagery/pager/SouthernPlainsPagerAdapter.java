@@ -1,8 +1,8 @@
 package app.imagery.pager;
 
-import c.n.c.c0;
-import c.n.c.h0;
-import c.n.c.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.satellite.GeoColSouthernPlainsFragment;
 import app.alvador.AlvadorSouthernPlainsFragment;
@@ -15,25 +15,25 @@ import app.animation.SouthernPlainsAnimFragment;
  * Six pages in the shared regional order, pairing each title with the switch case at the same
  * index.
  */
-public class SouthernPlainsPagerAdapter extends h0 {
+public class SouthernPlainsPagerAdapter extends FragmentPagerAdapter {
 	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Day Cloud Phase RGB","Cloud Top","Cloud Animation"};;
-	public SouthernPlainsPagerAdapter(c0 fm) {
+	public SouthernPlainsPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 	// Number of pages
 	@Override
-	public int c() {
+	public int getCount() {
 		// Must equal productNames.length (6), or d indexes past the array and throws.
 		return 6;
 	}
 	// Tab title of a page
 	@Override
-	public CharSequence d(int position) {
+	public CharSequence getPageTitle(int position) {
 		return productNames[position];
 	}
 	// Fragment shown on a page
 	@Override
-	public m f(int i) {
+	public Fragment getItem(int i) {
 		switch (i) {
 			case 0:
 				return new GeoColSouthernPlainsFragment();

@@ -1,8 +1,8 @@
 package app.imagery.pager;
 
-import c.n.c.c0;
-import c.n.c.h0;
-import c.n.c.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.satellite.GeoColSouthernRockiesFragment;
 import app.alvador.AlvadorSouthernRockiesFragment;
@@ -15,26 +15,26 @@ import app.animation.SouthernRockiesAnimFragment;
  * Six pages. The title at index i labels the fragment from case i, e.g. 3 is "Day Cloud Phase RGB"
  * and DayCloudSouthernRockiesFragment.
  */
-public class SouthernRockiesPagerAdapter extends h0 {
+public class SouthernRockiesPagerAdapter extends FragmentPagerAdapter {
 	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Day Cloud Phase RGB","Cloud Top","Cloud Animation"};;
-	public SouthernRockiesPagerAdapter(c0 fm) {
+	public SouthernRockiesPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 	// Number of pages
 	@Override
-	public int c() {
+	public int getCount() {
 		// Must equal productNames.length (6), or d throws.
 		return 6;
 	}
 	// Tab title of a page
 	@Override
-	public CharSequence d(int position) {
+	public CharSequence getPageTitle(int position) {
 		return productNames[position];
 	}
 
 	// Fragment shown on a page
 	@Override
-	public m f(int i) {
+	public Fragment getItem(int i) {
 		switch (i) {
 			case 0:
 				return new GeoColSouthernRockiesFragment();

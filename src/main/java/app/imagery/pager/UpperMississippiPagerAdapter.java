@@ -1,8 +1,8 @@
 package app.imagery.pager;
 
-import c.n.c.c0;
-import c.n.c.h0;
-import c.n.c.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.satellite.GeoColUppermissivalFragment;
 import app.alvador.AlvadorUpperMississippiValleyFragment;
@@ -15,26 +15,26 @@ import app.animation.UpperMississippiAnimFragment;
  * Six pages. Titles and switch cases pair by index, so both must be edited together when a product
  * is added or moved.
  */
-public class UpperMississippiPagerAdapter extends h0 {
+public class UpperMississippiPagerAdapter extends FragmentPagerAdapter {
 
 	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Day Cloud Phase RGB","Cloud Top","Cloud Animation"};;
-	public UpperMississippiPagerAdapter(c0 fm) {
+	public UpperMississippiPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 	// Number of pages
 	@Override
-	public int c() {
+	public int getCount() {
 		// Must equal productNames.length (6), or d throws.
 		return 6;
 	}
 	// Tab title of a page
 	@Override
-	public CharSequence d(int position) {
+	public CharSequence getPageTitle(int position) {
 		return productNames[position];
 	}
 	// Fragment shown on a page
 	@Override
-	public m f(int i) {
+	public Fragment getItem(int i) {
 		switch (i) {
 			case 0:
 				return new GeoColUppermissivalFragment();

@@ -1,8 +1,8 @@
 package app.imagery.pager;
 
-import c.n.c.c0;
-import c.n.c.h0;
-import c.n.c.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.satellite.GeoColNortheastFragment;
 import app.alvador.AlvadorNortheastFragment;
@@ -11,7 +11,7 @@ import app.satellite.daycloud.DayCloudNortheastFragment;
 import app.satellite.cloudtop.CloudTopNortheastFragment;
 import app.animation.NortheastAnimFragment;
 
-public class VisibleProductPagerAdapter extends h0 {
+public class VisibleProductPagerAdapter extends FragmentPagerAdapter {
 	/**
 	 * Twenty titles, but only indices 0–5 have a matching case in f.
 	 */
@@ -20,13 +20,13 @@ public class VisibleProductPagerAdapter extends h0 {
 			"Upper Level Water Vapor IR","Mid Level Water Vapor IR","Low Level Water Vapor IR","Ozone","Clean Longwave1 Window",
 			"Longwave1 Window1","Dirty Longwave1 Window1","CO2 Longwave1"};
 
-	public VisibleProductPagerAdapter(c0 fm) {
+	public VisibleProductPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	// Only the first six products are shown as pages
 	@Override
-	public int c() {
+	public int getCount() {
 		// Raising this past 6 would give titles from the array but null fragments, since f has
 		// cases only up to 5.
 		return 6;
@@ -34,13 +34,13 @@ public class VisibleProductPagerAdapter extends h0 {
 
 	// Tab title of a page
 	@Override
-	public CharSequence d(int position) {
+	public CharSequence getPageTitle(int position) {
 		return productNames[position];
 	}
 
 	// Fragment shown on a page
 	@Override
-	public m f(int i) {
+	public Fragment getItem(int i) {
 		switch (i) {
 			case 0:
 				return new GeoColNortheastFragment();

@@ -18,8 +18,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.common.view.helper.AdLayoutHelper;
-import c.n.c.m;
+import app.util.AdLayoutHelper;
+import androidx.fragment.app.Fragment;
 import d.c.b.b.a.e_2;
 import d.c.b.b.a.f_2;
 import d.c.b.b.a.h_2;
@@ -34,7 +34,7 @@ import java.util.Date;
  * Shows one full-disk image from the GOES16 feed in a WebView, with two banners, an interstitial
  * and a button that downloads the image.
  */
-public class CloudTopFullDiskEastFragment extends m {
+public class CloudTopFullDiskEastFragment extends Fragment {
     public Context context;
     public WebView webView;
     public String baseUrl, imageSuffix, imageUrl;
@@ -45,7 +45,7 @@ public class CloudTopFullDiskEastFragment extends m {
     public a interstitialAd;
 
     @Override
-    public View Q(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_cloud_top_f_d_e, container, false);
         // A null container throws here, before any view is built.
         context = container.getContext();
@@ -55,9 +55,9 @@ public class CloudTopFullDiskEastFragment extends m {
         // One size object serves both banners.
         f_2 adSize = f_2.g;
         // -2 is the platform's WRAP_CONTENT value, so the banner takes its own size.
-        AdLayoutHelper.setFrameParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
+        AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(adSize);
-        e_2 request = new e_2(AdLayoutHelper.attachAdView(
+        e_2 request = new e_2(AdLayoutHelper.attachAndCreateRequestBuilder(
                 (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp), adView));
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(request);
@@ -66,13 +66,13 @@ public class CloudTopFullDiskEastFragment extends m {
         adView = new h_2(context);
         // Reassigning adView drops the field's hold on the top banner; from here on the field
         // refers only to the bottom one.
-        AdLayoutHelper.setFrameParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
+        AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(adSize);
-        request = new e_2(AdLayoutHelper.attachAdView(
+        request = new e_2(AdLayoutHelper.attachAndCreateRequestBuilder(
                 (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn), adView));
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // Loads the bottom banner and builds the request for the interstitial
-        request = new e_2(AdLayoutHelper.loadAdView(adView, request));
+        request = new e_2(AdLayoutHelper.loadAndCreateRequestBuilder(adView, request));
         // interstitialAd stays null until the success callback runs, so a tap before then only
         // downloads.
         a.a(context,"YOUR_INTERSTITIAL_AD_UNIT_ID", request,
@@ -92,16 +92,16 @@ public class CloudTopFullDiskEastFragment extends m {
         baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES16/ABI/FD/";
         imageSuffix = "/1808x1808.jpg";
         final StringBuilder sd = new StringBuilder();
-        AdLayoutHelper.appendAll(sd,baseUrl,"","11","");
+        AdLayoutHelper.appendUrlParts(sd,baseUrl,"","11","");
         // imageUrl is whatever appendAll leaves in sd plus the 1808 px square suffix. It is fixed
         // for the life of the view, and refresh reloads this same address.
         imageUrl = sd.append(imageSuffix).toString();
 
         webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopFDE);
         swipeRefreshLayout = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopFDE);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadImage(imageUrl);
             }
         });
@@ -114,17 +114,17 @@ public class CloudTopFullDiskEastFragment extends m {
                 // The field is not cleared after showing, so later taps pass the same object
                 // again.
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
 
                 // The download is queued whether or not an ad was shown.
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Date dt = new Date();
-                DownloadManager.Request request = AdLayoutHelper.newDownloadRequest(Uri.parse(imageUrl), 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
                 // Two-digit day and month, four-digit year, 24-hour time to the second. The
                 // pattern names no zone itself.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.applyTitle(simpleDateFormat,dt,AdLayoutHelper.startTitle("UTC", simpleDateFormat, "Cloud Top Image Of Full Disk(East) dt"), request);
+                AdLayoutHelper.setDownloadTitle(simpleDateFormat,dt,AdLayoutHelper.setTimeZoneAndPrefix("UTC", simpleDateFormat, "Cloud Top Image Of Full Disk(East) dt"), request);
                 Toast.makeText(context, "Cloud Top Image Of Full Disk(East) are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);
             }
@@ -135,12 +135,12 @@ public class CloudTopFullDiskEastFragment extends m {
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // The field still refers to the destroyed instance afterwards, so loadImage must not run
         // after this.
         webView.destroy();
         // Marks the superclass callback as called
-        R = true;
+        super.onDestroyView();
     }
 
     /**

@@ -19,8 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.satellite.util.AdLayoutHelper;
-import c.n.c.m;
+import app.util.AdLayoutHelper;
+import androidx.fragment.app.Fragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,7 +29,7 @@ import java.util.Date;
  * Shows one fixed satellite image in a WebView with swipe-to-refresh, two banners and a button
  * that queues that image for download.
  */
-public class CloudTopPacificSouthWestFragment extends m {
+public class CloudTopPacificSouthWestFragment extends Fragment {
     public WebView webView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public String baseUrl, imageSuffix;
@@ -44,7 +44,7 @@ public class CloudTopPacificSouthWestFragment extends m {
     public Context ctx;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_cloud_top_pacific_s_w, container, false);
         FloatingActionButton fab = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabCloudTopPacificSW);
@@ -55,7 +55,7 @@ public class CloudTopPacificSouthWestFragment extends m {
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL,
                 bannerAdView);
         bannerAdView.setAdSize(d.c.b.b.a.f_2.g);
-        d.c.b.b.a.e_2.a builder = AdLayoutHelper.addViewAndNewRequest(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp),
+        d.c.b.b.a.e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp),
                 bannerAdView);
         d.c.b.b.a.e_2 adRequest = new d.c.b.b.a.e_2(builder);
         bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
@@ -68,13 +68,13 @@ public class CloudTopPacificSouthWestFragment extends m {
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 bannerAdView);
         bannerAdView.setAdSize(d.c.b.b.a.f_2.g);
-        builder = AdLayoutHelper.addViewAndNewRequest(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn),
+        builder = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn),
                 bannerAdView);
         adRequest = new d.c.b.b.a.e_2(builder);
         bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
         // The returned builder feeds the request for the interstitial load, which therefore has to
         // follow this call.
-        builder = AdLayoutHelper.loadAndNewRequest(bannerAdView, adRequest);
+        builder = AdLayoutHelper.loadAndCreateRequestBuilder(bannerAdView, adRequest);
         adRequest = new d.c.b.b.a.e_2(builder);
         d.c.b.b.a.v.a.a(ctx, "ca-app-pub-0000000000000000/3333333333", adRequest, new d.c.b.b.a.v.b_2() {
             @Override
@@ -91,7 +91,7 @@ public class CloudTopPacificSouthWestFragment extends m {
         baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES17/ABI/SECTOR/psw/";
         imageSuffix = "/1200x1200.jpg";
         StringBuilder urlBuilder = new StringBuilder();
-        AdLayoutHelper.appendAll(urlBuilder, baseUrl, "", "11", "");
+        AdLayoutHelper.appendUrlParts(urlBuilder, baseUrl, "", "11", "");
         // Fixed for the life of the view; refresh and download share it, and it always ends with
         // "/1200x1200.jpg".
         imageUrl = urlBuilder.append(imageSuffix).toString();
@@ -104,16 +104,16 @@ public class CloudTopPacificSouthWestFragment extends m {
         fab.setOnClickListener(view -> {
             // download file from url
             if (interstitialAd != null)
-                interstitialAd.d(g());
-            downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request request = AdLayoutHelper.newDownloadRequest(Uri.parse(imageUrl), 1);
+                interstitialAd.d(getActivity());
+            downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
 
             Date calendar = new Date();
             String calendar1 = "UTC";
             // HH gives a 24-hour clock; the format is handed the zone id "UTC" in the call below.
             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-            AdLayoutHelper.applyDate(format, calendar,
-                    AdLayoutHelper.applyTimeZone(calendar1, format, "Cloud Top Image of Pacific South West dt"), request);
+            AdLayoutHelper.setDownloadTitle(format, calendar,
+                    AdLayoutHelper.setTimeZoneAndPrefix(calendar1, format, "Cloud Top Image of Pacific South West dt"), request);
 
             Toast.makeText(ctx, "Cloud Top Image of Pacific South West are being downloaded\"",
                     Toast.LENGTH_SHORT).show();
@@ -124,11 +124,11 @@ public class CloudTopPacificSouthWestFragment extends m {
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // Once the WebView is destroyed, loadImageUrl must not run again, and the refresh listener
         // still calls it.
         webView.destroy();
-        super.R = true;
+        super.onDestroyView();
     }
 
     /**

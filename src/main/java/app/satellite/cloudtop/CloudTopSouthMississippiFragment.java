@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 /**
  * Shows the Southern Mississippi Valley cloud top image, reloadable by swipe and downloadable from the button.
  */
-public class CloudTopSouthMississippiFragment extends c.n.c.m {
+public class CloudTopSouthMississippiFragment extends androidx.fragment.app.Fragment {
 
     /**
      * imageUrl is assembled once in Q; the swipe listener and download button both read it.
@@ -49,7 +49,7 @@ public class CloudTopSouthMississippiFragment extends c.n.c.m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_cloud_top_southmissival, container, false);
@@ -65,7 +65,7 @@ public class CloudTopSouthMississippiFragment extends c.n.c.m {
         d.c.b.b.a.f_2 adSize = d.c.b.b.a.f_2.g;
         mAdView.setAdSize(adSize);
         FrameLayout adContainerUp = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp);
-        d.c.b.b.a.e_2 adRequestUp = new d.c.b.b.a.e_2(AdLayoutHelper.attachAdView(adContainerUp, mAdView));
+        d.c.b.b.a.e_2 adRequestUp = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerUp, mAdView));
         mAdView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         mAdView.a(adRequestUp);
 
@@ -75,10 +75,10 @@ public class CloudTopSouthMississippiFragment extends c.n.c.m {
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, mAdView);
         mAdView.setAdSize(adSize);
         FrameLayout adContainerDown = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn);
-        d.c.b.b.a.e_2 adRequestDown = new d.c.b.b.a.e_2(AdLayoutHelper.attachAdView(adContainerDown, mAdView));
+        d.c.b.b.a.e_2 adRequestDown = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerDown, mAdView));
         mAdView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // Derived from the bottom banner's request, which is why that banner is set up first.
-        d.c.b.b.a.e_2 interstitialRequest = new d.c.b.b.a.e_2(AdLayoutHelper.loadAd(mAdView, adRequestDown));
+        d.c.b.b.a.e_2 interstitialRequest = new d.c.b.b.a.e_2(AdLayoutHelper.loadAndCreateRequestBuilder(mAdView, adRequestDown));
 
         // Interstitial shown when the download button is pressed
         d.c.b.b.a.v.a.a(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", interstitialRequest, new d.c.b.b.a.v.b_2() {
@@ -104,9 +104,9 @@ public class CloudTopSouthMississippiFragment extends c.n.c.m {
         // Both views must be found before loadImage runs, because it uses them.
         webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopSouthmissival);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopSouthmissival);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Same URL each time; loadImage turns off caching so a newer image can arrive.
                 loadImage(imageUrl);
             }
@@ -122,16 +122,16 @@ public class CloudTopSouthMississippiFragment extends c.n.c.m {
                 // No ad is shown while it is still loading or after it failed; the download goes
                 // ahead regardless.
                 if (mInterstitialAd!= null){
-                    mInterstitialAd.d(g());
+                    mInterstitialAd.d(getActivity());
                 }
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
-                DownloadManager.Request request = AdLayoutHelper.createImageDownloadRequest(Uri.parse(imageUrl), 1);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
                 java.util.Date date = new java.util.Date();
                 String onlytitleget = "Cloud Top Image of Southern Mississippi Valley dt";
                 // Formats day-month-year and 24-hour time, and is passed to the helper with the
                 // "UTC" zone name.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.SetupTitle(sdf, date, AdLayoutHelper.setTimeZone("UTC", sdf, onlytitleget), request);
+                AdLayoutHelper.setDownloadTitle(sdf, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", sdf, onlytitleget), request);
                 Toast.makeText(context, "Cloud Top Image of Southern Mississippi Valley are being downloaded\"", Toast.LENGTH_SHORT).show();
                 // Queued only once the title is in place.
                 downloadManager.enqueue(request);

@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 /**
  * Shows the Southeast cloud top image, reloadable by swipe and downloadable from the button.
  */
-public class CloudTopSoutheastFragment extends c.n.c.m {
+public class CloudTopSoutheastFragment extends androidx.fragment.app.Fragment {
 
     /**
      * imageUrl is built once in Q and read by the swipe listener and the download button. Changing
@@ -51,7 +51,7 @@ public class CloudTopSoutheastFragment extends c.n.c.m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_cloud_top_southeast, container, false);
@@ -66,7 +66,7 @@ public class CloudTopSoutheastFragment extends c.n.c.m {
         d.c.b.b.a.f_2 adSize = d.c.b.b.a.f_2.g;
         mAdView.setAdSize(adSize);
         FrameLayout adContainerUp = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp);
-        d.c.b.b.a.e_2 adRequestUp = new d.c.b.b.a.e_2(AdLayoutHelper.attachAdView(adContainerUp, mAdView));
+        d.c.b.b.a.e_2 adRequestUp = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerUp, mAdView));
         mAdView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         mAdView.a(adRequestUp);
 
@@ -76,11 +76,11 @@ public class CloudTopSoutheastFragment extends c.n.c.m {
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, mAdView);
         mAdView.setAdSize(adSize);
         FrameLayout adContainerDown = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn);
-        d.c.b.b.a.e_2 adRequestDown = new d.c.b.b.a.e_2(AdLayoutHelper.attachAdView(adContainerDown, mAdView));
+        d.c.b.b.a.e_2 adRequestDown = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerDown, mAdView));
         mAdView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // The interstitial request is derived from the bottom banner's request, so the bottom
         // banner must be set up first.
-        d.c.b.b.a.e_2 interstitialRequest = new d.c.b.b.a.e_2(AdLayoutHelper.loadAd(mAdView, adRequestDown));
+        d.c.b.b.a.e_2 interstitialRequest = new d.c.b.b.a.e_2(AdLayoutHelper.loadAndCreateRequestBuilder(mAdView, adRequestDown));
 
         // Interstitial shown when the download button is pressed
         d.c.b.b.a.v.a.a(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", interstitialRequest, new d.c.b.b.a.v.b_2() {
@@ -106,9 +106,9 @@ public class CloudTopSoutheastFragment extends c.n.c.m {
         // Both views must be assigned before loadImage runs, because it uses them.
         webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopSoutheast);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopSoutheast);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Reloads the same URL; a fresh image comes from loadImage turning the cache off.
                 loadImage(imageUrl);
             }
@@ -124,21 +124,21 @@ public class CloudTopSoutheastFragment extends c.n.c.m {
                 // This is null while the ad is still loading or after it failed, and the download
                 // proceeds either way.
                 if (mInterstitialAd!= null){
-                    mInterstitialAd.d(g());
+                    mInterstitialAd.d(getActivity());
                 }
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
-                DownloadManager.Request request = AdLayoutHelper.createImageDownloadRequest(Uri.parse(imageUrl), 1);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
                 java.util.Date date = new java.util.Date();
                 String onlytitleget = "Cloud Top Image of Southeast dt";
                 // The pattern gives day-month-year and 24-hour time. The "UTC" zone name is passed
                 // to the helper along with it.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.SetupTitle(sdf, date, AdLayoutHelper.setTimeZone("UTC", sdf, onlytitleget), request);
+                AdLayoutHelper.setDownloadTitle(sdf, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", sdf, onlytitleget), request);
                 Toast.makeText(context, "Cloud Top Image of Southeast are being downloaded\"", Toast.LENGTH_SHORT).show();
                 // The request is queued only after its title is set.
                 downloadManager.enqueue(request);
-                com.google.android.material.snackbar.Snackbar.j(view, "Hello Geo Replace with your own action", com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
-                        .k("Action", null).l();
+                com.google.android.material.snackbar.Snackbar.make(view, "Hello Geo Replace with your own action", com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
+                        .setAction("Action", null).show();
             }
         });
 

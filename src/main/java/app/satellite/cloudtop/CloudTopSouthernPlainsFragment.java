@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 /**
  * Shows the Southern Plains cloud top image, reloadable by swipe and downloadable from the button.
  */
-public class CloudTopSouthernPlainsFragment extends c.n.c.m {
+public class CloudTopSouthernPlainsFragment extends androidx.fragment.app.Fragment {
     /**
      * imageUrl is built once in Q and shared by the swipe listener and the download button, so
      * later edits to baseUrl or imageSuffix change nothing until it is rebuilt.
@@ -49,7 +49,7 @@ public class CloudTopSouthernPlainsFragment extends c.n.c.m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_cloud_top_southern_plains, container, false);
@@ -65,7 +65,7 @@ public class CloudTopSouthernPlainsFragment extends c.n.c.m {
         d.c.b.b.a.f_2 adSize = d.c.b.b.a.f_2.g;
         mAdView.setAdSize(adSize);
         FrameLayout adContainerUp = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp);
-        d.c.b.b.a.e_2 adRequestUp = new d.c.b.b.a.e_2(AdLayoutHelper.attachAdView(adContainerUp, mAdView));
+        d.c.b.b.a.e_2 adRequestUp = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerUp, mAdView));
         mAdView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         mAdView.a(adRequestUp);
 
@@ -75,10 +75,10 @@ public class CloudTopSouthernPlainsFragment extends c.n.c.m {
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, mAdView);
         mAdView.setAdSize(adSize);
         FrameLayout adContainerDown = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn);
-        d.c.b.b.a.e_2 adRequestDown = new d.c.b.b.a.e_2(AdLayoutHelper.attachAdView(adContainerDown, mAdView));
+        d.c.b.b.a.e_2 adRequestDown = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerDown, mAdView));
         mAdView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // Built from the bottom banner's request, so the bottom banner setup must come first.
-        d.c.b.b.a.e_2 interstitialRequest = new d.c.b.b.a.e_2(AdLayoutHelper.loadAd(mAdView, adRequestDown));
+        d.c.b.b.a.e_2 interstitialRequest = new d.c.b.b.a.e_2(AdLayoutHelper.loadAndCreateRequestBuilder(mAdView, adRequestDown));
 
         // Interstitial shown when the download button is pressed
         d.c.b.b.a.v.a.a(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", interstitialRequest, new d.c.b.b.a.v.b_2() {
@@ -104,9 +104,9 @@ public class CloudTopSouthernPlainsFragment extends c.n.c.m {
         // webView and swipeRefresh must be set before the first loadImage call, which uses both.
         webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopSouthernPlains);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopSouthernPlains);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refreshing reuses the same URL and relies on the cache being off to get a newer
                 // image.
                 loadImage(imageUrl);
@@ -122,21 +122,21 @@ public class CloudTopSouthernPlainsFragment extends c.n.c.m {
             public void onClick(View view) {
                 // Skipped when no ad has loaded or the load failed; the download still runs.
                 if (mInterstitialAd!= null){
-                    mInterstitialAd.d(g());
+                    mInterstitialAd.d(getActivity());
                 }
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
-                DownloadManager.Request request = AdLayoutHelper.createImageDownloadRequest(Uri.parse(imageUrl), 1);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
                 java.util.Date date = new java.util.Date();
                 String onlytitleget = "Cloud Top Image of Southern Plains dt";
                 // Day-month-year with 24-hour time, handed to the helper together with the "UTC"
                 // zone name.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.SetupTitle(sdf, date, AdLayoutHelper.setTimeZone("UTC", sdf, onlytitleget), request);
+                AdLayoutHelper.setDownloadTitle(sdf, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", sdf, onlytitleget), request);
                 Toast.makeText(context, "Cloud Top Image of Southern Plains are being downloaded\"", Toast.LENGTH_SHORT).show();
                 // The request is queued only after its title has been set.
                 downloadManager.enqueue(request);
-                com.google.android.material.snackbar.Snackbar.j(view, "Hello Geo Replace with your own action", com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
-                        .k("Action", null).l();
+                com.google.android.material.snackbar.Snackbar.make(view, "Hello Geo Replace with your own action", com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
+                        .setAction("Action", null).show();
             }
         });
 
@@ -177,9 +177,9 @@ public class CloudTopSouthernPlainsFragment extends c.n.c.m {
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // After this the WebView is destroyed, so loadImage must not run on this instance again.
         webView.destroy();
-        R = true;
+        super.onDestroyView();
     }
 }

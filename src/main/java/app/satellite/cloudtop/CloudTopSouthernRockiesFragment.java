@@ -19,8 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.satellite.util.AdLayoutHelper;
-import c.n.c.m;
+import app.util.AdLayoutHelper;
+import androidx.fragment.app.Fragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,7 +29,7 @@ import java.util.Date;
  * Shows one fixed satellite image in a WebView with swipe-to-refresh, two banners and a button
  * that queues the same image for download.
  */
-public class CloudTopSouthernRockiesFragment extends m {
+public class CloudTopSouthernRockiesFragment extends Fragment {
     public WebView webView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public String imageUrl;
@@ -44,7 +44,7 @@ public class CloudTopSouthernRockiesFragment extends m {
     public Context ctx;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_cloud_top_s_rockies,container,false);
         FloatingActionButton fab = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabCloudTopSRockies);
@@ -56,7 +56,7 @@ public class CloudTopSouthernRockiesFragment extends m {
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL,
                 bannerAdView);
         bannerAdView.setAdSize(d.c.b.b.a.f_2.g);
-        d.c.b.b.a.e_2.a builder = AdLayoutHelper.addViewAndNewRequest(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp),
+        d.c.b.b.a.e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp),
                 bannerAdView);
         d.c.b.b.a.e_2 adRequest = new d.c.b.b.a.e_2(builder);
         bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
@@ -69,13 +69,13 @@ public class CloudTopSouthernRockiesFragment extends m {
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 bannerAdView);
         bannerAdView.setAdSize(d.c.b.b.a.f_2.g);
-        builder = AdLayoutHelper.addViewAndNewRequest(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn),
+        builder = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn),
                 bannerAdView);
         adRequest = new d.c.b.b.a.e_2(builder);
         bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
         // The builder returned here supplies the request for the interstitial load, so this call
         // has to come first.
-        builder = AdLayoutHelper.loadAndNewRequest(bannerAdView, adRequest);
+        builder = AdLayoutHelper.loadAndCreateRequestBuilder(bannerAdView, adRequest);
         adRequest = new d.c.b.b.a.e_2(builder);
         d.c.b.b.a.v.a.a(ctx, "ca-app-pub-0000000000000000/3333333333", adRequest, new d.c.b.b.a.v.b_2() {
             @Override
@@ -92,7 +92,7 @@ public class CloudTopSouthernRockiesFragment extends m {
         baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES16/ABI/SECTOR/sr/";
         imageSuffix = "/1200x1200.jpg";
         StringBuilder urlBuilder = new StringBuilder();
-        AdLayoutHelper.appendAll(urlBuilder, baseUrl, "", "11", "");
+        AdLayoutHelper.appendUrlParts(urlBuilder, baseUrl, "", "11", "");
         // Set once per view and shared by refresh and download; it always ends with
         // "/1200x1200.jpg".
         imageUrl = urlBuilder.append(imageSuffix).toString();
@@ -104,16 +104,16 @@ public class CloudTopSouthernRockiesFragment extends m {
         fab.setOnClickListener(view -> {
             // download file from url
             if(interstitialAd != null)
-                interstitialAd.d(g());
-            downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request request = AdLayoutHelper.newDownloadRequest(Uri.parse(imageUrl), 1);
+                interstitialAd.d(getActivity());
+            downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
 
             Date calendar = new Date();
             String calendar1 = "UTC";
             // HH is a 24-hour clock; this format is paired with the zone id "UTC" below.
             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-            AdLayoutHelper.applyDate(format,calendar,
-                    AdLayoutHelper.applyTimeZone(calendar1,format,"Cloud Top Image of Southern Rockies dt"),request);
+            AdLayoutHelper.setDownloadTitle(format,calendar,
+                    AdLayoutHelper.setTimeZoneAndPrefix(calendar1,format,"Cloud Top Image of Southern Rockies dt"),request);
 
             Toast.makeText(ctx, "Cloud Top Image of Southern Rockies are being downloaded\"",
                     Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 /**
  * Shows the Upper Mississippi Valley cloud top image, reloadable by swipe and downloadable from the button.
  */
-public class CloudTopUpperMississippiFragment extends c.n.c.m {
+public class CloudTopUpperMississippiFragment extends androidx.fragment.app.Fragment {
 
     /**
      * imageUrl is set once in Q and used by both the swipe listener and the download button.
@@ -49,7 +49,7 @@ public class CloudTopUpperMississippiFragment extends c.n.c.m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_cloud_top_uprmissival, container, false);
@@ -65,7 +65,7 @@ public class CloudTopUpperMississippiFragment extends c.n.c.m {
         d.c.b.b.a.f_2 adSize = d.c.b.b.a.f_2.g;
         mAdView.setAdSize(adSize);
         FrameLayout adContainerUp = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp);
-        d.c.b.b.a.e_2 adRequestUp = new d.c.b.b.a.e_2(AdLayoutHelper.attachAdView(adContainerUp, mAdView));
+        d.c.b.b.a.e_2 adRequestUp = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerUp, mAdView));
         mAdView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         mAdView.a(adRequestUp);
 
@@ -75,10 +75,10 @@ public class CloudTopUpperMississippiFragment extends c.n.c.m {
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, mAdView);
         mAdView.setAdSize(adSize);
         FrameLayout adContainerDown = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn);
-        d.c.b.b.a.e_2 adRequestDown = new d.c.b.b.a.e_2(AdLayoutHelper.attachAdView(adContainerDown, mAdView));
+        d.c.b.b.a.e_2 adRequestDown = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerDown, mAdView));
         mAdView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // Depends on the bottom banner's request, so that banner must be configured first.
-        d.c.b.b.a.e_2 interstitialRequest = new d.c.b.b.a.e_2(AdLayoutHelper.loadAd(mAdView, adRequestDown));
+        d.c.b.b.a.e_2 interstitialRequest = new d.c.b.b.a.e_2(AdLayoutHelper.loadAndCreateRequestBuilder(mAdView, adRequestDown));
 
         // Interstitial shown when the download button is pressed
         d.c.b.b.a.v.a.a(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", interstitialRequest, new d.c.b.b.a.v.b_2() {
@@ -104,9 +104,9 @@ public class CloudTopUpperMississippiFragment extends c.n.c.m {
         // webView and swipeRefresh must exist before loadImage, which uses both.
         webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopUppermiss);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopUppermiss);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The URL never changes; a newer image comes from the cache being disabled.
                 loadImage(imageUrl);
             }
@@ -121,16 +121,16 @@ public class CloudTopUpperMississippiFragment extends c.n.c.m {
             public void onClick(View view) {
                 // Null while the ad is still loading or after a failure; the download runs anyway.
                 if (mInterstitialAd!= null){
-                    mInterstitialAd.d(g());
+                    mInterstitialAd.d(getActivity());
                 }
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
-                DownloadManager.Request request = AdLayoutHelper.createImageDownloadRequest(Uri.parse(imageUrl), 1);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
                 java.util.Date date = new java.util.Date();
                 String onlytitleget = "Cloud Top Image of Upper Mississippi Valley dt";
                 // Day-month-year with 24-hour time, passed to the helper along with the "UTC" zone
                 // name.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.SetupTitle(sdf, date, AdLayoutHelper.setTimeZone("UTC", sdf, onlytitleget), request);
+                AdLayoutHelper.setDownloadTitle(sdf, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", sdf, onlytitleget), request);
                 Toast.makeText(context, "Cloud Top Image of Upper Mississippi Valley are being downloaded\"", Toast.LENGTH_SHORT).show();
                 // The request is enqueued only after its title is set.
                 downloadManager.enqueue(request);

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util.AdLayoutHelper;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -35,7 +35,7 @@ import java.util.Date;
  * Shows one satellite image in a WebView with swipe-to-reload, two banner slots and a button that
  * queues the same image URL for download.
  */
-public class Co2Fragment extends m {
+public class Co2Fragment extends Fragment {
     public String baseUrl;
     public String imageSuffix;
     public String imageUrl;
@@ -47,7 +47,7 @@ public class Co2Fragment extends m {
     public h_2 adView;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_co2, container, false);
         // container must not be null here: its context is kept for the ads, the toast and the
@@ -59,7 +59,7 @@ public class Co2Fragment extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2,-2, Gravity.CENTER_HORIZONTAL|Gravity.TOP, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder = AdLayoutHelper.addAndCreateRequestBuilder(frameLayout,adView);
+        e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayout,adView);
         e_2 adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
@@ -70,7 +70,7 @@ public class Co2Fragment extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2,-2, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builderDown = AdLayoutHelper.addAndCreateRequestBuilder(frameLayoutDown,adView);
+        e_2.a builderDown = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayoutDown,adView);
         e_2 adRequestDown = new e_2(builderDown);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // The interstitial request is built from this second builder, not from the top banner's
@@ -101,7 +101,7 @@ public class Co2Fragment extends m {
         String goes = "16";
         imageSuffix = "/1250x750.jpg";
         StringBuilder str = new StringBuilder();
-        AdLayoutHelper.appendAll(str,baseUrl, "", goes, "");
+        AdLayoutHelper.appendUrlParts(str,baseUrl, "", goes, "");
         str.append(imageSuffix);
         imageUrl = str.toString();
 
@@ -126,9 +126,9 @@ public class Co2Fragment extends m {
             public void onClick(View view) {
                 // The download below is queued whether or not an ad was shown.
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
-                downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
                 int downloadNotificationVisibilityType = DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED;
                 DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl),
                         downloadNotificationVisibilityType);
@@ -136,8 +136,8 @@ public class Co2Fragment extends m {
                 // Day-month-year with 24-hour time; a new formatter per click means no instance is
                 // shared.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.applyTitle(dateFormat,date,
-                        AdLayoutHelper.prepareTitle("UTC", dateFormat, "CONUS Alvador RGB Image Image dt"),request);
+                AdLayoutHelper.setDownloadTitle(dateFormat,date,
+                        AdLayoutHelper.setTimeZoneAndPrefix("UTC", dateFormat, "CONUS Alvador RGB Image Image dt"),request);
                 // Create a toast message
                 Toast.makeText(context, "CONUS Alvador RGB Image are being downloaded\"", Toast.LENGTH_SHORT).show();
 

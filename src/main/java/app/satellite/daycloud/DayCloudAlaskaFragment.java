@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util.AdLayoutHelper;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -34,7 +34,7 @@ import java.util.Date;
  * Alaska variant of the day cloud image: fixed URL in a WebView, swipe to reload, two banners and
  * a download button.
  */
-public class DayCloudAlaskaFragment extends m {
+public class DayCloudAlaskaFragment extends Fragment {
     public String baseUrl;
     public String imageSuffix;
     public String imageUrl;
@@ -46,7 +46,7 @@ public class DayCloudAlaskaFragment extends m {
     public h_2 adView;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_day_cloud_alaska, container,
                 false);
@@ -60,7 +60,7 @@ public class DayCloudAlaskaFragment extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2,-2, Gravity.CENTER_HORIZONTAL|Gravity.TOP, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder = AdLayoutHelper.addAndCreateRequestBuilder(frameLayout,adView);
+        e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayout,adView);
         e_2 adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
@@ -70,7 +70,7 @@ public class DayCloudAlaskaFragment extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2,-2, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builderDown = AdLayoutHelper.addAndCreateRequestBuilder(frameLayoutDown,adView);
+        e_2.a builderDown = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayoutDown,adView);
         e_2 adRequestDown = new e_2(builderDown);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // The interstitial is loaded with the request rebuilt from this builder.
@@ -100,7 +100,7 @@ public class DayCloudAlaskaFragment extends m {
         String airRgb = "DayCloudPhase";
         imageSuffix = "/1000x1000.jpg";
         StringBuilder str = new StringBuilder();
-        AdLayoutHelper.appendAll(str,baseUrl, "", airRgb, "");
+        AdLayoutHelper.appendUrlParts(str,baseUrl, "", airRgb, "");
         str.append(imageSuffix);
         imageUrl = str.toString();
 
@@ -126,17 +126,17 @@ public class DayCloudAlaskaFragment extends m {
             public void onClick(View view) {
                 // The request below is enqueued on every click, ad or not.
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
-                downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
                 int downloadNotificationVisibilityType = DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED;
                 DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl),
                         downloadNotificationVisibilityType);
                 Date date = new Date();
                 // Day-month-year, 24-hour time; a new formatter per click.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.applyTitle(dateFormat,date,
-                        AdLayoutHelper.prepareTitle("UTC", dateFormat, "Day Cloud Phase RGB Image Of Alaska dt"),request);
+                AdLayoutHelper.setDownloadTitle(dateFormat,date,
+                        AdLayoutHelper.setTimeZoneAndPrefix("UTC", dateFormat, "Day Cloud Phase RGB Image Of Alaska dt"),request);
                 // Create a toast message
                 Toast.makeText(context, "Day Cloud Phase RGB Image Of Alaska are being downloaded\"", Toast.LENGTH_SHORT).show();
 

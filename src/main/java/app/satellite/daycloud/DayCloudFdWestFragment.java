@@ -20,8 +20,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.common.util.helper.AdLayoutHelper;
-import c.n.c.m;
+import app.util.AdLayoutHelper;
+import androidx.fragment.app.Fragment;
 import d.c.b.b.a.e_2;
 import d.c.b.b.a.f_2;
 import d.c.b.b.a.h_2;
@@ -33,7 +33,7 @@ import d.c.b.b.a.v.b_2;
  * Shows the latest full-disk Day Cloud Phase image in a WebView, with two banner views,
  * pull-to-refresh and a download button.
  */
-public class DayCloudFdWestFragment extends m {
+public class DayCloudFdWestFragment extends Fragment {
 
     public WebView webView;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -51,7 +51,7 @@ public class DayCloudFdWestFragment extends m {
 
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
 
@@ -73,7 +73,7 @@ public class DayCloudFdWestFragment extends m {
         // The layout must define frame_DayCloudUp and frame_DayCloudDn, or findViewById returns
         // null here.
         FrameLayout frame = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudUp);
-        e_2.a adBuilder = AdLayoutHelper.addViewAndNewBuilder(frame, adView);
+        e_2.a adBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(frame, adView);
         e_2 adRequest = new e_2(adBuilder);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         adView.a(adRequest);
@@ -88,12 +88,12 @@ public class DayCloudFdWestFragment extends m {
                 adView);
         adView.setAdSize(f_2.g);
         frame = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn);
-        adBuilder = AdLayoutHelper.addViewAndNewBuilder(frame, adView);
+        adBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(frame, adView);
         adRequest = new e_2(adBuilder);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
         // The builder returned here, not the bottom banner's request, feeds the interstitial
         // request below.
-        adBuilder = AdLayoutHelper.loadAndNewBuilder(adView, adRequest);
+        adBuilder = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequest);
         adRequest = new e_2(adBuilder);
 
         // Interstitial shown when a download is started
@@ -117,7 +117,7 @@ public class DayCloudFdWestFragment extends m {
         baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES17/ABI/FD/";
         imageSuffix = "/1808x1808.jpg";
         StringBuilder builder = new StringBuilder();
-        AdLayoutHelper.appendAll(builder, baseUrl, "", "DayCloudPhase", "");
+        AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "DayCloudPhase", "");
         // With the parts appended in order, the path ends in FD/DayCloudPhase/1808x1808.jpg; the
         // slash comes from imageSuffix.
         imageUrl = builder.append(imageSuffix).toString();
@@ -138,20 +138,20 @@ public class DayCloudFdWestFragment extends m {
             // Null until the load callback delivers an ad and reset to null on failure, so the
             // download never waits on it.
             if (interstitialAd != null) {
-                interstitialAd.d(g());
+                interstitialAd.d(getActivity());
             }
 
             // The download manager is looked up again on every click.
-            downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+            downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
             Uri Download_Uri = Uri.parse(imageUrl);
-            DownloadManager.Request request = AdLayoutHelper.newDownloadRequest(Download_Uri, 1);
+            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Download_Uri, 1);
 
             Date date = new Date();
             // Day-month-year with a 24-hour clock, taken at click time, so each download gets its
             // own timestamp.
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-            AdLayoutHelper.applyTimestamp(dateFormat, date,
-                    AdLayoutHelper.applyTimeZone("UTC", dateFormat, "Day Cloud Phase RGB Image Of Full Disk(West) dt"),
+            AdLayoutHelper.setDownloadTitle(dateFormat, date,
+                    AdLayoutHelper.setTimeZoneAndPrefix("UTC", dateFormat, "Day Cloud Phase RGB Image Of Full Disk(West) dt"),
                     request);
             Toast.makeText(context, "Day Cloud Phase RGB Image Of Full Disk(West) are being downloaded\"",
                     Toast.LENGTH_SHORT).show();
@@ -163,10 +163,10 @@ public class DayCloudFdWestFragment extends m {
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // Destroyed before the superclass call; no WebView method may run after this.
         webView.destroy();
-        super.S();
+        super.onDestroyView();
     }
 
     public String loadPage(String imageUrl) {

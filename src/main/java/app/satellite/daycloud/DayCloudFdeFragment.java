@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util.AdLayoutHelper;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -34,7 +34,7 @@ import java.util.Date;
  * Full disk (East) day cloud image: fixed URL in a WebView, swipe to reload, two banners and a
  * download button; unlike its siblings it destroys its WebView.
  */
-public class DayCloudFdeFragment extends m {
+public class DayCloudFdeFragment extends Fragment {
     public String baseUrl;
     public String imageSuffix;
     public String imageUrl;
@@ -46,7 +46,7 @@ public class DayCloudFdeFragment extends m {
     public h_2 adView;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_day_cloud_f_d_e, container, false);
         // container must not be null: its context is used for ads, the toast and the interstitial.
@@ -58,7 +58,7 @@ public class DayCloudFdeFragment extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2,-2, Gravity.CENTER_HORIZONTAL|Gravity.TOP, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder = AdLayoutHelper.addAndCreateRequestBuilder(frameLayout,adView);
+        e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayout,adView);
         e_2 adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
@@ -68,7 +68,7 @@ public class DayCloudFdeFragment extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2,-2, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builderDown = AdLayoutHelper.addAndCreateRequestBuilder(frameLayoutDown,adView);
+        e_2.a builderDown = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayoutDown,adView);
         e_2 adRequestDown = new e_2(builderDown);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // The interstitial load takes the request rebuilt from this builder.
@@ -98,7 +98,7 @@ public class DayCloudFdeFragment extends m {
         String airRgb = "DayCloudPhase";
         imageSuffix = "/1808x1808.jpg";
         StringBuilder str = new StringBuilder();
-        AdLayoutHelper.appendAll(str,baseUrl, "", airRgb, "");
+        AdLayoutHelper.appendUrlParts(str,baseUrl, "", airRgb, "");
         str.append(imageSuffix);
         imageUrl = str.toString();
 
@@ -124,17 +124,17 @@ public class DayCloudFdeFragment extends m {
             public void onClick(View view) {
                 // The download is enqueued on every click regardless of the ad.
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
-                downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
                 int downloadNotificationVisibilityType = DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED;
                 DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl),
                         downloadNotificationVisibilityType);
                 Date date = new Date();
                 // Day-month-year with 24-hour time, built fresh per click.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.applyTitle(dateFormat,date,
-                        AdLayoutHelper.prepareTitle("UTC", dateFormat, "Day Cloud Phase RGB Image Of Full Disk(East) dt"),request);
+                AdLayoutHelper.setDownloadTitle(dateFormat,date,
+                        AdLayoutHelper.setTimeZoneAndPrefix("UTC", dateFormat, "Day Cloud Phase RGB Image Of Full Disk(East) dt"),request);
                 // Create a toast message
                 Toast.makeText(context, "Day Cloud Phase RGB Image Of Full Disk(East) are being downloaded\"", Toast.LENGTH_SHORT).show();
 
@@ -145,10 +145,10 @@ public class DayCloudFdeFragment extends m {
         return view;
     }
     @Override
-    public void S() {
+    public void onDestroyView() {
         // After destroy the WebView must not be used again, so loadPage must not run after this.
         webView.destroy();
-        R = true;
+        super.onDestroyView();
     }
     /**
      * Reapplies settings on each call and returns url unchanged; callers ignore the result.

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util.AdLayoutHelper;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -34,7 +34,7 @@ import java.util.Date;
  * Same pattern as the other image fragments: one fixed image URL in a WebView, swipe to reload,
  * two banners and a download button.
  */
-public class DayCloudFragment extends m {
+public class DayCloudFragment extends Fragment {
     public String baseUrl;
     public String imageSuffix;
     public String imageUrl;
@@ -46,7 +46,7 @@ public class DayCloudFragment extends m {
     public h_2 adView;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_day_cloud, container, false);
         // container must not be null: its context feeds the ads, the toast and the interstitial
@@ -58,7 +58,7 @@ public class DayCloudFragment extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2,-2, Gravity.CENTER_HORIZONTAL|Gravity.TOP, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder = AdLayoutHelper.addAndCreateRequestBuilder(frameLayout,adView);
+        e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayout,adView);
         e_2 adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
@@ -69,7 +69,7 @@ public class DayCloudFragment extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2,-2, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builderDown = AdLayoutHelper.addAndCreateRequestBuilder(frameLayoutDown,adView);
+        e_2.a builderDown = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayoutDown,adView);
         e_2 adRequestDown = new e_2(builderDown);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // The interstitial uses the request rebuilt from this builder rather than the top
@@ -100,7 +100,7 @@ public class DayCloudFragment extends m {
         String airRgb = "DayCloudPhase";
         imageSuffix = "/1250x750.jpg";
         StringBuilder str = new StringBuilder();
-        AdLayoutHelper.appendAll(str,baseUrl, "", airRgb, "");
+        AdLayoutHelper.appendUrlParts(str,baseUrl, "", airRgb, "");
         str.append(imageSuffix);
         imageUrl = str.toString();
 
@@ -127,9 +127,9 @@ public class DayCloudFragment extends m {
                 // Showing the ad does not block the download; the request is queued on every
                 // click.
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
-                downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
                 int downloadNotificationVisibilityType = DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED;
                 DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl),
                         downloadNotificationVisibilityType);
@@ -137,8 +137,8 @@ public class DayCloudFragment extends m {
                 // Day-month-year, 24-hour clock; created per click so no formatter is shared
                 // between clicks.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.applyTitle(dateFormat,date,
-                        AdLayoutHelper.prepareTitle("UTC", dateFormat, "Day Cloud Phase RGB Image dt"),request);
+                AdLayoutHelper.setDownloadTitle(dateFormat,date,
+                        AdLayoutHelper.setTimeZoneAndPrefix("UTC", dateFormat, "Day Cloud Phase RGB Image dt"),request);
                 // Create a toast message
                 Toast.makeText(context, "Day Cloud Phase RGB Image are being downloaded\"", Toast.LENGTH_SHORT).show();
 

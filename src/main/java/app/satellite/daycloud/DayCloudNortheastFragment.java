@@ -20,8 +20,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.common.util.helper.AdLayoutHelper;
-import c.n.c.m;
+import app.util.AdLayoutHelper;
+import androidx.fragment.app.Fragment;
 import d.c.b.b.a.e_2;
 import d.c.b.b.a.f_2;
 import d.c.b.b.a.h_2;
@@ -33,7 +33,7 @@ import d.c.b.b.a.v.b_2;
  * Shows the latest Northeast Day Cloud Phase image in a WebView, with two banner views,
  * pull-to-refresh and a download button.
  */
-public class DayCloudNortheastFragment extends m {
+public class DayCloudNortheastFragment extends Fragment {
 
     public WebView webView;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -51,7 +51,7 @@ public class DayCloudNortheastFragment extends m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
 
@@ -73,7 +73,7 @@ public class DayCloudNortheastFragment extends m {
         // The layout must define frame_DayCloudUp and frame_DayCloudDn, or findViewById returns
         // null.
         FrameLayout frame = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudUp);
-        e_2.a adBuilder = AdLayoutHelper.addViewAndNewBuilder(frame, adView);
+        e_2.a adBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(frame, adView);
         e_2 adRequest = new e_2(adBuilder);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         adView.a(adRequest);
@@ -88,12 +88,12 @@ public class DayCloudNortheastFragment extends m {
                 adView);
         adView.setAdSize(f_2.g);
         frame = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn);
-        adBuilder = AdLayoutHelper.addViewAndNewBuilder(frame, adView);
+        adBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(frame, adView);
         adRequest = new e_2(adBuilder);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
         // The builder returned here supplies the interstitial request, so the bottom banner's
         // request is not reused.
-        adBuilder = AdLayoutHelper.loadAndNewBuilder(adView, adRequest);
+        adBuilder = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequest);
         adRequest = new e_2(adBuilder);
 
         // Interstitial shown when a download is started
@@ -117,7 +117,7 @@ public class DayCloudNortheastFragment extends m {
         imageSuffix = "/1200x1200.jpg";
 
         StringBuilder builder = new StringBuilder();
-        AdLayoutHelper.appendAll(builder, baseUrl, "", "DayCloudPhase", "");
+        AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "DayCloudPhase", "");
         // With the parts appended in order, the path ends in ne/DayCloudPhase/1200x1200.jpg;
         // imageSuffix supplies the slash.
         imageUrl = builder.append(imageSuffix).toString();
@@ -138,20 +138,20 @@ public class DayCloudNortheastFragment extends m {
             // Null until the load callback delivers an ad and cleared on failure, so the download
             // goes ahead without it.
             if (interstitialAd != null) {
-                interstitialAd.d(g());
+                interstitialAd.d(getActivity());
             }
 
             // The download manager is looked up again on each click.
-            downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+            downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
             Uri Download_Uri = Uri.parse(imageUrl);
-            DownloadManager.Request request = AdLayoutHelper.newDownloadRequest(Download_Uri, 1);
+            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Download_Uri, 1);
 
             Date date = new Date();
             // Day-month-year with a 24-hour clock, taken at click time, so each download carries
             // its own timestamp.
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-            AdLayoutHelper.applyTimestamp(dateFormat, date,
-                    AdLayoutHelper.applyTimeZone("UTC", dateFormat, "Day Cloud Phase RGB Image of Northeast dt"),
+            AdLayoutHelper.setDownloadTitle(dateFormat, date,
+                    AdLayoutHelper.setTimeZoneAndPrefix("UTC", dateFormat, "Day Cloud Phase RGB Image of Northeast dt"),
                     request);
             Toast.makeText(context, "Day Cloud Phase RGB Image of Northeast are being downloaded\"",
                     Toast.LENGTH_SHORT).show();

@@ -20,8 +20,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.common.util.helper.AdLayoutHelper;
-import c.n.c.m;
+import app.util.AdLayoutHelper;
+import androidx.fragment.app.Fragment;
 import d.c.b.b.a.e_2;
 import d.c.b.b.a.f_2;
 import d.c.b.b.a.h_2;
@@ -33,7 +33,7 @@ import d.c.b.b.a.v.b_2;
  * Shows the latest Northern Rockies Day Cloud Phase image in a WebView, with two banner views,
  * pull-to-refresh and a download button.
  */
-public class DayCloudNorthernRockiesFragment extends m {
+public class DayCloudNorthernRockiesFragment extends Fragment {
 
     public WebView webView;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -50,7 +50,7 @@ public class DayCloudNorthernRockiesFragment extends m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
 
@@ -72,7 +72,7 @@ public class DayCloudNorthernRockiesFragment extends m {
         // The layout must define frame_DayCloudUp and frame_DayCloudDn, or findViewById returns
         // null.
         FrameLayout frame = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudUp);
-        e_2.a adBuilder = AdLayoutHelper.addViewAndNewBuilder(frame, adView);
+        e_2.a adBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(frame, adView);
         e_2 adRequest = new e_2(adBuilder);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         adView.a(adRequest);
@@ -87,12 +87,12 @@ public class DayCloudNorthernRockiesFragment extends m {
                 adView);
         adView.setAdSize(f_2.g);
         frame = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn);
-        adBuilder = AdLayoutHelper.addViewAndNewBuilder(frame, adView);
+        adBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(frame, adView);
         adRequest = new e_2(adBuilder);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
         // The builder returned here supplies the interstitial request, so the bottom banner's
         // request is not reused.
-        adBuilder = AdLayoutHelper.loadAndNewBuilder(adView, adRequest);
+        adBuilder = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequest);
         adRequest = new e_2(adBuilder);
 
         // Interstitial shown when a download is started
@@ -116,7 +116,7 @@ public class DayCloudNorthernRockiesFragment extends m {
         imageSuffix = "/1200x1200.jpg";
 
         StringBuilder builder = new StringBuilder();
-        AdLayoutHelper.appendAll(builder, baseUrl, "", "DayCloudPhase", "");
+        AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "DayCloudPhase", "");
         // With the parts appended in order, the path ends in nr/DayCloudPhase/1200x1200.jpg;
         // imageSuffix supplies the slash.
         imageUrl = builder.append(imageSuffix).toString();
@@ -137,20 +137,20 @@ public class DayCloudNorthernRockiesFragment extends m {
             // Null until the load callback delivers an ad and cleared on failure, so downloads
             // never wait on it.
             if (interstitialAd != null) {
-                interstitialAd.d(g());
+                interstitialAd.d(getActivity());
             }
 
             // The download manager is looked up again on every click.
-            downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+            downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
             Uri Download_Uri = Uri.parse(imageUrl);
-            DownloadManager.Request request = AdLayoutHelper.newDownloadRequest(Download_Uri, 1);
+            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Download_Uri, 1);
 
             Date date = new Date();
             // Day-month-year with a 24-hour clock, taken at click time, so each download gets its
             // own timestamp.
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-            AdLayoutHelper.applyTimestamp(dateFormat, date,
-                    AdLayoutHelper.applyTimeZone("UTC", dateFormat, "Day Cloud Phase RGB Image of Northern Rockies dt"),
+            AdLayoutHelper.setDownloadTitle(dateFormat, date,
+                    AdLayoutHelper.setTimeZoneAndPrefix("UTC", dateFormat, "Day Cloud Phase RGB Image of Northern Rockies dt"),
                     request);
             Toast.makeText(context, "Day Cloud Phase RGB Image of Northern Rockies are being downloaded\"",
                     Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.shared.util.helper.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 
 /**
  * Shows the current Day Cloud Phase image for the Pacific North West sector in a WebView.
@@ -53,27 +53,27 @@ public class DayCloudPacificNwFragment extends Fragment
         this.context = viewGroup.getContext();
         
         // Top banner
-        AdLayoutHelper.setAdLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, this.adView = new AdView(this.context));
-        this.adView.setAdSize(AdSize.g);
-        final AdRequest.Builder adBuilder = AdLayoutHelper.createFrameAdBuilder((FrameLayout) inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudUp), this.adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, this.adView = new AdView(this.context));
+        this.adView.setAdSize(AdSize.BANNER);
+        final AdRequest.Builder adBuilder = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudUp), this.adView);
 
         final AdRequest adRequest = new AdRequest(adBuilder);
         this.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         this.adView.loadAd(adRequest);
 
         // Bottom banner
-        AdLayoutHelper.setAdLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, this.adView = new AdView(this.context));
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, this.adView = new AdView(this.context));
         // From here on, the adView field refers to the bottom banner, and no field holds the top
         // banner any more.
-        this.adView.setAdSize(AdSize.g);
-        final AdRequest.Builder adBuilder2 = AdLayoutHelper.createFrameAdBuilder((FrameLayout) inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn), this.adView);
+        this.adView.setAdSize(AdSize.BANNER);
+        final AdRequest.Builder adBuilder2 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn), this.adView);
 
         final AdRequest adRequest2 = new AdRequest(adBuilder2);
         this.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
 
         // The interstitial's request is built from the bottom banner's request, so this must come
         // after adRequest2.
-        final AdRequest.Builder adBuilder3 = AdLayoutHelper.createAdBuilder(this.adView, adRequest2);
+        final AdRequest.Builder adBuilder3 = AdLayoutHelper.loadAndCreateRequestBuilder(this.adView, adRequest2);
 
         final AdRequest adRequest3 = new AdRequest(adBuilder3);
 
@@ -96,7 +96,7 @@ public class DayCloudPacificNwFragment extends Fragment
         this.baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES17/ABI/SECTOR/pnw/";
         this.imageSuffix = "/1200x1200.jpg";
         final StringBuilder builder = new StringBuilder();
-        AdLayoutHelper.appendUrlSegments(builder, this.baseUrl, "", "DayCloudPhase", "");
+        AdLayoutHelper.appendUrlParts(builder, this.baseUrl, "", "DayCloudPhase", "");
         // The suffix is appended last, so the URL always ends in /1200x1200.jpg whatever the
         // helper adds after the base.
         this.imageUrl = builder.append(this.imageSuffix).toString();
@@ -123,9 +123,9 @@ public class DayCloudPacificNwFragment extends Fragment
                 // The interstitial may still be loading or may have failed; the download runs
                 // either way.
                 if (DayCloudPacificNwFragment.this.rewardedAd != null) {
-                    DayCloudPacificNwFragment.this.rewardedAd.show(DayCloudPacificNwFragment.this.g());
+                    DayCloudPacificNwFragment.this.rewardedAd.show(DayCloudPacificNwFragment.this.getActivity());
                 }
-                DayCloudPacificNwFragment.this.downloadManager = (DownloadManager)DayCloudPacificNwFragment.this.g().getSystemService(context.DOWNLOAD_SERVICE);
+                DayCloudPacificNwFragment.this.downloadManager = (DownloadManager)DayCloudPacificNwFragment.this.getActivity().getSystemService(context.DOWNLOAD_SERVICE);
                 final Uri parse = Uri.parse(DayCloudPacificNwFragment.this.imageUrl);
                 
                 final DownloadManager.Request downloadRequest = AdLayoutHelper.createDownloadRequest(parse, 1);
@@ -135,7 +135,7 @@ public class DayCloudPacificNwFragment extends Fragment
                 // so anything the title call sets on it carries into the description.
                 final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 
-                final String downloadTitle = AdLayoutHelper.formatTimestampTitle("UTC", dateFormat, "Day Cloud Phase RGB Image of Pacific North West dt");
+                final String downloadTitle = AdLayoutHelper.setTimeZoneAndPrefix("UTC", dateFormat, "Day Cloud Phase RGB Image of Pacific North West dt");
                 
                 AdLayoutHelper.setDownloadDescription(dateFormat, date, downloadTitle, downloadRequest);
                 
@@ -178,9 +178,9 @@ public class DayCloudPacificNwFragment extends Fragment
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // The WebView cannot be used after destroy, so nothing may call loadWebPage afterwards.
         this.webView.destroy();
-        super.R = true;
+        super.onDestroyView();
     }
 }

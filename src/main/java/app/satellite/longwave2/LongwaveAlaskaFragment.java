@@ -16,12 +16,12 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.support.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 import d.c.b.b.a.e_2;
 import d.c.b.b.a.f_2;
 import d.c.b.b.a.h_2;
@@ -34,7 +34,7 @@ import java.util.Date;
  * Shows one satellite image in a WebView with pull-to-refresh, two banner views and a button that
  * queues the same image for download.
  */
-public class LongwaveAlaskaFragment extends m{
+public class LongwaveAlaskaFragment extends Fragment{
     public h_2 adView;
     public Context context;
 
@@ -49,7 +49,7 @@ public class LongwaveAlaskaFragment extends m{
 
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 com.evrolix.noaasatelliteweatherfree.R.layout.fragment_longwave_alaska, container, false);
@@ -58,14 +58,14 @@ public class LongwaveAlaskaFragment extends m{
         // load and the toast.
         this.context = container.getContext();
          adView = new h_2(context);
-        AdLayoutHelper.attachAdView(
+        AdLayoutHelper.applyLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL,
                 adView
         );
         adView.setAdSize(f_2.g);
-        e_2.a upperBuilder = AdLayoutHelper.createAdRequestBuilder(
+        e_2.a upperBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(
                 (FrameLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_LongwaveUp),
                 adView
         );
@@ -77,14 +77,14 @@ public class LongwaveAlaskaFragment extends m{
         // From here on the field refers only to the bottom banner. The top banner is no longer
         // held by this class.
         adView = new h_2(context);
-        AdLayoutHelper.attachAdView(
+        AdLayoutHelper.applyLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 adView
         );
         adView.setAdSize(f_2.g);
-        e_2.a upperBuilder1 = AdLayoutHelper.createAdRequestBuilder(
+        e_2.a upperBuilder1 = AdLayoutHelper.attachAndCreateRequestBuilder(
                 (FrameLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_LongwaveDn),
                 adView
         );
@@ -93,7 +93,7 @@ public class LongwaveAlaskaFragment extends m{
         adView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
         // The bottom banner's request goes through buildAdRequest instead of a direct a call. The
         // builder it returns also feeds the interstitial load below.
-        e_2.a upperBuilder2 = AdLayoutHelper.buildAdRequest(
+        e_2.a upperBuilder2 = AdLayoutHelper.loadAndCreateRequestBuilder(
                 adView,
                 adRequest1
         );
@@ -127,14 +127,14 @@ public class LongwaveAlaskaFragment extends m{
         //Enter the image name that is common between all the table links
         //which in our case is "14"
         StringBuilder builder = new StringBuilder();
-        AdLayoutHelper.appendUrlPart(builder, baseUrl, "", "14", "");
+        AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "14", "");
         imageUrl = builder.append(imageSuffix).toString();
         webView = (WebView) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewLongwaveAlaska);
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeLongwaveAlaska);
         // Refresh passes the same imageUrl each time, so a swipe reloads the same address.
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 //When user swipes the page, the loadImage method is called again
                 loadImage(imageUrl);
             }
@@ -158,11 +158,11 @@ public class LongwaveAlaskaFragment extends m{
                 // A click before the interstitial has loaded, or after it failed, skips the ad and
                 // still downloads.
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
 
                 // Looked up again on every click, so the field only holds the latest lookup.
-                downloadManager = (DownloadManager) g().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
                 DownloadManager.Request dmr = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
 
 
@@ -172,15 +172,15 @@ public class LongwaveAlaskaFragment extends m{
                 // A fresh formatter per click, since SimpleDateFormat is not thread-safe. The
                 // pattern gives a two-digit day and month, a four-digit year and a 24-hour clock.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.setRequestTitle(sdf, date, AdLayoutHelper.formatTimestampedName("UTC", sdf, "CONUS Alvador RGB Image Image dt"), dmr);
+                AdLayoutHelper.setDownloadTitle(sdf, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", sdf, "CONUS Alvador RGB Image Image dt"), dmr);
 
                 Toast.makeText(context, "CONUS Alvador RGB Image are being downloaded\"", Toast.LENGTH_SHORT).show();
                 // enqueue only queues the request. The transfer runs in the system download
                 // service after the click returns.
                 downloadManager.enqueue(dmr);
-                Snackbar snackbar = Snackbar.j(v, "Hello Geo Replace with your own action", 0);
-                snackbar.k("Action", null);
-                snackbar.l();
+                Snackbar snackbar = Snackbar.make(v, "Hello Geo Replace with your own action", 0);
+                snackbar.setAction("Action", null);
+                snackbar.show();
             }
         });
 

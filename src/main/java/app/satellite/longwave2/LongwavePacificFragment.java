@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.util.common.helper.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -33,7 +33,7 @@ import java.util.Date;
 /**
  * Same screen as the other image fragments, but with its own layout and image address.
  */
-public class LongwavePacificFragment extends m {
+public class LongwavePacificFragment extends Fragment {
 
     public String baseUrl;
     public String imageUrl;
@@ -49,7 +49,7 @@ public class LongwavePacificFragment extends m {
     public h_2 adView;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // attachToRoot is false. The container is used only for layout parameters.
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_longwave_pacus, container, false);
@@ -60,9 +60,9 @@ public class LongwavePacificFragment extends m {
 
         // Top Banner Ads
         FrameLayout adLayoutUp = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_LongwaveUp);
-        AdLayoutHelper.setAdLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
         adView.setAdSize(f_2.g);
-        e_2.a builderUp = AdLayoutHelper.createAdListener(adLayoutUp, adView);
+        e_2.a builderUp = AdLayoutHelper.attachAndCreateRequestBuilder(adLayoutUp, adView);
         e_2 adRequestUp = new e_2(builderUp);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         adView.a(adRequestUp);
@@ -71,13 +71,13 @@ public class LongwavePacificFragment extends m {
         FrameLayout adLayoutDn = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_LongwaveDn);
         // After this assignment adView refers to the bottom banner. The top banner is no longer
         // held in any field.
-        AdLayoutHelper.setAdLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
         adView.setAdSize(f_2.g);
-        e_2.a builderDn = AdLayoutHelper.createAdListener(adLayoutDn, adView);
+        e_2.a builderDn = AdLayoutHelper.attachAndCreateRequestBuilder(adLayoutDn, adView);
         e_2 adRequestDn = new e_2(builderDn);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
 
-        e_2.a interstitialBuilder = AdLayoutHelper.createAdRequestListener(adView, adRequestDn);
+        e_2.a interstitialBuilder = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequestDn);
         e_2 adRequest = new e_2(interstitialBuilder);
         // interstitialCallBack is assigned at construction, before this method runs, so it is not
         // null here.
@@ -112,24 +112,24 @@ public class LongwavePacificFragment extends m {
                 if (interstitialAd != null) {
                     // Shown only if the load callback stored an ad. The download proceeds either
                     // way.
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
 
                 // Download Image
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createRequest(uri, 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
                 // Day-first, 24-hour pattern with seconds.
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 Date date = new Date();
-                AdLayoutHelper.setRequestTitle(formatter, date, AdLayoutHelper.formatTimestamp("UTC", formatter, "CONUS Alvador RGB Image Image dt"), request);
+                AdLayoutHelper.setDownloadTitle(formatter, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", formatter, "CONUS Alvador RGB Image Image dt"), request);
 
                 Toast.makeText(context, "CONUS Alvador RGB Image are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);
 
-                Snackbar snackbar = Snackbar.j(view, "Hello Geo Replace with your own action", 0);
-                snackbar.k("Action", null);
-                snackbar.l();
+                Snackbar snackbar = Snackbar.make(view, "Hello Geo Replace with your own action", 0);
+                snackbar.setAction("Action", null);
+                snackbar.show();
             }
         });
 

@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.util.common.helper.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -34,7 +34,7 @@ import java.util.Date;
  * Shows one satellite image in a WebView with pull-to-refresh and a button that downloads the same
  * image. Banner and interstitial requests are set up before the image loads.
  */
-public class LongwavePacificNorthwestFragment extends m {
+public class LongwavePacificNorthwestFragment extends Fragment {
 
     public String baseUrl;
     public String imageUrl;
@@ -50,7 +50,7 @@ public class LongwavePacificNorthwestFragment extends m {
     public h_2 adView;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflated with attachToRoot false, so the container only supplies layout parameters.
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_longwave_pacificnorthwest, container, false);
@@ -60,9 +60,9 @@ public class LongwavePacificNorthwestFragment extends m {
 
         // Top Banner Ads
         FrameLayout adLayoutUp = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_LongwaveUp);
-        AdLayoutHelper.setAdLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
         adView.setAdSize(f_2.g);
-        e_2.a builderUp = AdLayoutHelper.createAdListener(adLayoutUp, adView);
+        e_2.a builderUp = AdLayoutHelper.attachAndCreateRequestBuilder(adLayoutUp, adView);
         e_2 adRequestUp = new e_2(builderUp);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         adView.a(adRequestUp);
@@ -71,13 +71,13 @@ public class LongwavePacificNorthwestFragment extends m {
         FrameLayout adLayoutDn = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_LongwaveDn);
         // Reassigns adView, so from here on the field holds the bottom banner and no field refers
         // to the top one.
-        AdLayoutHelper.setAdLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
         adView.setAdSize(f_2.g);
-        e_2.a builderDn = AdLayoutHelper.createAdListener(adLayoutDn, adView);
+        e_2.a builderDn = AdLayoutHelper.attachAndCreateRequestBuilder(adLayoutDn, adView);
         e_2 adRequestDn = new e_2(builderDn);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
 
-        e_2.a interstitialBuilder = AdLayoutHelper.createAdRequestListener(adView, adRequestDn);
+        e_2.a interstitialBuilder = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequestDn);
         e_2 adRequest = new e_2(interstitialBuilder);
         // interstitialCallBack is a field initializer, so it already exists when this runs even
         // though it is declared below.
@@ -113,25 +113,25 @@ public class LongwavePacificNorthwestFragment extends m {
                 if (interstitialAd != null) {
                     // Set only after the load callback succeeds. A failed load leaves it null, and
                     // the download below still runs.
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
 
                 // Download Image
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createRequest(uri, 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
                 // 24-hour clock, day first: two-digit day, month, four-digit year, then hours,
                 // minutes and seconds.
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 Date date = new Date();
-                AdLayoutHelper.setRequestTitle(formatter, date, AdLayoutHelper.formatTimestamp("UTC", formatter, "CONUS Alvador RGB Image Image dt"), request);
+                AdLayoutHelper.setDownloadTitle(formatter, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", formatter, "CONUS Alvador RGB Image Image dt"), request);
 
                 Toast.makeText(context, "CONUS Alvador RGB Image are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);
 
-                Snackbar snackbar = Snackbar.j(view, "Hello Geo Replace with your own action", 0);
-                snackbar.k("Action", null);
-                snackbar.l();
+                Snackbar snackbar = Snackbar.make(view, "Hello Geo Replace with your own action", 0);
+                snackbar.setAction("Action", null);
+                snackbar.show();
             }
         });
 

@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.util.common.helper.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -32,7 +32,7 @@ import java.util.Date;
 /**
  * Night microphysics image screen: a WebView with pull-to-refresh, a download button and ad slots.
  */
-public class NightMicroFragment extends m {
+public class NightMicroFragment extends Fragment {
 
     public String baseUrl;
     public String imageUrl;
@@ -48,7 +48,7 @@ public class NightMicroFragment extends m {
     public h_2 adView;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Not attached to the container yet. The container only supplies layout parameters.
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_night_micro, container, false);
@@ -58,9 +58,9 @@ public class NightMicroFragment extends m {
 
         // Top Banner Ads
         FrameLayout adLayoutUp = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_NightMicroUp);
-        AdLayoutHelper.setAdLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
         adView.setAdSize(f_2.g);
-        e_2.a builderUp = AdLayoutHelper.createAdListener(adLayoutUp, adView);
+        e_2.a builderUp = AdLayoutHelper.attachAndCreateRequestBuilder(adLayoutUp, adView);
         e_2 adRequestUp = new e_2(builderUp);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         adView.a(adRequestUp);
@@ -68,13 +68,13 @@ public class NightMicroFragment extends m {
         // Bottom Banner Ads
         FrameLayout adLayoutDn = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_NightMicroDn);
         // adView is overwritten, so the field ends up holding the bottom banner only.
-        AdLayoutHelper.setAdLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
         adView.setAdSize(f_2.g);
-        e_2.a builderDn = AdLayoutHelper.createAdListener(adLayoutDn, adView);
+        e_2.a builderDn = AdLayoutHelper.attachAndCreateRequestBuilder(adLayoutDn, adView);
         e_2 adRequestDn = new e_2(builderDn);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
 
-        e_2.a interstitialBuilder = AdLayoutHelper.createAdRequestListener(adView, adRequestDn);
+        e_2.a interstitialBuilder = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequestDn);
         e_2 adRequest = new e_2(interstitialBuilder);
         // The callback field is initialised during construction, so it is ready before this call.
         d.c.b.b.a.v.a.a(context, "ca-app-pub-0000000000000000/0000000003", adRequest, interstitialCallBack);
@@ -107,17 +107,17 @@ public class NightMicroFragment extends m {
                 if (interstitialAd != null) {
                     // Runs only when the load callback has stored an ad. A null ad skips straight
                     // to the download.
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
 
                 // Download Image
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createRequest(uri, 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
                 // 24-hour, day-first pattern including seconds.
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 Date date = new Date();
-                AdLayoutHelper.setRequestTitle(formatter, date, AdLayoutHelper.formatTimestamp("UTC", formatter, "Night Microphysics Image dt"), request);
+                AdLayoutHelper.setDownloadTitle(formatter, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", formatter, "Night Microphysics Image dt"), request);
 
                 Toast.makeText(context, "Night Microphysics Image are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);

@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.util.common.helper.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -33,7 +33,7 @@ import java.util.Date;
  * Full-disk night microphysics screen. It matches NightMicroFragment apart from its layout and
  * image address, and it also destroys the WebView in S.
  */
-public class NightMicroFullDiskFragment extends m {
+public class NightMicroFullDiskFragment extends Fragment {
 
     public String baseUrl;
     public String imageUrl;
@@ -49,7 +49,7 @@ public class NightMicroFullDiskFragment extends m {
     public h_2 adView;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // attachToRoot is false, so the container provides layout parameters only.
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_night_micro_f_d_e, container, false);
@@ -59,9 +59,9 @@ public class NightMicroFullDiskFragment extends m {
 
         // Top Banner Ads
         FrameLayout adLayoutUp = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_NightMicroUp);
-        AdLayoutHelper.setAdLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
         adView.setAdSize(f_2.g);
-        e_2.a builderUp = AdLayoutHelper.createAdListener(adLayoutUp, adView);
+        e_2.a builderUp = AdLayoutHelper.attachAndCreateRequestBuilder(adLayoutUp, adView);
         e_2 adRequestUp = new e_2(builderUp);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         adView.a(adRequestUp);
@@ -70,13 +70,13 @@ public class NightMicroFullDiskFragment extends m {
         FrameLayout adLayoutDn = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_NightMicroDn);
         // After this, adView holds the bottom banner and the top banner is no longer referenced by
         // a field.
-        AdLayoutHelper.setAdLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
         adView.setAdSize(f_2.g);
-        e_2.a builderDn = AdLayoutHelper.createAdListener(adLayoutDn, adView);
+        e_2.a builderDn = AdLayoutHelper.attachAndCreateRequestBuilder(adLayoutDn, adView);
         e_2 adRequestDn = new e_2(builderDn);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
 
-        e_2.a interstitialBuilder = AdLayoutHelper.createAdRequestListener(adView, adRequestDn);
+        e_2.a interstitialBuilder = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequestDn);
         e_2 adRequest = new e_2(interstitialBuilder);
         // interstitialCallBack is assigned at construction, so it is non-null when passed here.
         d.c.b.b.a.v.a.a(context, "ca-app-pub-0000000000000000/0000000003", adRequest, interstitialCallBack);
@@ -108,17 +108,17 @@ public class NightMicroFullDiskFragment extends m {
                 // Interstitial Ads
                 if (interstitialAd != null) {
                     // Null until the load callback succeeds. The download runs regardless.
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
 
                 // Download Image
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createRequest(uri, 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
                 // Day-first, 24-hour timestamp with seconds.
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 Date date = new Date();
-                AdLayoutHelper.setRequestTitle(formatter, date, AdLayoutHelper.formatTimestamp("UTC", formatter, "Night Microphysics Image Of Full Disk(East) dt"), request);
+                AdLayoutHelper.setDownloadTitle(formatter, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", formatter, "Night Microphysics Image Of Full Disk(East) dt"), request);
 
                 Toast.makeText(context, "Night Microphysics Image Of Full Disk(East) are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);
@@ -129,11 +129,11 @@ public class NightMicroFullDiskFragment extends m {
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // A destroyed WebView must not be loaded again, so no loadPage call may follow this.
         webView.destroy();
         // mark the base class callback as called
-        R = true;
+        super.onDestroyView();
     }
 
     /**

@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -38,7 +38,7 @@ import java.util.Date;
  * Shows one fixed satellite image in a WebView, reloads it on swipe, and queues a download of the
  * same image from the floating button.
  */
-public class CloudParticleFragment extends m {
+public class CloudParticleFragment extends Fragment {
     /**
      * Holds whichever ad view was created last. After Q returns this is the bottom one, and the
      * top one is reachable only through its frame.
@@ -59,7 +59,7 @@ public class CloudParticleFragment extends m {
     }
 
     @Override
-    public View Q(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_cloud_partcle, container, false);
         // container must be non-null here. Its context is kept for the ad views and the download
         // toast.
@@ -67,24 +67,24 @@ public class CloudParticleFragment extends m {
 
 
         //Top Adview
-        AdLayoutHelper.placeAd(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL, mAdView = new h_2(context));
         mAdView.setAdSize(f_2.g);
-        e_2.a adRequestUp = AdLayoutHelper.createRequestBuilder((FrameLayout) root.findViewById(R.id.frame_CloudPartcleUp), mAdView);
+        e_2.a adRequestUp = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) root.findViewById(R.id.frame_CloudPartcleUp), mAdView);
         e_2 request = new e_2(adRequestUp);
         mAdView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         mAdView.a(request);
 
         //Bottom Adview
-        AdLayoutHelper.placeAd(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, mAdView = new h_2(context));
         mAdView.setAdSize(f_2.g);
-        e_2.a adRequestDN = AdLayoutHelper.createRequestBuilder((FrameLayout) root.findViewById(R.id.frame_CloudPartcleDn), mAdView);
+        e_2.a adRequestDN = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) root.findViewById(R.id.frame_CloudPartcleDn), mAdView);
         e_2 adRequestDn = new e_2(adRequestDN);
         mAdView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
         // The request built from this builder is passed to the full-screen load below, so this
         // block must run first.
-        e_2.a builder = AdLayoutHelper.attachAdListener(mAdView, adRequestDn);
+        e_2.a builder = AdLayoutHelper.loadAndCreateRequestBuilder(mAdView, adRequestDn);
         e_2 adRequest = new e_2(builder);
 
         //Full Adview
@@ -111,7 +111,7 @@ public class CloudParticleFragment extends m {
 
         //Product + Domain
         StringBuilder imageUrlBuilder = new StringBuilder();
-        AdLayoutHelper.appendUrlPart(imageUrlBuilder, baseUrl, "", "06", "");
+        AdLayoutHelper.appendUrlParts(imageUrlBuilder, baseUrl, "", "06", "");
         // The URL always ends in imageSuffix. The swipe handler and the button both read this
         // field, so changing it changes both what is shown and what is downloaded.
         imageUrl = imageUrlBuilder.append(imageSuffix).toString();
@@ -119,9 +119,9 @@ public class CloudParticleFragment extends m {
         webView = root.findViewById(R.id.webviewCloudPartcle);
         swipeRefreshLayout = root.findViewById(R.id.swipeCloudPartcle);
         swipeRefreshLayout.setOnRefreshListener(
-                new SwipeRefreshLayout.h_2() {
+                new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
-                    public void a() {
+                    public void onRefresh() {
                         loadImage(imageUrl);
                     }
                 }
@@ -134,10 +134,10 @@ public class CloudParticleFragment extends m {
             @Override
             public void onClick(View view) {
                 if (mInterstitialAd != null) {
-                    mInterstitialAd.d(g());
+                    mInterstitialAd.d(getActivity());
                 }
                 // Looked up on every tap rather than kept from creation.
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
                 Uri downloadUri = Uri.parse(imageUrl);
                 DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(downloadUri, 1);
@@ -147,14 +147,14 @@ public class CloudParticleFragment extends m {
                 String displayDate = "CONUS Alvador RGB Image Image dt";
                 // No time zone is set, so the date is formatted in the device's default zone.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.setDownloadDetails(sdf, date, AdLayoutHelper.formatTimestamp(timeStamp, sdf, displayDate), request);
+                AdLayoutHelper.setDownloadTitle(sdf, date, AdLayoutHelper.setTimeZoneAndPrefix(timeStamp, sdf, displayDate), request);
 
                 Toast.makeText(context, "CONUS Alvador RGB Image are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);
 
 
-                Snackbar.j(view, "Hello Geo Replace with your own action", 0)
-                        .k("Action", null).l();
+                Snackbar.make(view, "Hello Geo Replace with your own action", 0)
+                        .setAction("Action", null).show();
             }
         });
         return root;

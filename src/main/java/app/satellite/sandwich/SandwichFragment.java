@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.support.util.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -34,7 +34,7 @@ import java.util.Date;
  * Shows one fixed image URL in a WebView with pull-to-refresh, and downloads the same URL from the
  * floating button.
  */
-public class SandwichFragment extends m {
+public class SandwichFragment extends Fragment {
 
     public WebView webView;
     public SwipeRefreshLayout swipeRefresh;
@@ -47,7 +47,7 @@ public class SandwichFragment extends m {
     public d.c.b.b.a.v.a interstitialAd;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_sandwich, container, false);
 
         context = container.getContext();
@@ -56,7 +56,7 @@ public class SandwichFragment extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
-        e_2.a upperAdBuilder = AdLayoutHelper.attachAdView(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichUp), adView);
+        e_2.a upperAdBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichUp), adView);
         e_2 upperAdRequest = new e_2(upperAdBuilder);
         adView.setAdUnitId("YOUR_BANNER_TOP_AD_UNIT_ID");
         adView.a(upperAdRequest);
@@ -68,10 +68,10 @@ public class SandwichFragment extends m {
         // this field.
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
-        e_2.a lowerAdBuilder = AdLayoutHelper.attachAdView(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichDn), adView);
+        e_2.a lowerAdBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichDn), adView);
         e_2 lowerAdRequest = new e_2(lowerAdBuilder);
         adView.setAdUnitId("YOUR_BANNER_BOTTOM_AD_UNIT_ID");
-        e_2.a adManagerAdViewBuilder = AdLayoutHelper.loadBanner(adView, lowerAdRequest);
+        e_2.a adManagerAdViewBuilder = AdLayoutHelper.loadAndCreateRequestBuilder(adView, lowerAdRequest);
         // Built from the lower banner's chain and handed to the interstitial load below, so the
         // lower block must precede it.
         e_2 adRequest = new e_2(adManagerAdViewBuilder);
@@ -121,17 +121,17 @@ public class SandwichFragment extends m {
             @Override
             public void onClick(View view) {
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.newDownloadRequest(uri, DownloadManager.Request.NETWORK_MOBILE);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.NETWORK_MOBILE);
                 Date date = new Date();
                 // Day-month-year with 24-hour time; the one formatter feeds both helper calls.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                         "dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.describeRequest(simpleDateFormat,
-                        date, AdLayoutHelper.startDescription("UTC",
+                AdLayoutHelper.setDownloadDescription(simpleDateFormat,
+                        date, AdLayoutHelper.setTimeZoneAndPrefix("UTC",
                                 simpleDateFormat, "Sandwich RGB Image dt"), request);
 
         // Tell the user that the download has started

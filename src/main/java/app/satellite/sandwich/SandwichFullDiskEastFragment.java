@@ -26,7 +26,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.common.ui.util.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 
 import com.evrolix.noaasatelliteweatherfree.R;
 
@@ -102,23 +102,23 @@ public class SandwichFullDiskEastFragment extends Fragment {
                 /*-------------------------------AD--------------------------*/
 
         adView = new AdView(context);
-        AdLayoutHelper.placeAdView(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
-        adView.setAdSize(AdSize.g);
+        AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
+        adView.setAdSize(AdSize.BANNER);
         FrameLayout layoutSandwich = view.findViewById(R.id.frame_SandwichUp);
-        AdRequest.Builder foregroundRequestBuilder = AdLayoutHelper.createAdRequestBuilder(layoutSandwich, adView);
+        AdRequest.Builder foregroundRequestBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(layoutSandwich, adView);
         AdRequest adRequestSandwichForeground = new AdRequest(foregroundRequestBuilder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.loadAd(adRequestSandwichForeground);
 //----------------------------------------Ad_Bottom-------------------------------//
         adView = new AdView(context);
-        AdLayoutHelper.placeAdView(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
-        adView.setAdSize(AdSize.g);
+        AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
+        adView.setAdSize(AdSize.BANNER);
         FrameLayout backgroundLayout = view.findViewById(R.id.frame_SandwichDn);
 
-        AdRequest.Builder backgroundRequestBuilder = AdLayoutHelper.createAdRequestBuilder(backgroundLayout, adView);
+        AdRequest.Builder backgroundRequestBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(backgroundLayout, adView);
         AdRequest adRequestBackground = new AdRequest(backgroundRequestBuilder);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
-        AdRequest.Builder interstitialRequestBuilder = AdLayoutHelper.createInterstitialRequestBuilder(adView, adRequestBackground);
+        AdRequest.Builder interstitialRequestBuilder = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequestBackground);
         AdRequest adRequestInterstitial = new AdRequest(interstitialRequestBuilder);
         // Until this callback runs, interstitialAd is null and a tap downloads without showing an
         // ad.
@@ -173,7 +173,7 @@ public class SandwichFullDiskEastFragment extends Fragment {
             @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             String base = "UTC";
             String origDownloadTitle = "Sandwich RGB Image Of Full Disk(East) dt";
-            AdLayoutHelper.setDownloadTitle(df, date, AdLayoutHelper.prepareDownloadTitle(base, df, origDownloadTitle), request);
+            AdLayoutHelper.setDownloadTitle(df, date, AdLayoutHelper.setTimeZoneAndPrefix(base, df, origDownloadTitle), request);
             Toast.makeText(context, "Sandwich RGB Image Of Full Disk(East) are being downloaded\"", Toast.LENGTH_SHORT).show();
             downloadManager.enqueue(request);
         });

@@ -26,7 +26,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.common.ui.util.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 
 import com.evrolix.noaasatelliteweatherfree.R;
 
@@ -101,23 +101,23 @@ public class SandwichFullDiskWestFragment extends Fragment {
         /*-------------------------------AD--------------------------*/
 
         adView = new AdView(context);
-        AdLayoutHelper.placeAdView(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
-        adView.setAdSize(AdSize.g);
+        AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
+        adView.setAdSize(AdSize.BANNER);
         FrameLayout layout = view.findViewById(R.id.frame_SandwichUp);
-        AdRequest.Builder requestBuilder = AdLayoutHelper.createAdRequestBuilder(layout, adView);
+        AdRequest.Builder requestBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(layout, adView);
         AdRequest adRequest = new AdRequest(requestBuilder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.loadAd(adRequest);
 //----------------------------------------Ad_Bottom-------------------------------//
         adView = new AdView(context);
-        AdLayoutHelper.placeAdView(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
-        adView.setAdSize(AdSize.g);
+        AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
+        adView.setAdSize(AdSize.BANNER);
         FrameLayout layout1 = view.findViewById(R.id.frame_SandwichDn);
 
-        AdRequest.Builder requestBuilder1 = AdLayoutHelper.createAdRequestBuilder(layout1, adView);
+        AdRequest.Builder requestBuilder1 = AdLayoutHelper.attachAndCreateRequestBuilder(layout1, adView);
         AdRequest adRequest1 = new AdRequest(requestBuilder1);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
-        AdRequest.Builder requestBuilder2 = AdLayoutHelper.createInterstitialRequestBuilder(adView, adRequest1);
+        AdRequest.Builder requestBuilder2 = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequest1);
         AdRequest adRequest2 = new AdRequest(requestBuilder2);
         // The result arrives later, and a tap before then finds interstitialAd null and skips the
         // ad.
@@ -170,7 +170,7 @@ public class SandwichFullDiskWestFragment extends Fragment {
             @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             String base = "UTC";
             String origDownloadTitle = "Sandwich RGB Image Of Full Disk(West) dt";
-            AdLayoutHelper.setDownloadTitle(df, date, AdLayoutHelper.prepareDownloadTitle(base, df, origDownloadTitle), request);
+            AdLayoutHelper.setDownloadTitle(df, date, AdLayoutHelper.setTimeZoneAndPrefix(base, df, origDownloadTitle), request);
             Toast.makeText(context, "Sandwich RGB Image Of Full Disk(West)  are being downloaded\"", Toast.LENGTH_SHORT).show();
             downloadManager.enqueue(request);
         });

@@ -20,8 +20,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.common.util.helpers.AdLayoutHelper;
-import c.n.c.m;
+import app.util.AdLayoutHelper;
+import androidx.fragment.app.Fragment;
 import d.c.b.b.a.e_2;
 import d.c.b.b.a.f_2;
 import d.c.b.b.a.h_2;
@@ -31,7 +31,7 @@ import d.c.b.b.a.v.b_2;
  * Shows one fixed image URL in a WebView with pull-to-refresh, plus a button that queues the same
  * URL with DownloadManager.
  */
-public class SandwichPacificSwFragment extends m {
+public class SandwichPacificSwFragment extends Fragment {
 
     public WebView webView;
     public SwipeRefreshLayout swipeRefresh;
@@ -46,7 +46,7 @@ public class SandwichPacificSwFragment extends m {
      * first runs and before any listener can read it.
      */
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View inflate = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_sandwich_pacific_s_w, container, false);
         context = container.getContext();
@@ -55,7 +55,7 @@ public class SandwichPacificSwFragment extends m {
         FrameLayout frameAd = inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichUp);
         AdLayoutHelper.applyLayoutParams(-2, -2, 49, adView);
         this.adView.setAdSize(f_2.g);
-        e_2 adRequest = new e_2(AdLayoutHelper.attachToFrame(frameAd, adView));
+        e_2 adRequest = new e_2(AdLayoutHelper.attachAndCreateRequestBuilder(frameAd, adView));
         this.adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         this.adView.a(adRequest);
 
@@ -66,9 +66,9 @@ public class SandwichPacificSwFragment extends m {
         adView1.setAdSize(f_2.g);
         FrameLayout frameAdDn = inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichDn);
         AdLayoutHelper.applyLayoutParams(-2, -2, 81, adView1);
-        e_2 adRequestDn = new e_2(AdLayoutHelper.attachToFrame(frameAdDn, adView1));
+        e_2 adRequestDn = new e_2(AdLayoutHelper.attachAndCreateRequestBuilder(frameAdDn, adView1));
         this.adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
-        e_2 interstitialRequest = new e_2(AdLayoutHelper.loadAndCreateBuilder(adView1, adRequestDn));
+        e_2 interstitialRequest = new e_2(AdLayoutHelper.loadAndCreateRequestBuilder(adView1, adRequestDn));
         // interstitialAd is null until a callback runs. a resets it to null and b stores the cast
         // object, and the click handler tests for null.
         d.c.b.b.a.v.a.a(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", interstitialRequest, new b_2() {
@@ -89,7 +89,7 @@ public class SandwichPacificSwFragment extends m {
         baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES17/ABI/SECTOR/psw/";
         imageSuffix = "/1200x1200.jpg";
         StringBuilder builder = new StringBuilder();
-        AdLayoutHelper.appendParts(builder, baseUrl, "", "Sandwich", "");
+        AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "Sandwich", "");
         // The URL always ends in "/1200x1200.jpg", appended after appendParts fills the builder
         // from the GOES17 psw base.
         imageUrl = builder.append(imageSuffix).toString();
@@ -110,16 +110,16 @@ public class SandwichPacificSwFragment extends m {
             public void onClick(View v) {
                 // The download below proceeds regardless of this check.
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createRequest(uri, DownloadManager.Request.NETWORK_MOBILE);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.NETWORK_MOBILE);
                 Date date = new Date();
                 // A new format is created per click, so no SimpleDateFormat instance is shared.
                 // The same one feeds both title helpers.
                 SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.applyDatedTitle(format, date, AdLayoutHelper.buildTitlePrefix("UTC", format, "Sandwich RGB Image of Pacific South West dt"), request);
+                AdLayoutHelper.setDownloadTitle(format, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", format, "Sandwich RGB Image of Pacific South West dt"), request);
                 // The toast appears before enqueue, so it shows even if enqueue throws.
                 Toast.makeText(context, "Sandwich RGB Image of Pacific South West are being downloaded\"", Toast.LENGTH_SHORT).show(); //Display this toast
                 downloadManager.enqueue(request);// enqueue puts the download request in the queue.
@@ -133,9 +133,9 @@ public class SandwichPacificSwFragment extends m {
      * this, and loadImage uses it.
      */
     @Override
-    public void S() {
+    public void onDestroyView() {
         webView.destroy();
-        super.R = true;
+        super.onDestroyView();
 
     }
 

@@ -20,8 +20,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.common.util.helpers.AdLayoutHelper;
-import c.n.c.m;
+import app.util.AdLayoutHelper;
+import androidx.fragment.app.Fragment;
 import d.c.b.b.a.e_2;
 import d.c.b.b.a.f_2;
 import d.c.b.b.a.h_2;
@@ -31,7 +31,7 @@ import d.c.b.b.a.v.b_2;
  * Shows one fixed image URL in a WebView with pull-to-refresh, plus a button that queues the same
  * URL with DownloadManager.
  */
-public class SandwichPacusFragment extends m {
+public class SandwichPacusFragment extends Fragment {
 
     public WebView webView;
     public SwipeRefreshLayout swipeRefresh;
@@ -46,7 +46,7 @@ public class SandwichPacusFragment extends m {
      * loadImage call and before the listeners that read it.
      */
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View inflate = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_sandwich_pacus, container, false);
         context = container.getContext();
@@ -55,7 +55,7 @@ public class SandwichPacusFragment extends m {
         FrameLayout frameAd = inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichUp);
         AdLayoutHelper.applyLayoutParams(-2, -2, 49, adView);
         this.adView.setAdSize(f_2.g);
-        e_2 adRequest = new e_2(AdLayoutHelper.attachToFrame(frameAd, adView));
+        e_2 adRequest = new e_2(AdLayoutHelper.attachAndCreateRequestBuilder(frameAd, adView));
         this.adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         this.adView.a(adRequest);
 
@@ -66,9 +66,9 @@ public class SandwichPacusFragment extends m {
         adView1.setAdSize(f_2.g);
         FrameLayout frameAdDn = inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichDn);
         AdLayoutHelper.applyLayoutParams(-2, -2, 81, adView1);
-        e_2 adRequestDn = new e_2(AdLayoutHelper.attachToFrame(frameAdDn, adView1));
+        e_2 adRequestDn = new e_2(AdLayoutHelper.attachAndCreateRequestBuilder(frameAdDn, adView1));
         this.adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
-        e_2 interstitialRequest = new e_2(AdLayoutHelper.loadAndCreateBuilder(adView1, adRequestDn));
+        e_2 interstitialRequest = new e_2(AdLayoutHelper.loadAndCreateRequestBuilder(adView1, adRequestDn));
         // interstitialAd starts null and stays so until a callback fires. a sets null and b stores
         // the cast object, and the click handler checks this.
         d.c.b.b.a.v.a.a(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", interstitialRequest, new b_2() {
@@ -91,7 +91,7 @@ public class SandwichPacusFragment extends m {
         baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES17/ABI/CONUS/";
         imageSuffix = "/1250x750.jpg";
         StringBuilder builder = new StringBuilder();
-        AdLayoutHelper.appendParts(builder, baseUrl, "", "Sandwich", "");
+        AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "Sandwich", "");
         imageUrl = builder.append(imageSuffix).toString();
 
         webView = inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewSandwichPacus);
@@ -110,16 +110,16 @@ public class SandwichPacusFragment extends m {
             public void onClick(View v) {
                 // The download that follows runs whether or not this field is set.
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createRequest(uri, DownloadManager.Request.NETWORK_MOBILE);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.NETWORK_MOBILE);
                 Date date = new Date();
                 // A per-click SimpleDateFormat avoids sharing a non-thread-safe instance. Both
                 // title helpers get the same one.
                 SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                AdLayoutHelper.applyDatedTitle(format, date, AdLayoutHelper.buildTitlePrefix("UTC", format, "Sandwich RGB Image of PACUS (Pacific U.S.) dt"), request);
+                AdLayoutHelper.setDownloadTitle(format, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", format, "Sandwich RGB Image of PACUS (Pacific U.S.) dt"), request);
                 // Shown before enqueue, so the toast still appears if enqueue throws.
                 Toast.makeText(context, "Sandwich RGB Image of PACUS (Pacific U.S.) are being downloaded\"", Toast.LENGTH_SHORT).show(); //Display this toast
                 downloadManager.enqueue(request);// enqueue puts the download request in the queue.
@@ -133,9 +133,9 @@ public class SandwichPacusFragment extends m {
      * including loadImage.
      */
     @Override
-    public void S() {
+    public void onDestroyView() {
         webView.destroy();
-        super.R = true;
+        super.onDestroyView();
 
     }
 

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evrolix.noaasatelliteweatherfree.R;
 
-import app.satellite.common.helper.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 import d.c.b.b.a.e_2;
 import d.c.b.b.a.f_2;
 import d.c.b.b.a.h_2;
@@ -58,7 +58,7 @@ public class SandwichUpperMississippiFragment extends Fragment {
         AdLayoutHelper.applyLayoutParams(-2,-2,49, adView);
         adView.setAdSize(f_2.g);
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frame_SandwichUp);
-        e_2.a builder2 = AdLayoutHelper.attachToFrame(frameLayout,adView);
+        e_2.a builder2 = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayout,adView);
         e_2 adRequest2 = new e_2(builder2);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest2);
@@ -70,12 +70,12 @@ public class SandwichUpperMississippiFragment extends Fragment {
         AdLayoutHelper.applyLayoutParams(-2,-2,81, adView);
         adView.setAdSize(f_2.g);
         frameLayout = (FrameLayout) view.findViewById(R.id.frame_SandwichDn);
-        e_2.a builder3 = AdLayoutHelper.attachToFrame(frameLayout, adView);
+        e_2.a builder3 = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayout, adView);
         e_2 adRequest3 = new e_2(builder3);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
 
         //INTERSTITIAL START
-        e_2.a builder4 = AdLayoutHelper.loadAdAndCreateBuilder(adView,adRequest3);
+        e_2.a builder4 = AdLayoutHelper.loadAndCreateRequestBuilder(adView,adRequest3);
         e_2 adRequest4 = new e_2(builder4);
         a.a(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest4, new b_2() {
             @Override
@@ -93,7 +93,7 @@ public class SandwichUpperMississippiFragment extends Fragment {
         baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES16/ABI/SECTOR/umv/";
         suffix = "/1200x1200.jpg";
         StringBuilder builder = new StringBuilder();
-        AdLayoutHelper.appendAll(builder,baseUrl, "", "Sandwich", "");
+        AdLayoutHelper.appendUrlParts(builder,baseUrl, "", "Sandwich", "");
         imageUrl = builder.append(suffix).toString();
         webView = view.findViewById(R.id.webviewSandwichUppermiss);
         swipeRefresh = view.findViewById(R.id.swipeSandwichUppermiss);
@@ -124,7 +124,7 @@ public class SandwichUpperMississippiFragment extends Fragment {
                 Date dateObj = new Date();
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 String fileNm = "Sandwich RGB Image of Upper Mississippi Valley dt";
-                AdLayoutHelper.setDestinationFileName(formatter,dateObj,AdLayoutHelper.startFileName("UTC",formatter,fileNm),request);
+                AdLayoutHelper.setDownloadFileName(formatter,dateObj,AdLayoutHelper.setTimeZoneAndPrefix("UTC",formatter,fileNm),request);
                 Toast.makeText(context, "Sandwich RGB Image of Upper Mississippi Valley are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);
             }

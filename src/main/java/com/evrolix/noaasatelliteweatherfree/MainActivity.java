@@ -12,9 +12,9 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import com.evrolix.noaasatelliteweatherfree.fragment.ui.About;
-import com.evrolix.noaasatelliteweatherfree.fragment.ui.PrivecyPolicy;
+import com.evrolix.noaasatelliteweatherfree.fragment.ui.*;
 import com.evrolix.noaasatelliteweatherfree.ui.gallery.GalleryFragment;
+import com.evrolix.noaasatelliteweatherfree.ui.home.HomeFragment;
 import com.evrolix.noaasatelliteweatherfree.ui.slideshow.SlideshowFragment;
 import com.google.android.material.navigation.NavigationView;
 
@@ -78,10 +78,42 @@ public class MainActivity extends AppCompatActivity
 
     private static Fragment screen(int itemId) {
         switch (itemId) {
+            case R.id.nav_home:
+                return new HomeFragment();
             case R.id.nav_gallery:
                 return new GalleryFragment();
             case R.id.nav_slideshow:
                 return new SlideshowFragment();
+            case R.id.nav_conus:
+                return new Conus();
+            case R.id.nav_alaska:
+                return new Alaska();
+            case R.id.nav_central_great_lakes:
+                return new Centralgreatlakes();
+            case R.id.nav_full_disk_east:
+                return new Fulldiskeast();
+            case R.id.nav_full_disk_west:
+                return new Fulldiskwest();
+            case R.id.nav_northeast:
+                return new Northeast();
+            case R.id.nav_northern_rockies:
+                return new NorthernRockies();
+            case R.id.nav_pacific_northwest:
+                return new PacificNorthwest();
+            case R.id.nav_pacific_southwest:
+                return new PacificSouthwest();
+            case R.id.nav_pacific_us:
+                return new Pacus();
+            case R.id.nav_southeast:
+                return new Southeast();
+            case R.id.nav_southern_plains:
+                return new SouthernPlains();
+            case R.id.nav_southern_rockies:
+                return new SouthernRockies();
+            case R.id.nav_southern_mississippi_valley:
+                return new Southernmississippivalley();
+            case R.id.nav_upper_mississippi_valley:
+                return new Uppermississippivalley();
             case R.id.nav_about:
                 return new About();
             default:

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static final String[] DRAWER = {"Gallery", "Slideshow", "About", "Privacy Policy"};
+    static final String[] DRAWER = {"Home", "Gallery", "Slideshow", "CONUS", "Alaska", "Central Great Lakes", "Full Disk East", "Full Disk West", "Northeast", "Northern Rockies", "Pacific Northwest", "Pacific Southwest", "Pacific U.S.", "Southeast", "Southern Plains", "Southern Rockies", "Southern Mississippi Valley", "Upper Mississippi Valley", "About", "Privacy Policy"};
 
     /** MainActivity as the launcher starts it, through create, start and resume. */
     static MainActivity start() {
@@ -68,7 +68,7 @@ public class MainActivityTest {
         assertEquals(java.util.Arrays.asList(DRAWER), titles);
         assertEquals(DRAWER[0], activity.getTitle().toString());
         assertEquals(activity.binding.toolbarBinding.toolbar, activity.findViewById(R.id.toolbar));
-        assertEquals("This is gallery fragment", shownText(activity, R.id.text_gallery));
+        assertTrue(activity.findViewById(R.id.tabsHome).isShown());
     }
 
     @Test

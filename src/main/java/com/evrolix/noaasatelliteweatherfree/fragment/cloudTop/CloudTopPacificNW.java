@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -31,12 +31,13 @@ import d.c.b.b.a.v.b_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import app.util.AdLayoutHelper;
 
 /**
  * Fragment that shows one satellite image in a WebView, with pull-to-refresh, a download button
  * and ad slots above and below the image.
  */
-public class CloudTopPacificNW extends m {
+public class CloudTopPacificNW extends Fragment {
     public Context context;
     public WebView webView;
     public SwipeRefreshLayout swipeRefresh;
@@ -50,29 +51,29 @@ public class CloudTopPacificNW extends m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_cloud_top_pacific_n_w2, container, false);
         // The container supplies the context, so it must not be null when this runs.
         context = container.getContext();
         // top banner
         adView = new h_2(context);
-        d.a.a.a.a.o(LinearLayout.LayoutParams.WRAP_CONTENT
+        AdLayoutHelper.applyLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT
                 , LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder_1 = d.a.a.a.a.u((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp), adView);
+        e_2.a builder_1 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp), adView);
         e_2 adRequest_1 = new e_2(builder_1);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest_1);
         // bottom banner
         adView = new h_2(context);
-        d.a.a.a.a.o(LinearLayout.LayoutParams.WRAP_CONTENT
+        AdLayoutHelper.applyLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT
                 , LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder_2 = d.a.a.a.a.u((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn), adView);
+        e_2.a builder_2 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn), adView);
         e_2 adRequest_2 = new e_2(builder_2);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         e_2.a builder_3 =
-                d.a.a.a.a.v(
+                AdLayoutHelper.loadAndCreateRequestBuilder(
                         adView,
                         adRequest_2);
         final e_2 adRequest_3 = new e_2(builder_3);
@@ -99,7 +100,7 @@ public class CloudTopPacificNW extends m {
         baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES17/ABI/SECTOR/pnw/";
         imageSuffix = "/1200x1200.jpg";
         StringBuilder builder = new StringBuilder();
-        d.a.a.a.a.q(builder, baseUrl, "", "11", "");
+        AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "11", "");
         // The URL is built once. Refresh and download both reuse it, so newer images are only
         // picked up if they are published at this same address.
         imageUrl = builder.append(imageSuffix).toString();
@@ -119,14 +120,14 @@ public class CloudTopPacificNW extends m {
                 // The interstitial is shown only if one has loaded, and the download is enqueued
                 // either way.
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
-                // g() is dereferenced here, so this only works while the fragment is attached.
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
-                DownloadManager.Request request = d.a.a.a.a.m(Uri.parse(imageUrl), 1);
+                // getActivity() is dereferenced here, so this only works while the fragment is attached.
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
                 Date date = new Date();
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat dt = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                d.a.a.a.a.s(dt, date, d.a.a.a.a.n("UTC", dt, "Cloud Top Image of Pacific North West dt"), request);
+                AdLayoutHelper.setDownloadTitle(dt, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", dt, "Cloud Top Image of Pacific North West dt"), request);
                 Toast.makeText(context, "Cloud Top Image of Pacific North West are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);
             }
@@ -136,10 +137,10 @@ public class CloudTopPacificNW extends m {
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // The WebView is destroyed here, so loadPage must not run again on this view.
         webView.destroy();
-        R = true;
+        super.onDestroyView();
     }
 
     public String loadPage(final String url) {

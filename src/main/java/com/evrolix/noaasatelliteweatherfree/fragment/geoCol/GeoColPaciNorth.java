@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -34,12 +34,13 @@ import d.c.b.b.a.v.b_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import app.util.AdLayoutHelper;
 
 /**
  * Fragment that shows one satellite image in a WebView, with pull-to-refresh, a download button
  * and ad slots above and below the image.
  */
-public class GeoColPaciNorth extends m {
+public class GeoColPaciNorth extends Fragment {
     public Context context;
     public WebView webView;
     public SwipeRefreshLayout swipeRefresh;
@@ -53,30 +54,30 @@ public class GeoColPaciNorth extends m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The context comes from the container before inflating, so the container must not be null
         // here.
         context = container.getContext();
         View view = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_geo_col_paci_north, container, false);
         // top banner
         adView = new h_2(context);
-        d.a.a.a.a.o(LinearLayout.LayoutParams.WRAP_CONTENT
+        AdLayoutHelper.applyLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT
                 , LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder_1 = d.a.a.a.a.u((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColUp), adView);
+        e_2.a builder_1 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColUp), adView);
         e_2 adRequest_1 = new e_2(builder_1);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest_1);
         // bottom banner
         adView = new h_2(context);
-        d.a.a.a.a.o(LinearLayout.LayoutParams.WRAP_CONTENT
+        AdLayoutHelper.applyLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT
                 , LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder_2 = d.a.a.a.a.u((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColDN), adView);
+        e_2.a builder_2 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColDN), adView);
         e_2 adRequest_2 = new e_2(builder_2);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         e_2.a builder_3 =
-                d.a.a.a.a.v(
+                AdLayoutHelper.loadAndCreateRequestBuilder(
                         adView,
                         adRequest_2);
         final e_2 adRequest_3 = new e_2(builder_3);
@@ -105,7 +106,7 @@ public class GeoColPaciNorth extends m {
         baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES17/ABI/SECTOR/pnw/";
         imageSuffix = "/1200x1200.jpg";
         StringBuilder builder = new StringBuilder();
-        d.a.a.a.a.q(builder, baseUrl, "", "GEOCOLOR", "");
+        AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "GEOCOLOR", "");
         // Built once and shared by refresh and download, so both always use the same address.
         imageUrl = builder.append(imageSuffix).toString();
         webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColPaciNorth);
@@ -124,14 +125,14 @@ public class GeoColPaciNorth extends m {
                 // The interstitial is shown only when one has loaded. The download below runs
                 // whether or not it is shown.
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
-                // g() must be non-null here, which holds only while the fragment is attached.
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
-                DownloadManager.Request request = d.a.a.a.a.m(Uri.parse(imageUrl), 1);
+                // getActivity() must be non-null here, which holds only while the fragment is attached.
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
                 Date date = new Date();
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat dt = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                d.a.a.a.a.s(dt, date, d.a.a.a.a.n("UTC", dt, "Latest Cloud Development Image of Pacific North West dt"), request);
+                AdLayoutHelper.setDownloadTitle(dt, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", dt, "Latest Cloud Development Image of Pacific North West dt"), request);
                 Toast.makeText(context, "Latest Cloud Development Image of Pacific North West are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);
             }
@@ -141,10 +142,10 @@ public class GeoColPaciNorth extends m {
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         // Once the WebView is destroyed, a later refresh must not call loadPage on it.
         webView.destroy();
-        R = true;
+        super.onDestroyView();
     }
 
     public String loadPage(final String url) {

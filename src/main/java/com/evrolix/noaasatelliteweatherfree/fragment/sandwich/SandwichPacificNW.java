@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.helper.AdLayoutHelper;
+import app.util.AdLayoutHelper;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -32,7 +32,7 @@ import d.c.b.b.a.v.b_2;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class SandwichPacificNW extends m {
+public class SandwichPacificNW extends Fragment {
 
     public WebView webView;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -43,7 +43,7 @@ public class SandwichPacificNW extends m {
     public a interstitialAd;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_sandwich_pacific_n_w, container, false);
 
         context = container.getContext();
@@ -51,7 +51,7 @@ public class SandwichPacificNW extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder = AdLayoutHelper.attachAndCreateBuilder((FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichUp), adView);
+        e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichUp), adView);
         e_2 adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
@@ -59,11 +59,11 @@ public class SandwichPacificNW extends m {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder1 = AdLayoutHelper.attachAndCreateBuilder((FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichDn), adView);
+        e_2.a builder1 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichDn), adView);
         e_2 adRequest1 = new e_2(builder1);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
 
-        e_2.a builder2 = AdLayoutHelper.loadAndCreateBuilder(adView, adRequest1);
+        e_2.a builder2 = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequest1);
         e_2 adRequest2 = new e_2(builder2);
         a.a(context,"YOUR_INTERSTITIAL_AD_UNIT_ID",
                 adRequest2, new b_2() {
@@ -73,8 +73,8 @@ public class SandwichPacificNW extends m {
                     }
 
                     @Override
-                    public void b(a interstitialAd1) {
-                        interstitialAd = interstitialAd1;
+                    public void b(Object interstitialAd1) {
+                        interstitialAd = (a) interstitialAd1;
                     }
                 });
 
@@ -100,10 +100,10 @@ public class SandwichPacificNW extends m {
             @Override
             public void onClick(View view) {
                 if (interstitialAd != null) {
-                    interstitialAd.d(g());
+                    interstitialAd.d(getActivity());
                 }
 
-                downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
                 Uri uri = Uri.parse(imageUrl);
                 DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
@@ -111,8 +111,8 @@ public class SandwichPacificNW extends m {
                 Date d = new Date();
                 SimpleDateFormat sdl = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
-                AdLayoutHelper.applyDatedTitle(sdl, d,
-                        AdLayoutHelper.applyTimeZone("UTC", sdl, "Sandwich RGB Image of Pacific North West dt"), request);
+                AdLayoutHelper.setDownloadTitle(sdl, d,
+                        AdLayoutHelper.setTimeZoneAndPrefix("UTC", sdl, "Sandwich RGB Image of Pacific North West dt"), request);
                 Toast.makeText(context, "Sandwich RGB Image of Pacific North West are being downloaded\""
                         , Toast.LENGTH_SHORT).show();
 
@@ -124,9 +124,9 @@ public class SandwichPacificNW extends m {
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         webView.destroy();
-        R = true;
+        super.onDestroyView();
     }
 
     public String loadPage(String imageUrl) {

@@ -7,26 +7,26 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
 import app.imagery.pager.FullProductPagerAdapter;
 
-public class Alaska extends m {
+public class Alaska extends Fragment {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_alaska, container, false);
 
         viewPager = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerAlaska);
         tabLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsAlaska);
 
-        FullProductPagerAdapter adapter = new FullProductPagerAdapter(G);
+        FullProductPagerAdapter adapter = new FullProductPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 

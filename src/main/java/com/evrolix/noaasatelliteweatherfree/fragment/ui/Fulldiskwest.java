@@ -7,26 +7,26 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
 import app.imagery.pager.BraleRixPagerAdapter;
 
-public class Fulldiskwest extends m {
+public class Fulldiskwest extends Fragment {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_fulldiskwest, container, false);
 
         tabLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsfulldiskwest);
         viewPager = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerfulldiskwest);
 
-        BraleRixPagerAdapter adapter = new BraleRixPagerAdapter(G);
+        BraleRixPagerAdapter adapter = new BraleRixPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 

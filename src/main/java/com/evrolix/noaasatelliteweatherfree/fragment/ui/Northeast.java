@@ -7,26 +7,26 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
 import app.imagery.pager.VisibleProductPagerAdapter;
 
-public class Northeast extends m {
+public class Northeast extends Fragment {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_northeast, container, false);
 
         viewPager = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerNortheast);
         tabLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsNortheast);
 
-        VisibleProductPagerAdapter adapter = new VisibleProductPagerAdapter(G);
+        VisibleProductPagerAdapter adapter = new VisibleProductPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 

@@ -7,26 +7,26 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
 import app.imagery.pager.NorthernRockiesPagerAdapter;
 
-public class NorthernRockies extends m {
+public class NorthernRockies extends Fragment {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_northern_rockies, container, false);
 
         viewPager = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerNRockies);
         tabLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsNRockies);
 
-        NorthernRockiesPagerAdapter adapter = new NorthernRockiesPagerAdapter(G);
+        NorthernRockiesPagerAdapter adapter = new NorthernRockiesPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 

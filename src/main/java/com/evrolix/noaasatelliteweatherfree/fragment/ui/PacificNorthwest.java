@@ -7,26 +7,26 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
 import app.imagery.pager.PacificLongwavePagerAdapter;
 
-public class PacificNorthwest extends m {
+public class PacificNorthwest extends Fragment {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_pacific_northwest, container, false);
 
         viewPager = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerPacificNW);
         tabLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsPacificNW);
 
-        PacificLongwavePagerAdapter adapter = new PacificLongwavePagerAdapter(G);
+        PacificLongwavePagerAdapter adapter = new PacificLongwavePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 

@@ -7,26 +7,26 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
 import app.imagery.pager.PacificSouthwestPagerAdapter;
 
-public class PacificSouthwest extends m {
+public class PacificSouthwest extends Fragment {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_pacific_southwest, container, false);
 
         viewPager = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerPacificSW);
         tabLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsPacificSW);
 
-        PacificSouthwestPagerAdapter adapter = new PacificSouthwestPagerAdapter(G);
+        PacificSouthwestPagerAdapter adapter = new PacificSouthwestPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 

@@ -7,26 +7,26 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.imagery.pager.PacusPagerAdapter;
+import app.imagery.pager.PacificUsPagerAdapter;
 
-public class Pacus extends m {
+public class Pacus extends Fragment {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_pacus, container, false);
 
         viewPager = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerPacus);
         tabLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsPacus);
 
-        PacusPagerAdapter adapter = new PacusPagerAdapter(G);
+        PacificUsPagerAdapter adapter = new PacificUsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 

@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.imagery.pager.ShortProductPagerAdapterL;
+import app.imagery.pager.SoutheastPagerAdapter;
 
 /**
- * Fragment with a tabbed pager whose pages come from ShortProductPagerAdapterL.
+ * Fragment with a tabbed pager whose pages come from SoutheastPagerAdapter.
  */
-public class Southeast extends m {
+public class Southeast extends Fragment {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -25,7 +25,7 @@ public class Southeast extends m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_southeast,container,false);
 
@@ -33,7 +33,7 @@ public class Southeast extends m {
         tabLayout = (TabLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsSoutheast);
         // A new adapter is built on every view creation. setupWithViewPager then takes the tab
         // titles from it.
-        ShortProductPagerAdapterL pagerAdapterL = new ShortProductPagerAdapterL(G);
+        SoutheastPagerAdapter pagerAdapterL = new SoutheastPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapterL);
         tabLayout.setupWithViewPager(viewPager);
         return root;

@@ -7,23 +7,23 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.imagery.pager.ShortProductPagerAdapterM;
+import app.imagery.pager.SouthernPlainsPagerAdapter;
 
 /**
- * Fragment with a tabbed pager whose pages come from ShortProductPagerAdapterM.
+ * Fragment with a tabbed pager whose pages come from SouthernPlainsPagerAdapter.
  */
-public class SouthernPlains extends m {
+public class SouthernPlains extends Fragment {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public SouthernPlains() {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_southern_plains,container,false);
 
@@ -31,7 +31,7 @@ public class SouthernPlains extends m {
         tabLayout = (TabLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsSouthernPlains);
         // A new adapter is built on every view creation. setupWithViewPager then takes the tab
         // titles from it.
-        ShortProductPagerAdapterM pagerAdapterM = new ShortProductPagerAdapterM(G);
+        SouthernPlainsPagerAdapter pagerAdapterM = new SouthernPlainsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapterM);
         tabLayout.setupWithViewPager(viewPager);
         return root;

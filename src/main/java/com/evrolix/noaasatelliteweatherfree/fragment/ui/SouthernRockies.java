@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.imagery.pager.ShortProductPagerAdapterN;
+import app.imagery.pager.SouthernRockiesPagerAdapter;
 
 /**
- * Fragment with a tabbed pager whose pages come from ShortProductPagerAdapterN.
+ * Fragment with a tabbed pager whose pages come from SouthernRockiesPagerAdapter.
  */
-public class SouthernRockies extends m {
+public class SouthernRockies extends Fragment {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -25,7 +25,7 @@ public class SouthernRockies extends m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
 
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_southern_rockies,container,false);
@@ -34,7 +34,7 @@ public class SouthernRockies extends m {
         tabLayout = (TabLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsSRockies);
         // A new adapter is built on every view creation. setupWithViewPager then takes the tab
         // titles from it.
-        ShortProductPagerAdapterN pagerAdapterN = new ShortProductPagerAdapterN(G);
+        SouthernRockiesPagerAdapter pagerAdapterN = new SouthernRockiesPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapterN);
         tabLayout.setupWithViewPager(viewPager);
         return root;

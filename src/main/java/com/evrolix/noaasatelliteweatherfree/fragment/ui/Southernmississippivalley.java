@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.imagery.pager.ShortProductPagerAdapterO;
+import app.imagery.pager.SouthernMississippiPagerAdapter;
 
 /**
- * Fragment with a tabbed pager whose pages come from ShortProductPagerAdapterO.
+ * Fragment with a tabbed pager whose pages come from SouthernMississippiPagerAdapter.
  */
-public class Southernmississippivalley extends m {
+public class Southernmississippivalley extends Fragment {
     public ViewPager viewPager;
     public TabLayout tabLayout;
 
@@ -24,14 +24,14 @@ public class Southernmississippivalley extends m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         View root= inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_southernmississippivalley, container,false);
         viewPager = (ViewPager) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerSouthermissi);
         tabLayout = (TabLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsSouthermissi);
         // A new adapter is built on every view creation. setupWithViewPager then takes the tab
         // titles from it.
-        ShortProductPagerAdapterO pagerAdapterO = new ShortProductPagerAdapterO(G);
+        SouthernMississippiPagerAdapter pagerAdapterO = new SouthernMississippiPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapterO);
         tabLayout.setupWithViewPager(viewPager);
         return root;

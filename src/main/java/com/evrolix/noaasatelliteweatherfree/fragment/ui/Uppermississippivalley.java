@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.imagery.pager.ShortProductPagerAdapterP;
+import app.imagery.pager.UpperMississippiPagerAdapter;
 
 /**
- * Fragment with a tabbed pager whose pages come from ShortProductPagerAdapterP.
+ * Fragment with a tabbed pager whose pages come from UpperMississippiPagerAdapter.
  */
-public class Uppermississippivalley extends m {
+public class Uppermississippivalley extends Fragment {
     public ViewPager viewPager;
     public TabLayout tabLayout;
 
@@ -25,14 +25,14 @@ public class Uppermississippivalley extends m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         View root= inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_uppermississippivalley, container,false);
         viewPager = (ViewPager) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerUppermissi);
         tabLayout = (TabLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsUppermissi);
         // A new adapter is built on every view creation. setupWithViewPager then takes the tab
         // titles from it.
-        ShortProductPagerAdapterP pagerAdapterP = new ShortProductPagerAdapterP(G);
+        UpperMississippiPagerAdapter pagerAdapterP = new UpperMississippiPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapterP);
         tabLayout.setupWithViewPager(viewPager);
         return root;

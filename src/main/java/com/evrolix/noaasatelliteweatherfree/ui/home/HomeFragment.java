@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.c.m;
-import c.q.w;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -20,16 +20,16 @@ import ui.home.HomeViewModel;
 /**
  * Fragment with tabs and a pager backed by PacificNorthPagerAdapter.
  */
-public class HomeFragment extends m {
+public class HomeFragment extends Fragment {
 
     public TabPagerBinding binding;
 
     @Override
-    public View Q(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                                 ViewGroup container, Bundle savedInstanceState) {
         // Creates the view model scoped to this fragment
         HomeViewModel homeViewModel =
-                new w(this).a(HomeViewModel.class);
+                new ViewModelProvider(this).get(HomeViewModel.class);
 
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_home, container, false);
 
@@ -47,7 +47,7 @@ public class HomeFragment extends m {
                 ConstraintLayout layout = (ConstraintLayout) root;
                 binding = new TabPagerBinding(layout, tabsHome, viewpagerHome);
 
-                viewpagerHome.setAdapter(new PacificNorthPagerAdapter(G));
+                viewpagerHome.setAdapter(new PacificNorthPagerAdapter(getChildFragmentManager()));
                 tabsHome.setupWithViewPager(viewpagerHome);
 
                 return layout;
@@ -60,8 +60,8 @@ public class HomeFragment extends m {
     }
 
     @Override
-    public void S() {
-        R = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding is cleared here, and Q builds a new one with the next view.
         binding = null;
     }
