@@ -143,7 +143,6 @@ public class CloudTopAlaskaFragment extends androidx.fragment.app.Fragment {
                 Date date = new Date();
                 String timeStamp = "UTC";
                 String displayDate = "Cloud Top Image Of Alaska dt";
-                // No time zone is set, so the date is formatted in the device's default zone.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 AdLayoutHelper.setDownloadTitle(sdf, date, AdLayoutHelper.setTimeZoneAndPrefix(timeStamp, sdf, displayDate), request);
 

@@ -145,7 +145,6 @@ public class CloudParticleFragment extends Fragment {
                 Date date = new Date();
                 String timeStamp = "UTC";
                 String displayDate = "CONUS Alvador RGB Image Image dt";
-                // No time zone is set, so the date is formatted in the device's default zone.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 AdLayoutHelper.setDownloadTitle(sdf, date, AdLayoutHelper.setTimeZoneAndPrefix(timeStamp, sdf, displayDate), request);
 
