@@ -48,7 +48,7 @@ public class InfoPagesTest {
         assertTrue(frame.getChildAt(0) instanceof AdView);
     }
 
-    private static void assertPage(String item, int web, int swipe, int up, int down, String url) {
+    private static MainActivity assertPage(String item, int web, int swipe, int up, int down, String url) {
         MainActivity activity = start();
         choose(activity, item);
         WebView webView = activity.findViewById(web);
@@ -61,14 +61,15 @@ public class InfoPagesTest {
         assertEquals(ERROR_PAGE, shadowOf(webView).getLastLoadedUrl());
         pull(activity.findViewById(swipe));
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        return activity;
     }
 
     @Test
     public void aboutShowsItsBundledPage() throws IOException {
-        assertPage("About", R.id.webviewAbout, R.id.swipeAbout, R.id.frame_AboutUp, R.id.frame_AboutDn,
-                "file:///android_asset/aboutNOAASatWeatherApp.html");
-        start().getAssets().open("aboutNOAASatWeatherApp.html").close();
-        start().getAssets().open("error.html").close();
+        MainActivity activity = assertPage("About", R.id.webviewAbout, R.id.swipeAbout, R.id.frame_AboutUp,
+                R.id.frame_AboutDn, "file:///android_asset/aboutNOAASatWeatherApp.html");
+        activity.getAssets().open("aboutNOAASatWeatherApp.html").close();
+        activity.getAssets().open("error.html").close();
     }
 
     @Test
