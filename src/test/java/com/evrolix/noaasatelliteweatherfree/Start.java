@@ -49,10 +49,14 @@ public class Start {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             System.out.println("Tab " + (i + 1) + ": " + tabs.getTabAt(i).getText());
         }
-        Fragment page = shown.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
         System.out.println("Shown page loads: "
-                + shadowOf(find(page.getView(), WebView.class)).getLastLoadedUrl());
+                + shadowOf(find(page(shown, pager).getView(), WebView.class)).getLastLoadedUrl());
+    }
+
+    /** The page that the screen's pager shows: FragmentPagerAdapter tags it with its position. */
+    static Fragment page(Fragment screen, ViewPager pager) {
+        return screen.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
     }
 
     private static void print(View view) {

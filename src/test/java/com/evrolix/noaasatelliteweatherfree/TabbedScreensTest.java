@@ -41,51 +41,56 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class TabbedScreensTest {
 
+    interface ScreenCheck {
+        void check(MainActivity activity, String screen, Fragment shown, ViewPager pager);
+    }
+
     interface PageCheck {
         void check(MainActivity activity, String screen, Fragment page, WebView web);
     }
 
-    /** Chooses each tabbed screen from the drawer and shows each of its pages in turn. */
-    private static int forEachPage(PageCheck check) {
+    /** Chooses each screen in the drawer and checks those that have tabs; returns their count. */
+    private static int forEachTabbedScreen(ScreenCheck check) {
         MainActivity activity = MainActivityTest.start();
         Menu menu = activity.binding.navigationView.getMenu();
-        int pages = 0;
+        int screens = 0;
         for (int m = 0; m < menu.size(); m++) {
             String screen = menu.getItem(m).getTitle().toString();
             MainActivityTest.choose(activity, screen);
             Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
             ViewPager pager = find(shown.getView(), ViewPager.class);
-            for (int i = 0; pager != null && i < pager.getAdapter().getCount(); i++, pages++) {
+            if (pager != null) {
+                screens++;
+                check.check(activity, screen, shown, pager);
+            }
+        }
+        return screens;
+    }
+
+    /** Shows each page of each tabbed screen in turn; returns how many there were. */
+    private static int forEachPage(PageCheck check) {
+        int[] pages = {0};
+        forEachTabbedScreen((activity, screen, shown, pager) -> {
+            for (int i = 0; i < pager.getAdapter().getCount(); i++, pages[0]++) {
                 pager.setCurrentItem(i, false);
                 ShadowLooper.idleMainLooper();
-                Fragment page = shown.getChildFragmentManager()
-                        .findFragmentByTag("android:switcher:" + pager.getId() + ":" + i);
+                Fragment page = Start.page(shown, pager);
                 check.check(activity, screen + " / " + pager.getAdapter().getPageTitle(i), page,
                         find(page.getView(), WebView.class));
             }
-        }
-        return pages;
+        });
+        return pages[0];
     }
 
     @Test
     public void eachTabbedScreenShowsItsPagerTitlesInOrder() {
-        MainActivity activity = MainActivityTest.start();
-        Menu menu = activity.binding.navigationView.getMenu();
-        int screens = 0;
-        for (int m = 0; m < menu.size(); m++) {
-            MainActivityTest.choose(activity, menu.getItem(m).getTitle().toString());
-            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-            ViewPager pager = find(shown.getView(), ViewPager.class);
-            if (pager == null) {
-                continue;
-            }
-            screens++;
+        int screens = forEachTabbedScreen((activity, screen, shown, pager) -> {
             TabLayout tabs = find(shown.getView(), TabLayout.class);
-            assertEquals(pager.getAdapter().getCount(), tabs.getTabCount());
+            assertEquals(screen, pager.getAdapter().getCount(), tabs.getTabCount());
             for (int i = 0; i < tabs.getTabCount(); i++) {
-                assertEquals(pager.getAdapter().getPageTitle(i), tabs.getTabAt(i).getText());
+                assertEquals(screen, pager.getAdapter().getPageTitle(i), tabs.getTabAt(i).getText());
             }
-        }
+        });
         assertEquals(16, screens);
     }
 
