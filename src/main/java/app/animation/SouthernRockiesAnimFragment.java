@@ -127,7 +127,7 @@ public class SouthernRockiesAnimFragment extends Fragment {
 
             DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             Date date = new Date();
-            SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+            SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss'.gif'");
 
 
             // The name is stamped from date through df, so it records the moment of the click.

@@ -159,7 +159,7 @@ public class BraleRixFragment extends Fragment
                 downloadManager.enqueue(request);
 
                 // Floating Action Button
-                Snackbar mSnackbar = Snackbar.make(view, "Hello Geo" + " "+ "Replace with your own action", 0);
+                Snackbar mSnackbar = Snackbar.make(view, "The image is being downloaded", 0);
                 mSnackbar.setAction("Action", null);
                 mSnackbar.show();
             }

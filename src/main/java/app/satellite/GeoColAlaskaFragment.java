@@ -146,9 +146,9 @@ public class GeoColAlaskaFragment extends Fragment {
     DownloadManager.Request  request = new DownloadManager.Request(Uri.parse(imageUrl));
     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-    // UTC keeps the name independent of the device zone. The pattern appends 19 characters
-    // directly after "dt", with no separator and no file extension.
-    SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+    // UTC keeps the name independent of the device zone. The pattern appends the time, with no colons,
+    // and the .jpg extension straight after "dt".
+    SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss'.jpg'");
     format.setTimeZone(TimeZone.getTimeZone("UTC"));
     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
             filename + format.format(new Date()));

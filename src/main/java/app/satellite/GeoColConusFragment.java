@@ -148,9 +148,9 @@ public class GeoColConusFragment extends Fragment {
     DownloadManager.Request  request = new DownloadManager.Request(Uri.parse(imageUrl));
     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-    // UTC keeps the name independent of the device zone. The pattern adds 19 characters right
-    // after "dt", with no separator and no file extension.
-    SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+    // UTC keeps the name independent of the device zone. The pattern adds the time, with no colons,
+    // and the .jpg extension straight after "dt".
+    SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss'.jpg'");
     format.setTimeZone(TimeZone.getTimeZone("UTC"));
     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
             filename + format.format(new Date()));

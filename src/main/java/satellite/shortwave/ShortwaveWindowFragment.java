@@ -131,7 +131,7 @@ public class ShortwaveWindowFragment extends Fragment  {
                     interstitialAd.d(getActivity());
                 }
                 downloadFile(context);
-                Snackbar.make(view,"Hello Geo Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action",null).show();
+                Snackbar.make(view,"The image is being downloaded", Snackbar.LENGTH_LONG).setAction("Action",null).show();
             }
         });
 

@@ -129,7 +129,7 @@ public class CloudTopNorthernRockiesFragment extends Fragment {
                 downloadManager.enqueue(request);
 
                 // Inside onClick, view is the tapped button, not the inflated layout.
-                Snackbar snackbar = Snackbar.make(view, "Hello Geo Replace with your own action", Snackbar.LENGTH_LONG);
+                Snackbar snackbar = Snackbar.make(view, "The image is being downloaded", Snackbar.LENGTH_LONG);
                 snackbar.setAction("Action", null);
                 snackbar.show();
             }

@@ -135,7 +135,7 @@ public class CloudTopSouthernPlainsFragment extends androidx.fragment.app.Fragme
                 Toast.makeText(context, "Cloud Top Image of Southern Plains are being downloaded\"", Toast.LENGTH_SHORT).show();
                 // The request is queued only after its title has been set.
                 downloadManager.enqueue(request);
-                com.google.android.material.snackbar.Snackbar.make(view, "Hello Geo Replace with your own action", com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
+                com.google.android.material.snackbar.Snackbar.make(view, "The image is being downloaded", com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
             }
         });

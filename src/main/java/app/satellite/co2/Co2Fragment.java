@@ -143,7 +143,7 @@ public class Co2Fragment extends Fragment {
 
                 downloadManager.enqueue(request);
 
-                Snackbar.make(view, "Hello Geo Replace with your own action", Snackbar.LENGTH_LONG)
+                Snackbar.make(view, "The image is being downloaded", Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
             }
         });

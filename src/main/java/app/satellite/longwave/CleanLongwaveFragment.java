@@ -153,7 +153,7 @@ public class CleanLongwaveFragment extends Fragment {
                 downloadManager.enqueue(request);
 
 
-                Snackbar.make(view, "Hello Geo Replace with your own action", 0)
+                Snackbar.make(view, "The image is being downloaded", 0)
                         .setAction("Action", null).show();
             }
         });

@@ -178,7 +178,7 @@ public class LongwaveAlaskaFragment extends Fragment{
                 // enqueue only queues the request. The transfer runs in the system download
                 // service after the click returns.
                 downloadManager.enqueue(dmr);
-                Snackbar snackbar = Snackbar.make(v, "Hello Geo Replace with your own action", 0);
+                Snackbar snackbar = Snackbar.make(v, "The image is being downloaded", 0);
                 snackbar.setAction("Action", null);
                 snackbar.show();
             }

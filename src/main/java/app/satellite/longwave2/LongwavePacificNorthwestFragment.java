@@ -129,7 +129,7 @@ public class LongwavePacificNorthwestFragment extends Fragment {
                 Toast.makeText(context, "CONUS Alvador RGB Image are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);
 
-                Snackbar snackbar = Snackbar.make(view, "Hello Geo Replace with your own action", 0);
+                Snackbar snackbar = Snackbar.make(view, "The image is being downloaded", 0);
                 snackbar.setAction("Action", null);
                 snackbar.show();
             }

@@ -128,7 +128,7 @@ public class OzoneFragment extends Fragment {
                 // Fetched on every tap, so the field is null until the first one.
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.NETWORK_MOBILE);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 Date date = new Date();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                         "dd-MM-yyyy HH:mm:ss");
@@ -141,7 +141,7 @@ public class OzoneFragment extends Fragment {
 
         // Enqueue the download
         downloadManager.enqueue(request);
-                Snackbar.make(v, "Hello Nimbus Replace with your own action", Snackbar.LENGTH_LONG)
+                Snackbar.make(v, "The image is being downloaded", Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
             }
         });

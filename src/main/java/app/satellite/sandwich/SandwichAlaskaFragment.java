@@ -128,7 +128,7 @@ public class SandwichAlaskaFragment extends Fragment {
                 }
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.NETWORK_MOBILE);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 Date date = new Date();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                         "dd-MM-yyyy HH:mm:ss");

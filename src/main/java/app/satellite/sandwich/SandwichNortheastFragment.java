@@ -115,7 +115,7 @@ public class SandwichNortheastFragment extends Fragment {
                 }
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.NETWORK_MOBILE);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 Date date = new Date();
                 // A new format on each click means no SimpleDateFormat, which is not thread-safe,
                 // is shared. The same instance goes to both helper calls.

@@ -119,7 +119,7 @@ public class SandwichSouthernMississippiFragment extends Fragment {
                 Date dateObj = new Date();
                 // The pattern gives day-month-year and 24-hour time to the second, so two taps
                 // within one second produce the same stamp.
-                SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss'.jpg'");
                 String fileNm = "Sandwich RGB Image of Southern Mississippi Valley dt";
                 AdLayoutHelper.setDownloadFileName(formatter,dateObj,AdLayoutHelper.setTimeZoneAndPrefix("UTC",formatter,fileNm),request);
                 Toast.makeText(context, "Sandwich RGB Image of Southern Mississippi Valley are being downloaded\"", Toast.LENGTH_SHORT).show();

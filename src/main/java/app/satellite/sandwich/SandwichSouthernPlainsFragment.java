@@ -119,7 +119,7 @@ public class SandwichSouthernPlainsFragment extends Fragment {
                 Uri uri = Uri.parse(image_URL);
                 DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri,1);
                 Date dateObj = new Date();
-                SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss'.jpg'");
                 String fileNm = "Sandwich RGB Image of Southern Plains dt";
                 AdLayoutHelper.setDownloadFileName(formatter,dateObj,AdLayoutHelper.setTimeZoneAndPrefix("UTC",formatter,fileNm),request);
                 Toast.makeText(context, "Sandwich RGB Image of Southern Plains are being downloaded\"", Toast.LENGTH_SHORT).show();

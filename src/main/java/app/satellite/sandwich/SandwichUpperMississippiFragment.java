@@ -122,7 +122,7 @@ public class SandwichUpperMississippiFragment extends Fragment {
                 // The same Date is formatted for the name, so the stamp matches the moment of the
                 // tap, to the second.
                 Date dateObj = new Date();
-                SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss'.jpg'");
                 String fileNm = "Sandwich RGB Image of Upper Mississippi Valley dt";
                 AdLayoutHelper.setDownloadFileName(formatter,dateObj,AdLayoutHelper.setTimeZoneAndPrefix("UTC",formatter,fileNm),request);
                 Toast.makeText(context, "Sandwich RGB Image of Upper Mississippi Valley are being downloaded\"", Toast.LENGTH_SHORT).show();

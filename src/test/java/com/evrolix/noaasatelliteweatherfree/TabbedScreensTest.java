@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.net.Uri;
 import android.view.Menu;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -131,8 +132,12 @@ public class TabbedScreensTest {
     public void theSaveButtonQueuesTheImageWithATimeStampedName() {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         Pattern named = Pattern.compile(".*?([^/]+) dt(\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d)");
+        // a file in Downloads: no colons, and the image's own extension
+        Pattern savedAs = Pattern.compile("(.+) dt(\\d\\d-\\d\\d-\\d{4} \\d\\d-\\d\\d-\\d\\d)(\\.jpg|\\.gif)");
         SimpleDateFormat utc = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        SimpleDateFormat utcFile = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss");
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        utcFile.setTimeZone(TimeZone.getTimeZone("UTC"));
         forEachPage((activity, screen, page, web) -> {
             find(page.getView(), FloatingActionButton.class).performClick();
             ShadowDownloadManager downloads =
@@ -143,12 +148,17 @@ public class TabbedScreensTest {
             assertEquals(screen, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED,
                     request.getNotificationVisibility());
 
-            Object name = request.getTitle() != null ? request.getTitle()
-                    : request.getDescription() != null ? request.getDescription() : request.getDestination();
-            Matcher matcher = named.matcher(String.valueOf(name));
+            Uri file = request.getDestination();
+            Object name = file != null ? file.getLastPathSegment()
+                    : request.getTitle() != null ? request.getTitle() : request.getDescription();
+            Matcher matcher = (file != null ? savedAs : named).matcher(String.valueOf(name));
             assertTrue(screen + ": " + name, matcher.matches());
+            if (file != null) {
+                String url = shadowOf(web).getLastLoadedUrl();
+                assertEquals(screen, url.substring(url.lastIndexOf('.')), matcher.group(3));
+            }
             try {
-                long stamped = utc.parse(matcher.group(2)).getTime();
+                long stamped = (file != null ? utcFile : utc).parse(matcher.group(2)).getTime();
                 assertTrue(screen + ": " + name, Math.abs(new Date().getTime() - stamped) < 60_000);
             } catch (ParseException e) {
                 throw new AssertionError(e);

@@ -28,6 +28,11 @@ public class AdView extends View {
         this.request = request;
     }
 
+    /** Nothing is fetched or refreshed, so there is only the request to let go of. */
+    public void destroy() {
+        request = null;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;

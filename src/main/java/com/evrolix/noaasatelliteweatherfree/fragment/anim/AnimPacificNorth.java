@@ -98,7 +98,7 @@ public class AnimPacificNorth extends Fragment {
             downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
             DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+            SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss'.gif'");
             AdLayoutHelper.setDownloadFileName(df, new Date(), AdLayoutHelper.setTimeZoneAndPrefix("UTC", df, "Animated Cloud Image of Pacific North West dt"), request);
 
             Toast.makeText(context, "Animated Cloud Image of Pacific North West are being downloaded\"", Toast.LENGTH_SHORT).show();
