@@ -41,6 +41,7 @@ public class AlvadorAlaskaFragment extends Fragment {
     public Context context;
 
     public h_2 adView;
+    public h_2 adViewTop;
     public d.c.b.b.a.v.a interstitialAd;
 
     /**
@@ -67,6 +68,7 @@ public class AlvadorAlaskaFragment extends Fragment {
 
         adView.setAdUnitId("YOUR_BANNER_TOP_AD_UNIT_ID");
         adView.a(adRequest);
+        adViewTop = adView;
 
 
         // bottom banner
@@ -155,6 +157,8 @@ public class AlvadorAlaskaFragment extends Fragment {
     public void onDestroyView() {
         // After destroy the WebView must not be used again, and a later loadPage would act on the
         // destroyed instance.
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         // lets the base class know the callback ran
         super.onDestroyView();

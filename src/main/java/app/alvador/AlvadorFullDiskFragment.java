@@ -34,6 +34,7 @@ public class AlvadorFullDiskFragment extends androidx.fragment.app.Fragment {
     public String baseUrl,imageUrl,imageSuffix;
     public SwipeRefreshLayout swipeRefreshLayout;
     public d.c.b.b.a.h_2 adView;
+    public d.c.b.b.a.h_2 adViewTop;
     public d.c.b.b.a.v.a mInterstitialAd;
     /**
      * Builds the view and wires everything. The container must be non-null here because the
@@ -51,8 +52,9 @@ public class AlvadorFullDiskFragment extends androidx.fragment.app.Fragment {
         d.c.b.b.a.e_2 adRequest0=new d.c.b.b.a.e_2(adRequestBuilder0);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID_A");
         adView.a(adRequest0);
+        adViewTop = adView;
         // Reusing the field means it holds only the bottom banner from here on. The top banner
-        // stays referenced only through its frame.
+        // is kept in adViewTop, so onDestroyView can destroy it.
         adView=new d.c.b.b.a.h_2(context);
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(d.c.b.b.a.f_2.g);
@@ -156,6 +158,8 @@ public class AlvadorFullDiskFragment extends androidx.fragment.app.Fragment {
      */
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         // mark the callback as handled for the superclass
         super.onDestroyView();

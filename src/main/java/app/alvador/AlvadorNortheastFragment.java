@@ -34,6 +34,7 @@ public class AlvadorNortheastFragment extends androidx.fragment.app.Fragment {
     public String baseUrl,imageUrl,imageSuffix;
     public SwipeRefreshLayout swipeRefreshLayout;
     public d.c.b.b.a.h_2 adView;
+    public d.c.b.b.a.h_2 adViewTop;
     public d.c.b.b.a.v.a mInterstitialAd;
     /**
      * Wires the screen. The container must not be null because the context is taken from it.
@@ -50,8 +51,9 @@ public class AlvadorNortheastFragment extends androidx.fragment.app.Fragment {
         d.c.b.b.a.e_2 adRequest0=new d.c.b.b.a.e_2(adRequestBuilder0);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID_A");
         adView.a(adRequest0);
-        // The field now points only at the bottom banner. The top banner is held only by its
-        // frame.
+        adViewTop = adView;
+        // The field now points only at the bottom banner. The top banner is kept in
+        // adViewTop, so onDestroyView can destroy it.
         adView=new d.c.b.b.a.h_2(context);
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(d.c.b.b.a.f_2.g);
@@ -150,6 +152,8 @@ public class AlvadorNortheastFragment extends androidx.fragment.app.Fragment {
      */
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         // mark the callback as handled for the superclass
         super.onDestroyView();

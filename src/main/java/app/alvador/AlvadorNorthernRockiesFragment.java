@@ -34,6 +34,7 @@ public class AlvadorNorthernRockiesFragment extends androidx.fragment.app.Fragme
     public String baseUrl,imageUrl,imageSuffix;
     public SwipeRefreshLayout swipeRefreshLayout;
     public d.c.b.b.a.h_2 adView;
+    public d.c.b.b.a.h_2 adViewTop;
     public d.c.b.b.a.v.a mInterstitialAd;
     /**
      * Sets up the whole screen. It relies on a non-null container for the context.
@@ -50,8 +51,9 @@ public class AlvadorNorthernRockiesFragment extends androidx.fragment.app.Fragme
         d.c.b.b.a.e_2 adRequest0=new d.c.b.b.a.e_2(adRequestBuilder0);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID_A");
         adView.a(adRequest0);
+        adViewTop = adView;
         // After this reassignment the field holds the bottom banner only. The top banner lives on
-        // through its frame.
+        // in adViewTop, so onDestroyView can destroy it.
         adView=new d.c.b.b.a.h_2(context);
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(d.c.b.b.a.f_2.g);
@@ -153,6 +155,8 @@ public class AlvadorNorthernRockiesFragment extends androidx.fragment.app.Fragme
      */
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         // mark the callback as handled for the superclass
         super.onDestroyView();

@@ -43,6 +43,7 @@ public class AlvadorPacificNorthFragment extends Fragment {
     public DownloadManager downloadManager;
     public Context context;
     public h_2 adView;
+    public h_2 adViewTop;
     public a interstitialAd;
 
 
@@ -67,9 +68,10 @@ public class AlvadorPacificNorthFragment extends Fragment {
         String adMobTopBanner_ca_app_id = "ca-app-pub-0000000000000000/1111111111";
         adView.setAdUnitId(adMobTopBanner_ca_app_id);
         adView.a(adRequest);
+        adViewTop = adView;
 
         // Reusing adView leaves the field holding only the bottom banner; the top banner is kept
-        // only by its frame.
+        // in adViewTop, so onDestroyView can destroy it.
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER | Gravity.BOTTOM, adView);
@@ -161,6 +163,8 @@ public class AlvadorPacificNorthFragment extends Fragment {
      */
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         super.onDestroyView();
     }

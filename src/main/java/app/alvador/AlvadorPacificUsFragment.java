@@ -44,6 +44,7 @@ public class AlvadorPacificUsFragment extends Fragment {
     public DownloadManager downloadManager;
     public Context context;
     public h_2 adView;
+    public h_2 adViewTop;
     public a interstitialAd;
 
 
@@ -69,9 +70,10 @@ public class AlvadorPacificUsFragment extends Fragment {
         String adMobTopBanner_ca_app_id = "ca-app-pub-0000000000000000/1111111111";
         adView.setAdUnitId(adMobTopBanner_ca_app_id);
         adView.a(adRequest);
+        adViewTop = adView;
 
         // Reusing adView leaves the field holding only the bottom banner; the top banner is kept
-        // only by its frame.
+        // in adViewTop, so onDestroyView can destroy it.
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER | Gravity.BOTTOM, adView);
@@ -164,6 +166,8 @@ public class AlvadorPacificUsFragment extends Fragment {
      */
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         super.onDestroyView();
     }

@@ -42,6 +42,7 @@ public class AlvadorSoutheastFragment extends Fragment {
     public Context context;
     public DownloadManager downloadManager;
     public h_2 adView;
+    public h_2 adViewTop;
     public a rewardedAd;
     public SwipeRefreshLayout swipeRefresh;
 
@@ -59,6 +60,7 @@ public class AlvadorSoutheastFragment extends Fragment {
         e_2 upperAd = new e_2(upAdParam);
         adView.setAdUnitId("TOP_BANNER_AD_UNIT_ID");
         adView.a(upperAd);
+        adViewTop = adView;
 
         // The field is reused, so once this method returns it holds the bottom banner, not the top
         // one.
@@ -142,6 +144,8 @@ public class AlvadorSoutheastFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // After this the WebView cannot be used, so no refresh or loadImage call may reach it.
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         super.onDestroyView();
     }

@@ -40,6 +40,7 @@ public class AlvadorUpperMississippiValleyFragment extends Fragment {
     public Context context;
     public DownloadManager downloadManager;
     public h_2 adView;
+    public h_2 adViewTop;
     public SwipeRefreshLayout swipeRefresh;
 
     @Override
@@ -56,6 +57,7 @@ public class AlvadorUpperMississippiValleyFragment extends Fragment {
         e_2 upperAd = new e_2(upAdParam);
         adView.setAdUnitId("TOP_BANNER_AD_UNIT_ID");
         adView.a(upperAd);
+        adViewTop = adView;
 
         // The field is reused, so once this method returns it holds the bottom banner, not the top
         // one.
@@ -116,6 +118,8 @@ public class AlvadorUpperMississippiValleyFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // After this the WebView cannot be used, so no refresh or loadImage call may reach it.
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         super.onDestroyView();
     }

@@ -39,6 +39,7 @@ public class AnimAlaskaFragment extends Fragment {
 
     public Context context;
     public h_2 adView;
+    public h_2 adViewTop;
     public DownloadManager downloadManager;
     public WebView webView;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -71,6 +72,7 @@ public class AnimAlaskaFragment extends Fragment {
         adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
+        adViewTop = adView;
 
         //bottom banner ad
         adView = new h_2(context);
@@ -152,6 +154,8 @@ public class AnimAlaskaFragment extends Fragment {
     @Override
     public void onDestroyView(){
         // A destroyed WebView must not be used again, so loadWebView must not run after this.
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         // what the base implementation does on view destruction
         super.onDestroyView();

@@ -46,6 +46,7 @@ public class NortheastAnimFragment extends Fragment {
     public SwipeRefreshLayout swipeRefresh;
 
     public h_2 adView;
+    public h_2 adViewTop;
 
     public d.c.b.b.a.v.a interstitialAd;
     public DownloadManager downloadManager;
@@ -65,6 +66,7 @@ public class NortheastAnimFragment extends Fragment {
         e_2 adRequest = new e_2(builder1);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
+        adViewTop = adView;
 
         // bottom banner
         adView = new h_2(context);
@@ -143,6 +145,8 @@ public class NortheastAnimFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // The WebView is destroyed here, so loadPage must not run after this.
+        this.adViewTop.destroy();
+        this.adView.destroy();
         this.webView.destroy();
         super.onDestroyView();
     }

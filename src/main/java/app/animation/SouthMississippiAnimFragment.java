@@ -46,6 +46,7 @@ public class SouthMississippiAnimFragment extends Fragment {
     public Context context;
     public DownloadManager downloadManager;
     public h_2 adView;
+    public h_2 adViewTop;
     public a interstitialAd;
  @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -65,6 +66,7 @@ public class SouthMississippiAnimFragment extends Fragment {
      e_2 adReq_top = new e_2(a);
      adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
      adView.a(adReq_top);
+     adViewTop = adView;
      mt = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
      // From here adView refers only to the bottom instance.
      adView = new h_2(context);
@@ -128,6 +130,8 @@ public class SouthMississippiAnimFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // After destroy the WebView must not be loaded again.
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         super.onDestroyView();
     }

@@ -40,9 +40,10 @@ public class BraleRixFdeFragment extends Fragment
 
     /**
      * After Q this refers only to the bottom banner, because the top one is overwritten here and
-     * reachable only through frameLayoutUp.
+     * kept in adViewTop, so onDestroyView can destroy it.
      */
     public h_2 adView;
+    public h_2 adViewTop;
     public Context context;
     public DownloadManager downloadManager;
     public SwipeRefreshLayout swipeRefresh;
@@ -77,6 +78,7 @@ public class BraleRixFdeFragment extends Fragment
         e_2 adRequestUp = new e_2(new e_2.a());
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequestUp);
+        adViewTop = adView;
 
         adView = new h_2(context);
         adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
@@ -161,6 +163,8 @@ public class BraleRixFdeFragment extends Fragment
     public void onDestroyView()
     {
         // The WebView is destroyed before super.S(), and webView must not be used afterwards.
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         super.onDestroyView();
     }

@@ -39,10 +39,11 @@ public class BraleRixFdwFragment extends Fragment
 {
 
     /**
-     * Holds only the bottom banner once Q returns, and the top one stays reachable through
-     * frameLayoutUp.
+     * Holds only the bottom banner once Q returns, and the top one is kept in adViewTop, so
+     * onDestroyView can destroy it.
      */
     public h_2 adView;
+    public h_2 adViewTop;
     public Context context;
     public DownloadManager downloadManager;
     public SwipeRefreshLayout swipeRefresh;
@@ -77,6 +78,7 @@ public class BraleRixFdwFragment extends Fragment
         e_2 adRequestUp = new e_2(new e_2.a());
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequestUp);
+        adViewTop = adView;
 
         adView = new h_2(context);
         adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
@@ -162,6 +164,8 @@ public class BraleRixFdwFragment extends Fragment
     public void onDestroyView()
     {
         // Destroys the WebView ahead of super.S(), so webView is unusable after this.
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         super.onDestroyView();
     }

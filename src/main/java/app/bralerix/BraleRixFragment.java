@@ -42,9 +42,10 @@ public class BraleRixFragment extends Fragment
 
     /**
      * Reassigned for the second banner, so after Q returns it refers only to the bottom one. The
-     * top banner is reached only through frameLayoutUp.
+     * top banner is kept in adViewTop, so onDestroyView can destroy it.
      */
     public h_2 adView;
+    public h_2 adViewTop;
     public Context context;
     public DownloadManager downloadManager;
     public SwipeRefreshLayout swipeRefresh;
@@ -79,6 +80,7 @@ public class BraleRixFragment extends Fragment
         e_2 adRequestUp = new e_2(new e_2.a());
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequestUp);
+        adViewTop = adView;
 
         adView = new h_2(context);
         adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
@@ -165,6 +167,15 @@ public class BraleRixFragment extends Fragment
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     /**

@@ -49,6 +49,7 @@ public class GeoColAlaskaFragment extends Fragment {
  public DownloadManager downloadManager;
 
  public AdView adView;
+ public AdView adViewTop;
 
  /** The interstitial ad. */
  public InterstitialAd interstitialAd;
@@ -72,9 +73,10 @@ public class GeoColAlaskaFragment extends Fragment {
 
   adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
   adView.loadAd(adLoadCallback);
+  adViewTop = adView;
 
-  // After this the adView field holds only the bottom banner; the top banner is kept alive by
-  // frameLayoutUp alone.
+  // After this the adView field holds only the bottom banner; the top banner is kept in adViewTop,
+  // so onDestroyView can destroy it.
   adView = new AdView(context);
   adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
           FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -166,6 +168,8 @@ public class GeoColAlaskaFragment extends Fragment {
 
  @Override
  public void onDestroyView() {
+  adViewTop.destroy();
+  adView.destroy();
   // The WebView cannot be used after this, so loadImage must not run once the view is destroyed.
   webView.destroy();
   super.onDestroyView();

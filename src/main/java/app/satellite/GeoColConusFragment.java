@@ -49,6 +49,7 @@ public class GeoColConusFragment extends Fragment {
  public DownloadManager downloadManager;
 
  public AdView adView;
+ public AdView adViewTop;
 
  /** The interstitial ad. */
  public InterstitialAd interstitialAd;
@@ -72,9 +73,10 @@ public class GeoColConusFragment extends Fragment {
 
   adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
   adView.loadAd(adLoadCallback);
+  adViewTop = adView;
 
-  // From here the adView field refers to the bottom banner; the top banner stays alive only as a
-  // child of frameLayoutUp.
+  // From here the adView field refers to the bottom banner; the top banner is kept in adViewTop, so
+  // onDestroyView can destroy it.
   adView = new AdView(context);
   adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
           FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -168,6 +170,8 @@ public class GeoColConusFragment extends Fragment {
  
  @Override
  public void onDestroyView() {
+  adViewTop.destroy();
+  adView.destroy();
   // The WebView is unusable after this, so loadImage must not run once the view is destroyed.
   webView.destroy();
   super.onDestroyView();

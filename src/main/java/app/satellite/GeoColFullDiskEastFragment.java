@@ -48,6 +48,7 @@ public class GeoColFullDiskEastFragment extends Fragment {
  public DownloadManager downloadManager;
 
  public AdView adView;
+ public AdView adViewTop;
 
  /** The interstitial ad. */
  public InterstitialAd interstitialAd;
@@ -71,9 +72,10 @@ public class GeoColFullDiskEastFragment extends Fragment {
 
   adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
   adView.loadAd(adLoadCallback);
+  adViewTop = adView;
 
-  // From here the adView field points at the bottom banner; the top banner is held only by
-  // frameLayoutUp.
+  // From here the adView field points at the bottom banner; the top banner is held in adViewTop,
+  // so onDestroyView can destroy it.
   adView = new AdView(context);
   adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
           FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -166,6 +168,8 @@ public class GeoColFullDiskEastFragment extends Fragment {
 
  @Override
  public void onDestroyView() {
+  adViewTop.destroy();
+  adView.destroy();
   // The WebView is unusable from here on, so loadImage must not run after the view is destroyed.
   webView.destroy();
   super.onDestroyView();

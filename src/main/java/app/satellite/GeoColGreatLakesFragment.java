@@ -35,6 +35,7 @@ public class GeoColGreatLakesFragment extends androidx.fragment.app.Fragment {
     public DownloadManager downloadManager;
     public String baseUrl;
     public d.c.b.b.a.h_2 adView;
+    public d.c.b.b.a.h_2 adViewTop;
     public String imageSuffix;
     public String imageUrl;
     public d.c.b.b.a.v.a interstitialAd;
@@ -63,6 +64,7 @@ public class GeoColGreatLakesFragment extends androidx.fragment.app.Fragment {
         d.c.b.b.a.e_2 request = new d.c.b.b.a.e_2(builder);
         adView.setAdUnitId("ca-app-pub-0000000000000000/1000000001");
         adView.a(request);
+        adViewTop = adView;
 
 
         // Banner ad pinned to the bottom centre
@@ -160,6 +162,8 @@ public class GeoColGreatLakesFragment extends androidx.fragment.app.Fragment {
      */
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         // Release the WebView
         webView.destroy();
         super.onDestroyView();

@@ -37,6 +37,7 @@ public class GeoColNRockiesFragment extends androidx.fragment.app.Fragment {
     public String baseUrl;
     public String imageSuffix;
     public d.c.b.b.a.h_2 adView;
+    public d.c.b.b.a.h_2 adViewTop;
     public String imageUrl;
     public d.c.b.b.a.v.a interstitialAd;
 
@@ -63,12 +64,13 @@ public class GeoColNRockiesFragment extends androidx.fragment.app.Fragment {
         d.c.b.b.a.e_2 request = new d.c.b.b.a.e_2(builder);
         adView.setAdUnitId("ca-app-pub-0000000000000000/1000000001");
         adView.a(request);
+        adViewTop = adView;
 
 
         // Banner ad pinned to the bottom centre
         adView = new d.c.b.b.a.h_2(context);
-        // From here on the field refers to the bottom banner. The top one is held only by its
-        // frame.
+        // From here on the field refers to the bottom banner. The top one is kept in adViewTop, so
+        // onDestroyView can destroy it.
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(d.c.b.b.a.f_2.g);
@@ -158,6 +160,8 @@ public class GeoColNRockiesFragment extends androidx.fragment.app.Fragment {
      */
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         // Release the WebView
         webView.destroy();
         super.onDestroyView();

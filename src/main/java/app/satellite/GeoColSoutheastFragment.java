@@ -47,6 +47,7 @@ public class GeoColSoutheastFragment extends Fragment {
      * Reassigned for the bottom banner, so after Q this refers to that banner, not the top one.
      */
     public h_2 adView;
+    public h_2 adViewTop;
     public WebView webView;
     public SwipeRefreshLayout swipeRefresh;
     /**
@@ -70,6 +71,7 @@ public class GeoColSoutheastFragment extends Fragment {
         final e_2 upAdRequest = new e_2(upBuilder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(upAdRequest);
+        adViewTop = adView;
 
         //Down Banner Ad
         adView = new h_2(context);
@@ -143,6 +145,8 @@ public class GeoColSoutheastFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         // The WebView is destroyed here, so loadImage must not run on this fragment after this
         // point.
         webView.destroy();

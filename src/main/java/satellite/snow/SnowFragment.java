@@ -44,6 +44,7 @@ public class SnowFragment extends Fragment {
     public WebView webView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public h_2 adView;
+    public h_2 adViewTop;
     public Context context;
     public d.c.b.b.a.v.a interstitialAd;
     public DownloadManager downloadManager;
@@ -67,6 +68,7 @@ public class SnowFragment extends Fragment {
         e_2 adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
+        adViewTop = adView;
 
         //Banner Down (gravity 81 = bottom | center horizontal)
         adView = new h_2(context);
@@ -134,6 +136,14 @@ public class SnowFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
     /**
      * Settings and client are applied again on every call, and pageId is returned unchanged.

@@ -37,9 +37,10 @@ import java.util.Date;
 public class CloudTopAlaskaFragment extends androidx.fragment.app.Fragment {
     /**
      * Holds whichever ad view was created last. After Q returns this is the bottom one, and the
-     * top one is reachable only through its frame.
+     * top one is kept in mAdViewTop, so onDestroyView can destroy it.
      */
     public h_2 mAdView;
+    public h_2 mAdViewTop;
     public a mInterstitialAd;
     public DownloadManager downloadManager;
     public Context context;
@@ -72,6 +73,7 @@ public class CloudTopAlaskaFragment extends androidx.fragment.app.Fragment {
         e_2 request = new e_2(adRequestUp);
         mAdView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         mAdView.a(request);
+        mAdViewTop = mAdView;
 
         //Bottom Adview
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -152,6 +154,14 @@ public class CloudTopAlaskaFragment extends androidx.fragment.app.Fragment {
             }
         });
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mAdViewTop.destroy();
+        mAdView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
 

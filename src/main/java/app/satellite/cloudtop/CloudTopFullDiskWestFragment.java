@@ -42,6 +42,7 @@ public class CloudTopFullDiskWestFragment extends Fragment {
     public SwipeRefreshLayout swipeRefreshLayout;
 
     public h_2 adView;
+    public h_2 adViewTop;
     public a interstitialAd;
 
     @Override
@@ -61,6 +62,7 @@ public class CloudTopFullDiskWestFragment extends Fragment {
                 (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp), adView));
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(request);
+        adViewTop = adView;
 
         // Bottom banner
         adView = new h_2(context);
@@ -136,6 +138,8 @@ public class CloudTopFullDiskWestFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         // The field still refers to the destroyed instance afterwards, so loadImage must not run
         // after this.
         webView.destroy();

@@ -35,6 +35,7 @@ public class CloudTopNortheastFragment extends Fragment {
     public String imageUrl;
     public String baseUrl, imageSuffix;
     public d.c.b.b.a.h_2 bannerAdView;
+    public d.c.b.b.a.h_2 bannerAdViewTop;
     /**
      * Null until the callback below assigns it and set back to null by the other callback, so
      * every use checks for null first.
@@ -57,6 +58,7 @@ public class CloudTopNortheastFragment extends Fragment {
         d.c.b.b.a.e_2 adRequest = new d.c.b.b.a.e_2(builder);
         bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         bannerAdView.a(adRequest);
+        bannerAdViewTop = bannerAdView;
 
         // Reusing the field drops the top banner's reference; from here on it holds only the
         // bottom banner.
@@ -115,6 +117,14 @@ public class CloudTopNortheastFragment extends Fragment {
             downloadManager.enqueue(request);
         });
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        bannerAdViewTop.destroy();
+        bannerAdView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     /**

@@ -43,6 +43,7 @@ public class CloudTopNorthernRockiesFragment extends Fragment {
     public SwipeRefreshLayout swipeRefreshLayout;
 
     public h_2 adView;
+    public h_2 adViewTop;
     public a interstitialAd;
 
     @Override
@@ -62,6 +63,7 @@ public class CloudTopNorthernRockiesFragment extends Fragment {
                 (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp), adView));
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(request);
+        adViewTop = adView;
 
         // Bottom banner
         adView = new h_2(context);
@@ -136,6 +138,14 @@ public class CloudTopNorthernRockiesFragment extends Fragment {
         });
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     /**

@@ -35,6 +35,7 @@ public class CloudTopPacificSouthWestFragment extends Fragment {
     public String baseUrl, imageSuffix;
     public String imageUrl;
     public d.c.b.b.a.h_2 bannerAdView;
+    public d.c.b.b.a.h_2 bannerAdViewTop;
     /**
      * Null until the callback below assigns it; the other callback resets it to null, so the
      * button checks before use.
@@ -60,6 +61,7 @@ public class CloudTopPacificSouthWestFragment extends Fragment {
         d.c.b.b.a.e_2 adRequest = new d.c.b.b.a.e_2(builder);
         bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         bannerAdView.a(adRequest);
+        bannerAdViewTop = bannerAdView;
 
         // The field is overwritten here, so afterwards it refers only to the bottom banner, not
         // the top one.
@@ -125,6 +127,8 @@ public class CloudTopPacificSouthWestFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        bannerAdViewTop.destroy();
+        bannerAdView.destroy();
         // Once the WebView is destroyed, loadImageUrl must not run again, and the refresh listener
         // still calls it.
         webView.destroy();

@@ -35,6 +35,7 @@ public class CloudTopPacusFragment extends Fragment {
     public String baseUrl,imageSuffix;
     public String imageUrl;
     public d.c.b.b.a.h_2 bannerAdView;
+    public d.c.b.b.a.h_2 bannerAdViewTop;
     /**
      * Stays null until the callback below assigns it and returns to null on the other callback, so
      * callers check for null.
@@ -61,6 +62,7 @@ public class CloudTopPacusFragment extends Fragment {
         d.c.b.b.a.e_2 adRequest = new d.c.b.b.a.e_2(builder);
         bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         bannerAdView.a(adRequest);
+        bannerAdViewTop = bannerAdView;
 
         // Assigning the field again loses the top banner's reference; it now tracks only the
         // bottom banner.
@@ -127,6 +129,8 @@ public class CloudTopPacusFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        bannerAdViewTop.destroy();
+        bannerAdView.destroy();
         // After destroy the WebView must not load again, yet the refresh listener still calls
         // loadImageUrl.
         webView.destroy();

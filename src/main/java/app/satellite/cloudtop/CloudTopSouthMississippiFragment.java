@@ -38,6 +38,7 @@ public class CloudTopSouthMississippiFragment extends androidx.fragment.app.Frag
      * Holds the bottom banner once Q finishes, since the field is reused for it.
      */
     public d.c.b.b.a.h_2 mAdView;
+    public d.c.b.b.a.h_2 mAdViewTop;
     /**
      * Null until the interstitial has loaded, and reset to null on a failed load.
      */
@@ -68,6 +69,7 @@ public class CloudTopSouthMississippiFragment extends androidx.fragment.app.Frag
         d.c.b.b.a.e_2 adRequestUp = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerUp, mAdView));
         mAdView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         mAdView.a(adRequestUp);
+        mAdViewTop = mAdView;
 
         // Banner at the bottom
         mAdView = new d.c.b.b.a.h_2(context);
@@ -139,6 +141,14 @@ public class CloudTopSouthMississippiFragment extends androidx.fragment.app.Frag
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mAdViewTop.destroy();
+        mAdView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     /**

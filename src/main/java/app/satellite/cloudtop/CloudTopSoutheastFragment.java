@@ -39,6 +39,7 @@ public class CloudTopSoutheastFragment extends androidx.fragment.app.Fragment {
      * Holds whichever banner was created last, so after Q it refers to the bottom banner.
      */
     public d.c.b.b.a.h_2 mAdView;
+    public d.c.b.b.a.h_2 mAdViewTop;
     /**
      * Stays null until the interstitial loads, and is set back to null if loading fails. The
      * download button checks it before use.
@@ -69,6 +70,7 @@ public class CloudTopSoutheastFragment extends androidx.fragment.app.Fragment {
         d.c.b.b.a.e_2 adRequestUp = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerUp, mAdView));
         mAdView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         mAdView.a(adRequestUp);
+        mAdViewTop = mAdView;
 
         // Banner at the bottom
         mAdView = new d.c.b.b.a.h_2(context);
@@ -144,6 +146,14 @@ public class CloudTopSoutheastFragment extends androidx.fragment.app.Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mAdViewTop.destroy();
+        mAdView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     /**

@@ -38,6 +38,7 @@ public class CloudTopSouthernPlainsFragment extends androidx.fragment.app.Fragme
      * Ends up referring to the bottom banner, because the field is reassigned for it.
      */
     public d.c.b.b.a.h_2 mAdView;
+    public d.c.b.b.a.h_2 mAdViewTop;
     public DownloadManager downloadManager;
     /**
      * Null until the interstitial loads, and reset to null when loading fails.
@@ -68,6 +69,7 @@ public class CloudTopSouthernPlainsFragment extends androidx.fragment.app.Fragme
         d.c.b.b.a.e_2 adRequestUp = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerUp, mAdView));
         mAdView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         mAdView.a(adRequestUp);
+        mAdViewTop = mAdView;
 
         // Banner at the bottom
         mAdView = new d.c.b.b.a.h_2(context);
@@ -178,6 +180,8 @@ public class CloudTopSouthernPlainsFragment extends androidx.fragment.app.Fragme
 
     @Override
     public void onDestroyView() {
+        mAdViewTop.destroy();
+        mAdView.destroy();
         // After this the WebView is destroyed, so loadImage must not run on this instance again.
         webView.destroy();
         super.onDestroyView();

@@ -35,6 +35,7 @@ public class CloudTopSouthernRockiesFragment extends Fragment {
     public String imageUrl;
     public String baseUrl, imageSuffix;
     public d.c.b.b.a.h_2 bannerAdView;
+    public d.c.b.b.a.h_2 bannerAdViewTop;
     /**
      * Null until the callback below assigns it; the other callback puts null back, so each use
      * checks for null.
@@ -61,6 +62,7 @@ public class CloudTopSouthernRockiesFragment extends Fragment {
         d.c.b.b.a.e_2 adRequest = new d.c.b.b.a.e_2(builder);
         bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         bannerAdView.a(adRequest);
+        bannerAdViewTop = bannerAdView;
 
         // Overwriting the field drops the top banner's reference; afterwards it holds the bottom
         // banner only.
@@ -121,6 +123,14 @@ public class CloudTopSouthernRockiesFragment extends Fragment {
         });
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        bannerAdViewTop.destroy();
+        bannerAdView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     /**

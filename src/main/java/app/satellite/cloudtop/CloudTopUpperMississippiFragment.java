@@ -38,6 +38,7 @@ public class CloudTopUpperMississippiFragment extends androidx.fragment.app.Frag
      * Refers to the bottom banner after Q, because the field is reassigned for it.
      */
     public d.c.b.b.a.h_2 mAdView;
+    public d.c.b.b.a.h_2 mAdViewTop;
     /**
      * Null until the interstitial loads, and back to null if loading fails.
      */
@@ -68,6 +69,7 @@ public class CloudTopUpperMississippiFragment extends androidx.fragment.app.Frag
         d.c.b.b.a.e_2 adRequestUp = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerUp, mAdView));
         mAdView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         mAdView.a(adRequestUp);
+        mAdViewTop = mAdView;
 
         // Banner at the bottom
         mAdView = new d.c.b.b.a.h_2(context);
@@ -138,6 +140,14 @@ public class CloudTopUpperMississippiFragment extends androidx.fragment.app.Frag
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mAdViewTop.destroy();
+        mAdView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     /**

@@ -45,6 +45,7 @@ public class Co2Fragment extends Fragment {
     public Context context;
     public d.c.b.b.a.v.a interstitialAd;
     public h_2 adView;
+    public h_2 adViewTop;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -63,10 +64,11 @@ public class Co2Fragment extends Fragment {
         e_2 adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
+        adViewTop = adView;
 
         FrameLayout frameLayoutDown = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_Co2Dn);
         // adView is reassigned, so the field ends up holding only the bottom banner; the top one
-        // stays reachable only through frame_Co2Up.
+        // is kept in adViewTop, so onDestroyView can destroy it.
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2,-2, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, adView);
         adView.setAdSize(f_2.g);
@@ -149,6 +151,14 @@ public class Co2Fragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     /**

@@ -44,6 +44,7 @@ public class DayCloudAlaskaFragment extends Fragment {
     public Context context;
     public d.c.b.b.a.v.a interstitialAd;
     public h_2 adView;
+    public h_2 adViewTop;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,6 +65,7 @@ public class DayCloudAlaskaFragment extends Fragment {
         e_2 adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
+        adViewTop = adView;
 
         FrameLayout frameLayoutDown = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn);
         // Reassigning adView leaves the field pointing at the bottom banner only.
@@ -145,6 +147,14 @@ public class DayCloudAlaskaFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     /**

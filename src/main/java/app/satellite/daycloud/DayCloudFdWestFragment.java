@@ -44,6 +44,7 @@ public class DayCloudFdWestFragment extends Fragment {
     public Context context;
 
     public h_2 adView;
+    public h_2 adViewTop;
     public a interstitialAd;
 
     public DayCloudFdWestFragment() {
@@ -77,11 +78,12 @@ public class DayCloudFdWestFragment extends Fragment {
         e_2 adRequest = new e_2(adBuilder);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         adView.a(adRequest);
+        adViewTop = adView;
 
         // Bottom banner
         adView = new h_2(context);
-        // adView now holds the bottom banner; the top banner stays reachable only through its
-        // frame.
+        // adView now holds the bottom banner; the top banner is kept in adViewTop, so
+        // onDestroyView can destroy it.
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
@@ -164,6 +166,8 @@ public class DayCloudFdWestFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         // Destroyed before the superclass call; no WebView method may run after this.
         webView.destroy();
         super.onDestroyView();

@@ -32,7 +32,7 @@ import java.util.Date;
 
 /**
  * Full disk (East) day cloud image: fixed URL in a WebView, swipe to reload, two banners and a
- * download button; unlike its siblings it destroys its WebView.
+ * download button; it destroys both banners and its WebView.
  */
 public class DayCloudFdeFragment extends Fragment {
     public String baseUrl;
@@ -44,6 +44,7 @@ public class DayCloudFdeFragment extends Fragment {
     public Context context;
     public d.c.b.b.a.v.a interstitialAd;
     public h_2 adView;
+    public h_2 adViewTop;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,9 +63,10 @@ public class DayCloudFdeFragment extends Fragment {
         e_2 adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
+        adViewTop = adView;
 
         FrameLayout frameLayoutDown = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn);
-        // adView now holds the bottom banner; the top one is reachable only through its frame.
+        // adView now holds the bottom banner; the top one is kept in adViewTop for onDestroyView.
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2,-2, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, adView);
         adView.setAdSize(f_2.g);
@@ -146,6 +148,8 @@ public class DayCloudFdeFragment extends Fragment {
     }
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         // After destroy the WebView must not be used again, so loadPage must not run after this.
         webView.destroy();
         super.onDestroyView();

@@ -44,6 +44,7 @@ public class DayCloudFragment extends Fragment {
     public Context context;
     public d.c.b.b.a.v.a interstitialAd;
     public h_2 adView;
+    public h_2 adViewTop;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,6 +63,7 @@ public class DayCloudFragment extends Fragment {
         e_2 adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
+        adViewTop = adView;
 
         FrameLayout frameLayoutDown = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn);
         // adView is overwritten here, so after this method the field refers to the bottom banner
@@ -147,6 +149,14 @@ public class DayCloudFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     /**

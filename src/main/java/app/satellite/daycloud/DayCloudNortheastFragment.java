@@ -44,6 +44,7 @@ public class DayCloudNortheastFragment extends Fragment {
     public Context context;
 
     public h_2 adView;
+    public h_2 adViewTop;
     public a interstitialAd;
 
 
@@ -77,11 +78,12 @@ public class DayCloudNortheastFragment extends Fragment {
         e_2 adRequest = new e_2(adBuilder);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         adView.a(adRequest);
+        adViewTop = adView;
 
         // Bottom banner
         adView = new h_2(context);
-        // adView now refers to the bottom banner; the top one stays reachable only through its
-        // frame.
+        // adView now refers to the bottom banner; the top one is kept in adViewTop, so
+        // onDestroyView can destroy it.
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
@@ -160,6 +162,14 @@ public class DayCloudNortheastFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     public String loadPage(String imageUrl) {

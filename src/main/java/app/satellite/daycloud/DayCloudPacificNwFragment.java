@@ -41,6 +41,7 @@ public class DayCloudPacificNwFragment extends Fragment
     public Context context;
     public InterstitialAd rewardedAd;
     public AdView adView;
+    public AdView adViewTop;
     public SwipeRefreshLayout swipeRefreshLayout;
     public DownloadManager downloadManager;
     
@@ -60,11 +61,12 @@ public class DayCloudPacificNwFragment extends Fragment
         final AdRequest adRequest = new AdRequest(adBuilder);
         this.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         this.adView.loadAd(adRequest);
+        this.adViewTop = this.adView;
 
         // Bottom banner
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, this.adView = new AdView(this.context));
-        // From here on, the adView field refers to the bottom banner, and no field holds the top
-        // banner any more.
+        // From here on, the adView field refers to the bottom banner, and adViewTop holds the top
+        // banner, so onDestroyView can destroy it.
         this.adView.setAdSize(AdSize.BANNER);
         final AdRequest.Builder adBuilder2 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn), this.adView);
 
@@ -179,6 +181,8 @@ public class DayCloudPacificNwFragment extends Fragment
 
     @Override
     public void onDestroyView() {
+        this.adViewTop.destroy();
+        this.adView.destroy();
         // The WebView cannot be used after destroy, so nothing may call loadWebPage afterwards.
         this.webView.destroy();
         super.onDestroyView();

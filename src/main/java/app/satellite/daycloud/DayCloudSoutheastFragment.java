@@ -42,6 +42,7 @@ public class DayCloudSoutheastFragment extends Fragment {
     public SwipeRefreshLayout swipeLayout;
 
     public AdView adView;
+    public AdView adViewTop;
     public InterstitialAd interstitialAd;
 
     public DayCloudSoutheastFragment() {
@@ -71,8 +72,9 @@ public class DayCloudSoutheastFragment extends Fragment {
         AdRequest cUp = builder.build();
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.loadAd(cUp);
+        adViewTop = adView;
         // The field is reused, so after this line adView refers only to the bottom banner; the top
-        // one stays reachable through frameTop.
+        // one is kept in adViewTop, so onDestroyView can destroy it.
         adView = new AdView(context);
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -159,6 +161,14 @@ public class DayCloudSoutheastFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     /**

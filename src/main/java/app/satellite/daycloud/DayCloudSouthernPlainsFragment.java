@@ -43,6 +43,7 @@ public class DayCloudSouthernPlainsFragment extends Fragment {
     public SwipeRefreshLayout swipeLayout;
 
     public AdView adView;
+    public AdView adViewTop;
     public InterstitialAd interstitialAd;
 
     public DayCloudSouthernPlainsFragment() {
@@ -72,8 +73,9 @@ public class DayCloudSouthernPlainsFragment extends Fragment {
         AdRequest cUp = builder.build();
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.loadAd(cUp);
+        adViewTop = adView;
         // The field is reused, so after this line adView refers only to the bottom banner; the top
-        // one stays reachable through frameTop.
+        // one is kept in adViewTop, so onDestroyView can destroy it.
         adView = new AdView(context);
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -168,6 +170,8 @@ public class DayCloudSouthernPlainsFragment extends Fragment {
      */
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         super.onDestroyView();
     }

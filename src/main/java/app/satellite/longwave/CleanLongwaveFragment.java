@@ -42,9 +42,10 @@ public class CleanLongwaveFragment extends Fragment {
 
     /**
      * Holds whichever ad view was created last. After Q returns this is the bottom one, and the
-     * top one is reachable only through its frame.
+     * top one is kept in mAdViewTop, so onDestroyView can destroy it.
      */
     public h_2 mAdView;
+    public h_2 mAdViewTop;
     public a mInterstitialAd;
     public DownloadManager downloadManager;
     public Context context;
@@ -75,6 +76,7 @@ public class CleanLongwaveFragment extends Fragment {
         e_2 request = new e_2(adRequestUp);
         mAdView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         mAdView.a(request);
+        mAdViewTop = mAdView;
 
         //Bottom Adview
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -158,6 +160,14 @@ public class CleanLongwaveFragment extends Fragment {
             }
         });
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mAdViewTop.destroy();
+        mAdView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
 

@@ -36,6 +36,7 @@ import java.util.Date;
  */
 public class LongwaveAlaskaFragment extends Fragment{
     public h_2 adView;
+    public h_2 adViewTop;
     public Context context;
 
     public String imageSuffix;
@@ -73,9 +74,10 @@ public class LongwaveAlaskaFragment extends Fragment{
 
         adView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         adView.a(adRequest);
+        adViewTop = adView;
 
-        // From here on the field refers only to the bottom banner. The top banner is no longer
-        // held by this class.
+        // From here on the field refers only to the bottom banner. The top banner is kept in
+        // adViewTop, so onDestroyView can destroy it.
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -185,6 +187,14 @@ public class LongwaveAlaskaFragment extends Fragment{
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
 

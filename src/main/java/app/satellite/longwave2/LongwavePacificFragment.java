@@ -47,6 +47,7 @@ public class LongwavePacificFragment extends Fragment {
 
     public d.c.b.b.a.v.a interstitialAd;
     public h_2 adView;
+    public h_2 adViewTop;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,11 +67,12 @@ public class LongwavePacificFragment extends Fragment {
         e_2 adRequestUp = new e_2(builderUp);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         adView.a(adRequestUp);
+        adViewTop = adView;
 
         // Bottom Banner Ads
         FrameLayout adLayoutDn = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_LongwaveDn);
-        // After this assignment adView refers to the bottom banner. The top banner is no longer
-        // held in any field.
+        // After this assignment adView refers to the bottom banner. The top banner is kept in
+        // adViewTop, so onDestroyView can destroy it.
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
         adView.setAdSize(f_2.g);
         e_2.a builderDn = AdLayoutHelper.attachAndCreateRequestBuilder(adLayoutDn, adView);
@@ -134,6 +136,14 @@ public class LongwavePacificFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     /**

@@ -48,6 +48,7 @@ public class LongwavePacificNorthwestFragment extends Fragment {
 
     public d.c.b.b.a.v.a interstitialAd;
     public h_2 adView;
+    public h_2 adViewTop;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,10 +67,11 @@ public class LongwavePacificNorthwestFragment extends Fragment {
         e_2 adRequestUp = new e_2(builderUp);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         adView.a(adRequestUp);
+        adViewTop = adView;
 
         // Bottom Banner Ads
         FrameLayout adLayoutDn = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_LongwaveDn);
-        // Reassigns adView, so from here on the field holds the bottom banner and no field refers
+        // Reassigns adView, so from here on the field holds the bottom banner and adViewTop refers
         // to the top one.
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
         adView.setAdSize(f_2.g);
@@ -136,6 +138,14 @@ public class LongwavePacificNorthwestFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     /**

@@ -31,7 +31,7 @@ import java.util.Date;
 
 /**
  * Full-disk night microphysics screen. It matches NightMicroFragment apart from its layout and
- * image address, and it also destroys the WebView in S.
+ * image address, and it also destroys the banners and the WebView in onDestroyView.
  */
 public class NightMicroFullDiskFragment extends Fragment {
 
@@ -47,6 +47,7 @@ public class NightMicroFullDiskFragment extends Fragment {
 
     public d.c.b.b.a.v.a interstitialAd;
     public h_2 adView;
+    public h_2 adViewTop;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,11 +66,12 @@ public class NightMicroFullDiskFragment extends Fragment {
         e_2 adRequestUp = new e_2(builderUp);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         adView.a(adRequestUp);
+        adViewTop = adView;
 
         // Bottom Banner Ads
         FrameLayout adLayoutDn = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_NightMicroDn);
-        // After this, adView holds the bottom banner and the top banner is no longer referenced by
-        // a field.
+        // After this, adView holds the bottom banner and the top banner is kept in adViewTop, so
+        // onDestroyView can destroy it.
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView = new h_2(context));
         adView.setAdSize(f_2.g);
         e_2.a builderDn = AdLayoutHelper.attachAndCreateRequestBuilder(adLayoutDn, adView);
@@ -130,6 +132,8 @@ public class NightMicroFullDiskFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         // A destroyed WebView must not be loaded again, so no loadPage call may follow this.
         webView.destroy();
         // mark the base class callback as called

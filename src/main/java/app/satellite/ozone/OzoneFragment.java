@@ -43,6 +43,7 @@ public class OzoneFragment extends Fragment {
     public String baseUrl;
     public String imageSuffix;
     public h_2 adView;
+    public h_2 adViewTop;
     public DownloadManager downloadManager;
     public Context context;
     public d.c.b.b.a.v.a interstitialAd;
@@ -61,12 +62,13 @@ public class OzoneFragment extends Fragment {
         e_2 upperAdRequest = new e_2(upperAdBuilder);
         adView.setAdUnitId("YOUR_BANNER_TOP_AD_UNIT_ID");
         adView.a(upperAdRequest);
+        adViewTop = adView;
         // END OF Upper Banner Ad View Code
 
         // Lower Banner Ad View Code
         adView = new h_2(context);
-        // From here adView points at the lower banner; the upper banner is held only by the frame
-        // it was attached to.
+        // From here adView points at the lower banner; the upper banner is kept in adViewTop, so
+        // onDestroyView can destroy it.
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
         e_2.a lowerAdBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_OzoneDn), adView);
@@ -146,6 +148,14 @@ public class OzoneFragment extends Fragment {
             }
         });
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
 

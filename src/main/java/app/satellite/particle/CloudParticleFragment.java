@@ -41,9 +41,10 @@ import java.util.Date;
 public class CloudParticleFragment extends Fragment {
     /**
      * Holds whichever ad view was created last. After Q returns this is the bottom one, and the
-     * top one is reachable only through its frame.
+     * top one is kept in mAdViewTop, so onDestroyView can destroy it.
      */
     public h_2 mAdView;
+    public h_2 mAdViewTop;
     public a mInterstitialAd;
     public DownloadManager downloadManager;
     public Context context;
@@ -74,6 +75,7 @@ public class CloudParticleFragment extends Fragment {
         e_2 request = new e_2(adRequestUp);
         mAdView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         mAdView.a(request);
+        mAdViewTop = mAdView;
 
         //Bottom Adview
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -157,6 +159,14 @@ public class CloudParticleFragment extends Fragment {
             }
         });
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mAdViewTop.destroy();
+        mAdView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
 

@@ -42,6 +42,7 @@ public class SandwichAlaskaFragment extends Fragment {
     public String baseUrl;
     public String imageSuffix;
     public h_2 adView;
+    public h_2 adViewTop;
     public DownloadManager downloadManager;
     public Context context;
     public d.c.b.b.a.v.a interstitialAd;
@@ -62,12 +63,13 @@ public class SandwichAlaskaFragment extends Fragment {
         e_2 upperAdRequest = new e_2(upperAdBuilder);
         adView.setAdUnitId("YOUR_BANNER_TOP_AD_UNIT_ID");
         adView.a(upperAdRequest);
+        adViewTop = adView;
         // END OF Upper Banner Ad View Code
 
         // Lower Banner Ad View Code
         adView = new h_2(context);
-        // adView now holds the lower banner; the upper one remains reachable only through its
-        // frame.
+        // adView now holds the lower banner; the upper one is kept in adViewTop, so
+        // onDestroyView can destroy it.
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
         e_2.a lowerAdBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichDn), adView);
@@ -144,6 +146,14 @@ public class SandwichAlaskaFragment extends Fragment {
             }
         });
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     public String loadImage(String path) {

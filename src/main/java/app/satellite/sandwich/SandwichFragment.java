@@ -42,6 +42,7 @@ public class SandwichFragment extends Fragment {
     public String baseUrl;
     public String imageSuffix;
     public h_2 adView;
+    public h_2 adViewTop;
     public DownloadManager downloadManager;
     public Context context;
     public d.c.b.b.a.v.a interstitialAd;
@@ -60,12 +61,13 @@ public class SandwichFragment extends Fragment {
         e_2 upperAdRequest = new e_2(upperAdBuilder);
         adView.setAdUnitId("YOUR_BANNER_TOP_AD_UNIT_ID");
         adView.a(upperAdRequest);
+        adViewTop = adView;
         // END OF Upper Banner Ad View Code
 
         // Lower Banner Ad View Code
         adView = new h_2(context);
-        // adView now refers to the lower banner; the upper one is kept only by its frame, not by
-        // this field.
+        // adView now refers to the lower banner; the upper one is kept in adViewTop, so
+        // onDestroyView can destroy it.
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
         e_2.a lowerAdBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichDn), adView);
@@ -142,6 +144,14 @@ public class SandwichFragment extends Fragment {
             }
         });
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     /**

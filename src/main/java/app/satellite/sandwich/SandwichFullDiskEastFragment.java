@@ -78,6 +78,7 @@ public class SandwichFullDiskEastFragment extends Fragment {
     public String imageUrl;
     public Context context;
     public AdView adView;
+    public AdView adViewTop;
     public InterstitialAd interstitialAd;
 
     /**
@@ -109,6 +110,7 @@ public class SandwichFullDiskEastFragment extends Fragment {
         AdRequest adRequestSandwichForeground = new AdRequest(foregroundRequestBuilder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.loadAd(adRequestSandwichForeground);
+        adViewTop = adView;
 //----------------------------------------Ad_Bottom-------------------------------//
         adView = new AdView(context);
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
@@ -182,6 +184,8 @@ public class SandwichFullDiskEastFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         // Each onCreateView builds a new WebView, so the old one is released here before the
         // parent tears down the view, and the field keeps pointing at the destroyed instance.
         webView.destroy();

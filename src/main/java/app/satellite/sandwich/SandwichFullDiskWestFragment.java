@@ -77,6 +77,7 @@ public class SandwichFullDiskWestFragment extends Fragment {
     public String imageUrl;
     public Context context;
     public AdView adView;
+    public AdView adViewTop;
     public InterstitialAd interstitialAd;
 
     /**
@@ -108,6 +109,7 @@ public class SandwichFullDiskWestFragment extends Fragment {
         AdRequest adRequest = new AdRequest(requestBuilder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.loadAd(adRequest);
+        adViewTop = adView;
 //----------------------------------------Ad_Bottom-------------------------------//
         adView = new AdView(context);
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
@@ -179,6 +181,8 @@ public class SandwichFullDiskWestFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         // A new WebView is built on every onCreateView, so this one is destroyed before the parent
         // removes the view, and the field still holds it afterwards.
         webView.destroy();

@@ -78,6 +78,7 @@ public class SandwichGreatLakesFragment extends Fragment {
     public String imageUrl;
     public Context context;
     public AdView adView;
+    public AdView adViewTop;
     public InterstitialAd interstitialAd;
 
     /**
@@ -110,6 +111,7 @@ public class SandwichGreatLakesFragment extends Fragment {
         AdRequest adRequest = new AdRequest(requestBuilder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.loadAd(adRequest);
+        adViewTop = adView;
 //----------------------------------------Ad_Bottom-------------------------------//
         adView = new AdView(context);
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
@@ -177,5 +179,13 @@ public class SandwichGreatLakesFragment extends Fragment {
             downloadManager.enqueue(request);
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 }

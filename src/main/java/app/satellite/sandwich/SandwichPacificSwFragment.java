@@ -36,6 +36,7 @@ public class SandwichPacificSwFragment extends Fragment {
     public WebView webView;
     public SwipeRefreshLayout swipeRefresh;
     public h_2 adView;
+    public h_2 adViewTop;
     public Context context;
     public String baseUrl, imageSuffix, imageUrl;
     public DownloadManager downloadManager;
@@ -58,10 +59,11 @@ public class SandwichPacificSwFragment extends Fragment {
         e_2 adRequest = new e_2(AdLayoutHelper.attachAndCreateRequestBuilder(frameAd, adView));
         this.adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         this.adView.a(adRequest);
+        this.adViewTop = this.adView;
 
         h_2 adView1 = new h_2(context);
         // The field now points at adView1, so the following setAdUnitId call configures the second
-        // view. The first view is no longer held by any field.
+        // view. The first view is kept in adViewTop, so onDestroyView can destroy it.
         this.adView = adView1;
         adView1.setAdSize(f_2.g);
         FrameLayout frameAdDn = inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichDn);
@@ -129,11 +131,13 @@ public class SandwichPacificSwFragment extends Fragment {
     }
 
     /**
-     * Destroys the WebView without calling the superclass method. webView must not be used after
+     * Destroys both banners and the WebView. webView must not be used after
      * this, and loadImage uses it.
      */
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         super.onDestroyView();
 

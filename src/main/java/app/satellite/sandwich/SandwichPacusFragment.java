@@ -36,6 +36,7 @@ public class SandwichPacusFragment extends Fragment {
     public WebView webView;
     public SwipeRefreshLayout swipeRefresh;
     public h_2 adView;
+    public h_2 adViewTop;
     public Context context;
     public String baseUrl, imageSuffix, imageUrl;
     public DownloadManager downloadManager;
@@ -58,10 +59,11 @@ public class SandwichPacusFragment extends Fragment {
         e_2 adRequest = new e_2(AdLayoutHelper.attachAndCreateRequestBuilder(frameAd, adView));
         this.adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         this.adView.a(adRequest);
+        this.adViewTop = this.adView;
 
         h_2 adView1 = new h_2(context);
         // After this the adView field is the second view, so the setAdUnitId call below targets
-        // adView1. No field keeps the first view.
+        // adView1. The first view is kept in adViewTop, so onDestroyView can destroy it.
         this.adView = adView1;
         adView1.setAdSize(f_2.g);
         FrameLayout frameAdDn = inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichDn);
@@ -129,11 +131,13 @@ public class SandwichPacusFragment extends Fragment {
     }
 
     /**
-     * Destroys the WebView and skips the superclass method. Nothing may use webView afterwards,
+     * Destroys both banners and the WebView. Nothing may use webView afterwards,
      * including loadImage.
      */
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         super.onDestroyView();
 

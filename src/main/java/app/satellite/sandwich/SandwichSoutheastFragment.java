@@ -46,6 +46,7 @@ public class SandwichSoutheastFragment extends Fragment {
     public a interstitialAd;
     public DownloadManager downloadManager;
     public h_2 adView;
+    public h_2 adViewTop;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,6 +66,7 @@ public class SandwichSoutheastFragment extends Fragment {
         e_2 adRequest2 = new e_2(builder2);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest2);
+        adViewTop = adView;
 
         //START ADMOB BOTTOM
         adView = new h_2(context);
@@ -133,6 +135,14 @@ public class SandwichSoutheastFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     public String loadPage(String url) {

@@ -45,6 +45,7 @@ public class SandwichSouthernPlainsFragment extends Fragment {
     public a interstitialAd;
     public DownloadManager downloadManager;
     public h_2 adView;
+    public h_2 adViewTop;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,6 +65,7 @@ public class SandwichSouthernPlainsFragment extends Fragment {
         e_2 adRequest2 = new e_2(builder2);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest2);
+        adViewTop = adView;
         //ADMob Banner Top end
         //ADMob Banner Bottom start
         adView = new h_2(context);
@@ -134,6 +136,8 @@ public class SandwichSouthernPlainsFragment extends Fragment {
     // for destroying the webview
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         // This runs before super so the WebView is released together with the view. The field
         // still refers to the destroyed WebView afterwards, so loadPage must not run after this
         // point.

@@ -36,6 +36,7 @@ public class SandwichSouthernRockiesFragment extends Fragment {
     public WebView webView;
     public SwipeRefreshLayout swipeRefresh;
     public h_2 adView;
+    public h_2 adViewTop;
     public Context context;
     public String baseUrl, imageSuffix, imageUrl;
     public DownloadManager downloadManager;
@@ -58,10 +59,11 @@ public class SandwichSouthernRockiesFragment extends Fragment {
         e_2 adRequest = new e_2(AdLayoutHelper.attachAndCreateRequestBuilder(frameAd, adView));
         this.adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         this.adView.a(adRequest);
+        this.adViewTop = this.adView;
 
         h_2 adView1 = new h_2(context);
         // The field switches to the second view here, so the setAdUnitId call below configures
-        // adView1. The first view is no longer in any field.
+        // adView1. The first view is kept in adViewTop, so onDestroyView can destroy it.
         this.adView = adView1;
         adView1.setAdSize(f_2.g);
         FrameLayout frameAdDn = inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichDn);
@@ -127,6 +129,14 @@ public class SandwichSouthernRockiesFragment extends Fragment {
             }
         });
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     /**

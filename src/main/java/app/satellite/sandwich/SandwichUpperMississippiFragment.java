@@ -45,6 +45,7 @@ public class SandwichUpperMississippiFragment extends Fragment {
     public a interstitialAd;
     public DownloadManager downloadManager;
     public h_2 adView;
+    public h_2 adViewTop;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,6 +63,7 @@ public class SandwichUpperMississippiFragment extends Fragment {
         e_2 adRequest2 = new e_2(builder2);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest2);
+        adViewTop = adView;
 
         //START ADMOB BOTTOM
         adView = new h_2(context);
@@ -131,6 +133,14 @@ public class SandwichUpperMississippiFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
+        webView.destroy();
+        super.onDestroyView();
     }
 
     public String loadPage(String url) {

@@ -41,6 +41,7 @@ public class AnimPacificNorth extends Fragment {
     public WebView webView;
     public SwipeRefreshLayout swipeRefresh;
     public h_2 adView;
+    public h_2 adViewTop;
     public a interstitialAd;
     public DownloadManager downloadManager;
 
@@ -55,6 +56,7 @@ public class AnimPacificNorth extends Fragment {
         e_2.a builder1 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AnimUp), adView);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(new e_2(builder1));
+        adViewTop = adView;
 
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
@@ -109,6 +111,8 @@ public class AnimPacificNorth extends Fragment {
 
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         super.onDestroyView();
     }

@@ -45,6 +45,7 @@ public class CloudTopPacificNW extends Fragment {
     public String imageUrl, baseUrl, imageSuffix;
 
     public h_2 adView;
+    public h_2 adViewTop;
     public a interstitialAd;
 
     public CloudTopPacificNW() {
@@ -64,6 +65,7 @@ public class CloudTopPacificNW extends Fragment {
         e_2 adRequest_1 = new e_2(builder_1);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest_1);
+        adViewTop = adView;
         // bottom banner
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT
@@ -138,6 +140,8 @@ public class CloudTopPacificNW extends Fragment {
 
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         // The WebView is destroyed here, so loadPage must not run again on this view.
         webView.destroy();
         super.onDestroyView();

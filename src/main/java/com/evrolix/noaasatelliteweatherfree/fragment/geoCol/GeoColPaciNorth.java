@@ -48,6 +48,7 @@ public class GeoColPaciNorth extends Fragment {
     public String imageUrl, baseUrl, imageSuffix;
 
     public h_2 adView;
+    public h_2 adViewTop;
     public a interstitialAd;
 
     public GeoColPaciNorth() {
@@ -68,6 +69,7 @@ public class GeoColPaciNorth extends Fragment {
         e_2 adRequest_1 = new e_2(builder_1);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest_1);
+        adViewTop = adView;
         // bottom banner
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT
@@ -143,6 +145,8 @@ public class GeoColPaciNorth extends Fragment {
 
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         // Once the WebView is destroyed, a later refresh must not call loadPage on it.
         webView.destroy();
         super.onDestroyView();

@@ -37,6 +37,7 @@ public class SandwichPacificNW extends Fragment {
     public WebView webView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public h_2 adView;
+    public h_2 adViewTop;
     public DownloadManager downloadManager;
     public Context context;
     public String baseUrl,imageUrl,imageSuffix;
@@ -55,6 +56,7 @@ public class SandwichPacificNW extends Fragment {
         e_2 adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
+        adViewTop = adView;
 
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER, adView);
@@ -125,6 +127,8 @@ public class SandwichPacificNW extends Fragment {
 
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         super.onDestroyView();
     }

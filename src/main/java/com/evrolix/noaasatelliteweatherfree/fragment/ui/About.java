@@ -26,6 +26,7 @@ public class About extends Fragment {
     public WebView webView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public h_2 adView;
+    public h_2 adViewTop;
     public String url;
     public Context context;
 
@@ -44,6 +45,7 @@ public class About extends Fragment {
         e_2 adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
+        adViewTop = adView;
 
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER, adView);
@@ -72,6 +74,8 @@ public class About extends Fragment {
 
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         webView.destroy();
         super.onDestroyView();
     }

@@ -28,6 +28,7 @@ public class PrivecyPolicy extends Fragment {
     public String url;
     public SwipeRefreshLayout swipeRefresh;
     public h_2 adView;
+    public h_2 adViewTop;
     public Context context;
     public PrivecyPolicy() {
     }
@@ -60,6 +61,7 @@ public class PrivecyPolicy extends Fragment {
 
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         adView.a(adRequest);
+        adViewTop = adView;
 
 
 
@@ -104,6 +106,8 @@ public class PrivecyPolicy extends Fragment {
 
     @Override
     public void onDestroyView() {
+        adViewTop.destroy();
+        adView.destroy();
         // The WebView is destroyed here, so loadWebView must not run after this.
         s.destroy();
         super.onDestroyView();
