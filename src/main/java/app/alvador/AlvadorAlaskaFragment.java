@@ -1,5 +1,6 @@
 package app.alvador;
 
+import android.view.Gravity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -10,12 +11,10 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.util.AdLayoutHelper;
 import androidx.fragment.app.Fragment;
@@ -58,12 +57,12 @@ public class AlvadorAlaskaFragment extends Fragment {
 
         // top banner
         adView = new h_2(context);
-        AdLayoutHelper.applyLayoutParams(-2, -2, 49, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
         // The Alaska layout must also define frames under these shared ids, because addToFrame
         // gets whatever findViewById returns.
         e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder(
-                (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp), adView);
+                view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp), adView);
         e_2 adRequest = new e_2(builder);
 
         adView.setAdUnitId("YOUR_BANNER_TOP_AD_UNIT_ID");
@@ -75,10 +74,10 @@ public class AlvadorAlaskaFragment extends Fragment {
         adView = new h_2(context);
         // adView was reassigned just above, so afterwards the field refers only to the bottom
         // banner.
-        AdLayoutHelper.applyLayoutParams(-2, -2, 81, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
         builder = AdLayoutHelper.attachAndCreateRequestBuilder(
-                (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn), adView);
+                view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn), adView);
         e_2 adReques = new e_2(builder);
 
         adView.setAdUnitId("YOUR_BANNER_BOTTOM_AD_UNIT_ID");
@@ -126,7 +125,7 @@ public class AlvadorAlaskaFragment extends Fragment {
         });
         loadPage(imageUrl);
 
-        ((FloatingActionButton) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabAlvadorAlaska)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabAlvadorAlaska).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The download below is enqueued whether or not an ad was shown, and it does not
@@ -136,7 +135,7 @@ public class AlvadorAlaskaFragment extends Fragment {
                 }
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 Date date = new Date();
                 SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 // titleInTimeZone runs as an argument before setDatedTitle, so any change it makes

@@ -48,7 +48,7 @@ public class AlvadorFullDiskFragment extends androidx.fragment.app.Fragment {
         adView=new d.c.b.b.a.h_2(context);
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(d.c.b.b.a.f_2.g);
-        final d.c.b.b.a.e_2.a adRequestBuilder0=AdLayoutHelper.attachAndCreateRequestBuilder(((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp)), adView);
+        final d.c.b.b.a.e_2.a adRequestBuilder0=AdLayoutHelper.attachAndCreateRequestBuilder(view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp), adView);
         d.c.b.b.a.e_2 adRequest0=new d.c.b.b.a.e_2(adRequestBuilder0);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID_A");
         adView.a(adRequest0);
@@ -58,7 +58,7 @@ public class AlvadorFullDiskFragment extends androidx.fragment.app.Fragment {
         adView=new d.c.b.b.a.h_2(context);
         AdLayoutHelper.applyLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(d.c.b.b.a.f_2.g);
-        final d.c.b.b.a.e_2.a adRequestBuilder1=AdLayoutHelper.attachAndCreateRequestBuilder(((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn)), adView);
+        final d.c.b.b.a.e_2.a adRequestBuilder1=AdLayoutHelper.attachAndCreateRequestBuilder(view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn), adView);
         d.c.b.b.a.e_2 adRequest1=new d.c.b.b.a.e_2(adRequestBuilder1);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID_B");
         // The interstitial request is built from the result of loading the bottom banner, so it
@@ -108,7 +108,7 @@ public class AlvadorFullDiskFragment extends androidx.fragment.app.Fragment {
                 if (mInterstitialAd!=null)
                     mInterstitialAd.d(getActivity());
                 downloadManager= (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-                final DownloadManager.Request request=AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+                final DownloadManager.Request request=AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 final Date date=new Date();
                 // The pattern uses the device's default locale. The title carries the time of the
                 // tap, not the time of the image.

@@ -54,7 +54,7 @@ public class AlvadorSouthernMississippiValleyFragment extends Fragment {
         context = container.getContext();
         // Admob
         adView = new h_2(context);
-        AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.TOP, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP, adView);
         adView.setAdSize(f_2.g);
         e_2.a upAdParam = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp), adView);
         e_2 upperAd = new e_2(upAdParam);
@@ -65,7 +65,7 @@ public class AlvadorSouthernMississippiValleyFragment extends Fragment {
         // The field is reused, so once this method returns it holds the bottom banner, not the top
         // one.
         adView = new h_2(context);
-        AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, adView);
         adView.setAdSize(f_2.g);
         e_2.a dnAdParam = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorDn), adView);
         e_2 downAd = new e_2(dnAdParam);
@@ -100,10 +100,10 @@ public class AlvadorSouthernMississippiValleyFragment extends Fragment {
         imageUrl = builder.append(imageSuffix).toString();
 
         // Initialize the WebView object
-        webView = (WebView) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewAlvadorSouthmissival);
+        webView = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewAlvadorSouthmissival);
 
         // Initialize the SwipeRefreshLayout object
-        swipeRefresh = (SwipeRefreshLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeAlvadorSouthmissival);
+        swipeRefresh = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeAlvadorSouthmissival);
         // A pull reloads the same fixed URL. loadImage turns caching off, so this fetches the
         // image anew.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -126,7 +126,7 @@ public class AlvadorSouthernMississippiValleyFragment extends Fragment {
                 }
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 Date date = new Date();
                 // A new formatter is made on each tap. applyTimeZone sets it up before
                 // setDownloadTitle uses it with the current time.

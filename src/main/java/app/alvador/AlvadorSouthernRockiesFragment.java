@@ -134,7 +134,7 @@ public class AlvadorSouthernRockiesFragment extends Fragment {
 
                 Activity activity = getActivity();
                 downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                 Date date = new Date() ;
                 // Day first and a 24-hour clock; a new formatter per click keeps this

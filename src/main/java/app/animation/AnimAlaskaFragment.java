@@ -82,7 +82,7 @@ public class AnimAlaskaFragment extends Fragment {
                 Gravity.BOTTOM | Gravity.CENTER );
         adView.setLayoutParams(params2);
         adView.setAdSize(adSize);
-        FrameLayout frameLayout2 = (FrameLayout) v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AnimDn);
+        FrameLayout frameLayout2 = v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AnimDn);
         frameLayout2.addView(adView);
         e_2.a builder2 = new e_2.a();
         e_2 adRequest2 = new e_2(builder2);
@@ -115,7 +115,7 @@ public class AnimAlaskaFragment extends Fragment {
         // "ak/GEOCOLOR/GOES17-AK-GEOCOLOR-1000x1000.gif".
         imageUrl = (baseUrl + type + imageFileName);
 
-        webView = (WebView) v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewAnimAlaska);
+        webView = v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewAnimAlaska);
         swipeRefreshLayout = v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeAnimAlaska);
         // The lambda reads the imageUrl field on each pull, so a later change to it changes what
         // both refresh and download fetch.
@@ -123,7 +123,7 @@ public class AnimAlaskaFragment extends Fragment {
 
         loadWebView(imageUrl);
 
-        FloatingActionButton fab5 = (FloatingActionButton) v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabAnimAlaska);
+        FloatingActionButton fab5 = v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabAnimAlaska);
         fab5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -82,7 +82,7 @@ public class AnimConusFragment extends Fragment {
                 Gravity.BOTTOM | Gravity.CENTER );
         adView.setLayoutParams(params2);
         adView.setAdSize(adSize);
-        FrameLayout frameLayout2 = (FrameLayout) v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AnimDn);
+        FrameLayout frameLayout2 = v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AnimDn);
         frameLayout2.addView(adView);
         e_2.a builder2 = new e_2.a();
         e_2 adRequest2 = new e_2(builder2);
@@ -114,7 +114,7 @@ public class AnimConusFragment extends Fragment {
         // "CONUS/GEOCOLOR/GOES16-CONUS-GEOCOLOR-625x375.gif".
         imageUrl = (baseUrl + type + imageFileName);
 
-        webView = (WebView) v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewAnimConus);
+        webView = v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewAnimConus);
         swipeRefreshLayout = v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeAnimConus);
         // The lambda reads the imageUrl field on each pull, so a later change to it changes what
         // both refresh and download fetch.
@@ -122,7 +122,7 @@ public class AnimConusFragment extends Fragment {
 
         loadWebView(imageUrl);
 
-        FloatingActionButton fab4 = (FloatingActionButton) v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabAnimConus);
+        FloatingActionButton fab4 = v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabAnimConus);
         fab4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

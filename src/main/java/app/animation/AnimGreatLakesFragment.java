@@ -83,7 +83,7 @@ public class AnimGreatLakesFragment extends Fragment {
                 Gravity.BOTTOM | Gravity.CENTER );
         adView.setLayoutParams(params2);
         adView.setAdSize(adSize);
-        FrameLayout frameLayout2 = (FrameLayout) v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AnimDn);
+        FrameLayout frameLayout2 = v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AnimDn);
         frameLayout2.addView(adView);
         e_2.a builder2 = new e_2.a();
         e_2 adRequest2 = new e_2(builder2);
@@ -115,7 +115,7 @@ public class AnimGreatLakesFragment extends Fragment {
         // "cgl/GEOCOLOR/GOES16-CGL-GEOCOLOR-600x600.gif".
         imageUrl = (baseUrl + type + imageFileName);
 
-        webView = (WebView) v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewAnimGreatlakes);
+        webView = v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewAnimGreatlakes);
         swipeRefreshLayout = v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeAnimGreatlakes);
         // The lambda reads the imageUrl field on each pull, so a later change to it changes what
         // both refresh and download fetch.
@@ -123,7 +123,7 @@ public class AnimGreatLakesFragment extends Fragment {
 
         loadWebView(imageUrl);
 
-        FloatingActionButton fab4 = (FloatingActionButton) v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabAnimGreatlakes);
+        FloatingActionButton fab4 = v.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabAnimGreatlakes);
         fab4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

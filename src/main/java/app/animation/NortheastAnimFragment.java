@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -60,9 +59,9 @@ public class NortheastAnimFragment extends Fragment {
 
         // top banner
         adView = new h_2(context);
-        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0x31, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder1 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AnimUp), adView);
+        e_2.a builder1 = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AnimUp), adView);
         e_2 adRequest = new e_2(builder1);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
@@ -74,7 +73,7 @@ public class NortheastAnimFragment extends Fragment {
         // not the top one.
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
-        builder1 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AnimDn), adView);
+        builder1 = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AnimDn), adView);
         adRequest = new e_2(builder1);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         builder1 = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adRequest);

@@ -55,8 +55,8 @@ public class SouthernPlainsAnimFragment extends Fragment {
     View view = inflater.inflate(R.layout.fragment_anim_southern_plains, container, false);
     // Needs a non-null container, because its context serves the ads and the download toast.
     context = container.getContext();
-     int h = -2;
-     int w = -2;
+     int h = ViewGroup.LayoutParams.WRAP_CONTENT;
+     int w = ViewGroup.LayoutParams.WRAP_CONTENT;
      int mt = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
      adView = new h_2(context);
      AdLayoutHelper.applyLayoutParams(w, h, mt, adView);
@@ -165,7 +165,7 @@ public class SouthernPlainsAnimFragment extends Fragment {
         Context context = this.context;
         downloadManager = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(imageDate);
-        DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
+        DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         Date date = new Date();
         String dateFormat = "dd-MM-yyyy HH:mm:ss";
         // Uses the default locale. The pattern gives day-month-year with a four-digit year, then

@@ -114,7 +114,7 @@ public class BraleRixFdeFragment extends Fragment
         // The empty strings add nothing, so imageUrl is baseUrl followed by "DMW/1808x1808.jpg".
         // It is computed once and does not follow later edits to its parts.
         imageUrl = baseUrl + "" + "DMW" + "" + imageSuffix;
-        webView = (WebView) view.findViewById(R.id.webviewBraleRixFDE);
+        webView = view.findViewById(R.id.webviewBraleRixFDE);
         swipeRefresh = view.findViewById(R.id.swipeBraleRixFDE);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
@@ -128,7 +128,7 @@ public class BraleRixFdeFragment extends Fragment
         });
         loadPage(imageUrl);
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fabBraleRixFDE);
+        FloatingActionButton fab = view.findViewById(R.id.fabBraleRixFDE);
         fab.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -141,7 +141,7 @@ public class BraleRixFdeFragment extends Fragment
                     rewardedAd.d(getActivity());
                 }
 
-                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

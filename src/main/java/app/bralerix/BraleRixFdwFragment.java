@@ -113,7 +113,7 @@ public class BraleRixFdwFragment extends Fragment
         // The empty strings add nothing, so imageUrl is baseUrl followed by "DMW/1808x1808.jpg".
         // It is fixed here and does not track later changes to baseUrl or imageSuffix.
         imageUrl = baseUrl + "" + "DMW" + "" + imageSuffix;
-        webView = (WebView) view.findViewById(R.id.webviewBraleRixFDW);
+        webView = view.findViewById(R.id.webviewBraleRixFDW);
         swipeRefresh = view.findViewById(R.id.swipeBraleRixFDW);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
@@ -127,7 +127,7 @@ public class BraleRixFdwFragment extends Fragment
         });
         loadPage(imageUrl);
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fabBraleRixFDW);
+        FloatingActionButton fab = view.findViewById(R.id.fabBraleRixFDW);
         fab.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -141,7 +141,7 @@ public class BraleRixFdwFragment extends Fragment
                     rewardedAd.d(getActivity());
                 }
 
-                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -116,7 +116,7 @@ public class BraleRixFragment extends Fragment
         // The empty strings add nothing, so imageUrl is baseUrl followed by "DMW/1250x750.jpg". It
         // is built once, and later changes to baseUrl or imageSuffix do not reach it.
         imageUrl = baseUrl + "" + "DMW" + "" + imageSuffix;
-        webView = (WebView) view.findViewById(R.id.webviewBraleRix);
+        webView = view.findViewById(R.id.webviewBraleRix);
         swipeRefresh = view.findViewById(R.id.swipeBraleRix);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
@@ -131,7 +131,7 @@ public class BraleRixFragment extends Fragment
         });
         loadPage(imageUrl);
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fabBraleRix);
+        FloatingActionButton fab = view.findViewById(R.id.fabBraleRix);
         fab.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -145,7 +145,7 @@ public class BraleRixFragment extends Fragment
                     rewardedAd.d(getActivity());
                 }
 
-                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -161,7 +161,7 @@ public class BraleRixFragment extends Fragment
                 downloadManager.enqueue(request);
 
                 // Floating Action Button
-                Snackbar mSnackbar = Snackbar.make(view, "The image is being downloaded", 0);
+                Snackbar mSnackbar = Snackbar.make(view, "The image is being downloaded", Snackbar.LENGTH_LONG);
                 mSnackbar.setAction("Action", null);
                 mSnackbar.show();
             }

@@ -114,7 +114,7 @@ public class BraleRixPacusFragment extends Fragment
         // The empty strings add nothing, so imageUrl is baseUrl followed by "DMW/1250x750.jpg". It
         // is built once and does not follow later edits to baseUrl or imageSuffix.
         imageUrl = baseUrl + "" + "DMW" + "" + imageSuffix;
-        webView = (WebView) view.findViewById(R.id.webviewBraleRixPacus);
+        webView = view.findViewById(R.id.webviewBraleRixPacus);
         swipeRefresh = view.findViewById(R.id.swipeBraleRixPacus);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
@@ -128,7 +128,7 @@ public class BraleRixPacusFragment extends Fragment
         });
         loadPage(imageUrl);
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fabBraleRixPacus);
+        FloatingActionButton fab = view.findViewById(R.id.fabBraleRixPacus);
         fab.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -141,7 +141,7 @@ public class BraleRixPacusFragment extends Fragment
                     rewardedAd.d(getActivity());
                 }
 
-                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -60,7 +60,7 @@ public class GeoColAlaskaFragment extends Fragment {
 
   context = container.getContext();
 
-  FrameLayout frameLayoutUp = (FrameLayout) view.findViewById(R.id.frame_GeoColUp);
+  FrameLayout frameLayoutUp = view.findViewById(R.id.frame_GeoColUp);
 
   adView = new AdView(context);
   adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -82,7 +82,7 @@ public class GeoColAlaskaFragment extends Fragment {
           FrameLayout.LayoutParams.WRAP_CONTENT,
           Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
   adView.setAdSize(AdSize.BANNER);
-  FrameLayout frame_layout_down = (FrameLayout) view.findViewById(R.id.frame_GeoColDN);
+  FrameLayout frame_layout_down = view.findViewById(R.id.frame_GeoColDN);
   frame_layout_down.addView(adView);
   adapter = new AdRequest.Builder();
   adLoadCallback = adapter.build();
@@ -119,8 +119,8 @@ public class GeoColAlaskaFragment extends Fragment {
   // slashes in prefix and suffix keep reqImage as its own path segment before 1000x1000.jpg.
   imageUrl = urlPrefix + reqTime + reqImage + reqTime + urlSuffix;
 
-  webView = (WebView) view.findViewById(R.id.webviewGeoColAlaska);
-  swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeGeoColAlaska);
+  webView = view.findViewById(R.id.webviewGeoColAlaska);
+  swipeRefresh = view.findViewById(R.id.swipeGeoColAlaska);
 
   //setup refresh listener which triggers new data loading
   swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

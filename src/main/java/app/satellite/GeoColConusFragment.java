@@ -60,7 +60,7 @@ public class GeoColConusFragment extends Fragment {
 
   context = container.getContext();
 
-  FrameLayout frameLayoutUp = (FrameLayout) view.findViewById(R.id.frame_GeoColUp);
+  FrameLayout frameLayoutUp = view.findViewById(R.id.frame_GeoColUp);
 
   adView = new AdView(context);
   adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -82,7 +82,7 @@ public class GeoColConusFragment extends Fragment {
           FrameLayout.LayoutParams.WRAP_CONTENT,
           Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
   adView.setAdSize(AdSize.BANNER);
-  FrameLayout frame_layout_down = (FrameLayout) view.findViewById(R.id.frame_GeoColDN);
+  FrameLayout frame_layout_down = view.findViewById(R.id.frame_GeoColDN);
   frame_layout_down.addView(adView);
   adapter = new AdRequest.Builder();
   adLoadCallback = adapter.build();
@@ -120,8 +120,8 @@ public class GeoColConusFragment extends Fragment {
   // 1250x750.jpg.
   imageUrl = urlPrefix + reqTime + reqImage + reqTime + urlSuffix;
 
-  webView = (WebView) view.findViewById(R.id.webviewGeoCol);
-  swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeGeoCol);
+  webView = view.findViewById(R.id.webviewGeoCol);
+  swipeRefresh = view.findViewById(R.id.swipeGeoCol);
 
   //setup refresh listener which triggers new data loading
   swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

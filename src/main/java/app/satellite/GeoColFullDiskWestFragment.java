@@ -59,7 +59,7 @@ public class GeoColFullDiskWestFragment extends Fragment {
 
   context = container.getContext();
 
-  FrameLayout frameLayoutUp = (FrameLayout) view.findViewById(R.id.frame_GeoColUp);
+  FrameLayout frameLayoutUp = view.findViewById(R.id.frame_GeoColUp);
 
   adView = new AdView(context);
   adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -81,7 +81,7 @@ public class GeoColFullDiskWestFragment extends Fragment {
           FrameLayout.LayoutParams.WRAP_CONTENT,
           Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
   adView.setAdSize(AdSize.BANNER);
-  FrameLayout frame_layout_down = (FrameLayout) view.findViewById(R.id.frame_GeoColDN);
+  FrameLayout frame_layout_down = view.findViewById(R.id.frame_GeoColDN);
   frame_layout_down.addView(adView);
   adapter = new AdRequest.Builder();
   adLoadCallback = adapter.build();
@@ -119,8 +119,8 @@ public class GeoColFullDiskWestFragment extends Fragment {
   // 1808x1808.jpg.
   imageUrl = urlPrefix + reqTime + reqImage + reqTime + urlSuffix;
 
-  webView = (WebView) view.findViewById(R.id.webviewgeofdW);
-  swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipegeofdW);
+  webView = view.findViewById(R.id.webviewgeofdW);
+  swipeRefresh = view.findViewById(R.id.swipegeofdW);
 
   //setup refresh listener which triggers new data loading
   swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

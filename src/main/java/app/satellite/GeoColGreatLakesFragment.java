@@ -106,10 +106,10 @@ public class GeoColGreatLakesFragment extends androidx.fragment.app.Fragment {
         imageUrl = urlBuilder.append(imageSuffix).toString();
 
         // Initialise WebView to load the url of Image
-        webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColGreatlakes);
+        webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColGreatlakes);
 
         // Initialise Swipe To Refresh Layout
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeGeoColGreatlakes);
+        swipeRefreshLayout = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeGeoColGreatlakes);
         // The listener and the first load both use webView and swipeRefreshLayout, so they must
         // stay after the two lookups above.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -106,10 +106,10 @@ public class GeoColNRockiesFragment extends androidx.fragment.app.Fragment {
         imageUrl = urlBuilder.append(imageSuffix).toString();
 
         // Initialise WebView to load the url of Image
-        webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColNRockies);
+        webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColNRockies);
 
         // Initialise Swipe To Refresh Layout
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeGeoColNRockies);
+        swipeRefreshLayout = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeGeoColNRockies);
         // Both the listener and the first load need the WebView and the refresh layout, so they
         // come after the two lookups.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

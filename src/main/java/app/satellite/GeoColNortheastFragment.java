@@ -106,10 +106,10 @@ public class GeoColNortheastFragment extends androidx.fragment.app.Fragment {
         imageUrl = urlBuilder.append(imageSuffix).toString();
 
         // Initialise WebView to load the url of Image
-        webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColNortheast);
+        webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColNortheast);
 
         // Initialise Swipe To Refresh Layout
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeGeoColNortheast);
+        swipeRefreshLayout = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeGeoColNortheast);
         // The listener and the first load use webView and swipeRefreshLayout, so both must follow
         // the two lookups above.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -106,10 +106,10 @@ public class GeoColPacificSWFragment extends androidx.fragment.app.Fragment {
         imageUrl = urlBuilder.append(imageSuffix).toString();
 
         // Initialise WebView to load the url of Image
-        webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColPacificSW);
+        webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColPacificSW);
 
         // Initialise Swipe To Refresh Layout
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeGeoColPacificSW);
+        swipeRefreshLayout = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeGeoColPacificSW);
         // The listener and the first load need webView and swipeRefreshLayout, so they must come
         // after the two lookups.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

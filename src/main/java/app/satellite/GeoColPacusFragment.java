@@ -11,12 +11,10 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.util.AdLayoutHelper;
 import androidx.fragment.app.Fragment;
@@ -65,9 +63,9 @@ public class GeoColPacusFragment extends Fragment {
 
         //Up Banner Ad
         adView = new h_2(context);
-        AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.TOP, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP, adView);
         adView.setAdSize(adSize);
-        final e_2.a upBuilder = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColUp), adView);
+        final e_2.a upBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColUp), adView);
         final e_2 upAdRequest = new e_2(upBuilder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(upAdRequest);
@@ -75,9 +73,9 @@ public class GeoColPacusFragment extends Fragment {
 
         //Down Banner Ad
         adView = new h_2(context);
-        AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, adView);
         adView.setAdSize(adSize);
-        final e_2.a downBuilder = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColDN), adView);
+        final e_2.a downBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColDN), adView);
         final e_2 downAdRequest = new e_2(downBuilder);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
 
@@ -120,7 +118,7 @@ public class GeoColPacusFragment extends Fragment {
         loadImage(imageUrl);
 
         //Download
-        ((FloatingActionButton) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColPacus)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColPacus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Show Interstitial
@@ -129,8 +127,8 @@ public class GeoColPacusFragment extends Fragment {
                     interstitialAd.d(getActivity());
                 }
                 // Download Image
-                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
-                DownloadManager.Request downloadManagerRequest = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager.Request downloadManagerRequest = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 // Taken at click time, so each download gets its own timestamp. The pattern gives
                 // day-month-year and 24-hour time.
                 Date date = new Date();

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -68,7 +67,7 @@ public class GeoColSouthmissivalFragment extends Fragment{
         );
         adView.setAdSize(f_2.g);
         e_2.a upperBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(
-                (FrameLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColUp),
+                rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColUp),
                 adView
         );
         e_2 adRequest = new e_2(upperBuilder);
@@ -88,7 +87,7 @@ public class GeoColSouthmissivalFragment extends Fragment{
         );
         adView.setAdSize(f_2.g);
         e_2.a upperBuilder1 = AdLayoutHelper.attachAndCreateRequestBuilder(
-                (FrameLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColDN),
+                rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColDN),
                 adView
         );
         e_2 adRequest1 = new e_2(upperBuilder1);
@@ -128,8 +127,8 @@ public class GeoColSouthmissivalFragment extends Fragment{
         StringBuilder builder = new StringBuilder();
         AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "GEOCOLOR", "");
         imageUrl = builder.append(imageSuffix).toString();
-        webView = (WebView) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColSouthmissival);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeGeoColSouthmissival);
+        webView = rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColSouthmissival);
+        swipeRefreshLayout = rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeGeoColSouthmissival);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -139,7 +138,7 @@ public class GeoColSouthmissivalFragment extends Fragment{
         });
         loadImage();
         //The floating action button
-        FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColSouthmissival);
+        FloatingActionButton fab = rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColSouthmissival);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,9 +149,9 @@ public class GeoColSouthmissivalFragment extends Fragment{
                 }
 
                 // Looked up again on every click, so the field only holds the latest lookup.
-                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
-                DownloadManager.Request dmr = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+                DownloadManager.Request dmr = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                 // Taken at click time, not when the image was loaded, so the timestamp marks the
                 // download request.

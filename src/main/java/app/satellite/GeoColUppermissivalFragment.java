@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -67,7 +66,7 @@ public class GeoColUppermissivalFragment extends Fragment{
         );
         adView.setAdSize(f_2.g);
         e_2.a upperBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(
-                (FrameLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColUp),
+                rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColUp),
                 adView
         );
         e_2 adRequest = new e_2(upperBuilder);
@@ -87,7 +86,7 @@ public class GeoColUppermissivalFragment extends Fragment{
         );
         adView.setAdSize(f_2.g);
         e_2.a upperBuilder1 = AdLayoutHelper.attachAndCreateRequestBuilder(
-                (FrameLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColDN),
+                rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColDN),
                 adView
         );
         e_2 adRequest1 = new e_2(upperBuilder1);
@@ -128,8 +127,8 @@ public class GeoColUppermissivalFragment extends Fragment{
         AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "GEOCOLOR", "");
         imageUrl = builder.append(imageSuffix).toString();
 
-        webView = (WebView) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColUppermiss);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeGeoColUppermiss);
+        webView = rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColUppermiss);
+        swipeRefreshLayout = rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeGeoColUppermiss);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -141,7 +140,7 @@ public class GeoColUppermissivalFragment extends Fragment{
         loadImage();
 
         //The floating action button
-        FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColUppermiss);
+        FloatingActionButton fab = rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColUppermiss);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,8 +151,8 @@ public class GeoColUppermissivalFragment extends Fragment{
                 }
 
                 // Looked up again on every click, so the field only holds the latest lookup.
-                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
-                DownloadManager.Request dmr = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager.Request dmr = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                 // Taken at click time, not when the image was loaded, so the timestamp marks the
                 // download request.

@@ -1,5 +1,6 @@
 package satellite.snow;
 
+import android.view.Gravity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -10,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -62,9 +62,9 @@ public class SnowFragment extends Fragment {
         //Banner up (gravity 49 = top | center horizontal)
         adView = new h_2(context);
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, for both width and height.
-        AdLayoutHelper.applyLayoutParams(-2, -2, 49, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout)view.findViewById(R.id.frame_SnowUp), adView);
+        e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder(view.findViewById(R.id.frame_SnowUp), adView);
         e_2 adRequest = new e_2(builder);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest);
@@ -72,9 +72,9 @@ public class SnowFragment extends Fragment {
 
         //Banner Down (gravity 81 = bottom | center horizontal)
         adView = new h_2(context);
-        AdLayoutHelper.applyLayoutParams(-2, -2, 81, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builderDown = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout)view.findViewById(R.id.frame_SnowDn), adView);
+        e_2.a builderDown = AdLayoutHelper.attachAndCreateRequestBuilder(view.findViewById(R.id.frame_SnowDn), adView);
         e_2 adRequestDn = new e_2(builderDown);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // The interstitial request is built from the builder this returns, after the bottom banner
@@ -110,7 +110,7 @@ public class SnowFragment extends Fragment {
         AdLayoutHelper.appendUrlParts(urlBuilder, baseUrl, "", category, "");
         imageUrl = urlBuilder.append(imageSuffix).toString();
         webView = view.findViewById(R.id.webviewSnow);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeSnow);
+        swipeRefreshLayout = view.findViewById(R.id.swipeSnow);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -120,7 +120,7 @@ public class SnowFragment extends Fragment {
 
         loadPage(imageUrl);
 
-        FloatingActionButton fab_upload = (FloatingActionButton) view.findViewById(R.id.fabSnow);
+        FloatingActionButton fab_upload = view.findViewById(R.id.fabSnow);
         fab_upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -182,7 +182,7 @@ public class SnowFragment extends Fragment {
 
         downloadManager=(DownloadManager)getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri= Uri.parse(imageUrl);
-        DownloadManager.Request request=AdLayoutHelper.createDownloadRequest(uri, 1);
+        DownloadManager.Request request=AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 
         Date date = new Date();

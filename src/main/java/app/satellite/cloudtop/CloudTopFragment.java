@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -69,7 +68,7 @@ public class CloudTopFragment extends androidx.fragment.app.Fragment {
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL, mAdView = new h_2(context));
         mAdView.setAdSize(f_2.g);
-        e_2.a adRequestUp = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) root.findViewById(R.id.frame_CloudTopUp), mAdView);
+        e_2.a adRequestUp = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(R.id.frame_CloudTopUp), mAdView);
         e_2 request = new e_2(adRequestUp);
         mAdView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         mAdView.a(request);
@@ -79,7 +78,7 @@ public class CloudTopFragment extends androidx.fragment.app.Fragment {
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, mAdView = new h_2(context));
         mAdView.setAdSize(f_2.g);
-        e_2.a adRequestDN = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) root.findViewById(R.id.frame_CloudTopDn), mAdView);
+        e_2.a adRequestDN = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(R.id.frame_CloudTopDn), mAdView);
         e_2 adRequestDn = new e_2(adRequestDN);
         mAdView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
         // The request built from this builder is passed to the full-screen load below, so this
@@ -140,7 +139,7 @@ public class CloudTopFragment extends androidx.fragment.app.Fragment {
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
                 Uri downloadUri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(downloadUri, 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(downloadUri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                 Date date = new Date();
                 String timeStamp = "UTC";

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -56,10 +55,10 @@ public class CloudTopGreatLakesFragment extends Fragment {
         // One size object serves both banners.
         f_2 adSize = f_2.g;
         // -2 is the platform's WRAP_CONTENT value, so the banner takes its own size.
-        AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(adSize);
         e_2 request = new e_2(AdLayoutHelper.attachAndCreateRequestBuilder(
-                (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp), adView));
+                view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp), adView));
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(request);
         adViewTop = adView;
@@ -68,10 +67,10 @@ public class CloudTopGreatLakesFragment extends Fragment {
         adView = new h_2(context);
         // Reassigning adView drops the field's hold on the top banner; from here on the field
         // refers only to the bottom one.
-        AdLayoutHelper.applyLayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(adSize);
         request = new e_2(AdLayoutHelper.attachAndCreateRequestBuilder(
-                (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn), adView));
+                view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn), adView));
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // Loads the bottom banner and builds the request for the interstitial
         request = new e_2(AdLayoutHelper.loadAndCreateRequestBuilder(adView, request));
@@ -122,7 +121,7 @@ public class CloudTopGreatLakesFragment extends Fragment {
                 // The download is queued whether or not an ad was shown.
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Date dt = new Date();
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 // Two-digit day and month, four-digit year, 24-hour time to the second. The
                 // pattern names no zone itself.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");

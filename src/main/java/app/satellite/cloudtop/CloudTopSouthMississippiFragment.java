@@ -65,7 +65,7 @@ public class CloudTopSouthMississippiFragment extends androidx.fragment.app.Frag
         // One size object shared by both banners.
         d.c.b.b.a.f_2 adSize = d.c.b.b.a.f_2.g;
         mAdView.setAdSize(adSize);
-        FrameLayout adContainerUp = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp);
+        FrameLayout adContainerUp = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp);
         d.c.b.b.a.e_2 adRequestUp = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerUp, mAdView));
         mAdView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         mAdView.a(adRequestUp);
@@ -76,7 +76,7 @@ public class CloudTopSouthMississippiFragment extends androidx.fragment.app.Frag
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, mAdView);
         mAdView.setAdSize(adSize);
-        FrameLayout adContainerDown = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn);
+        FrameLayout adContainerDown = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn);
         d.c.b.b.a.e_2 adRequestDown = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerDown, mAdView));
         mAdView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // Derived from the bottom banner's request, which is why that banner is set up first.
@@ -104,8 +104,8 @@ public class CloudTopSouthMississippiFragment extends androidx.fragment.app.Frag
         // Category is empty, giving the smv sector folder, then 11, then /1200x1200.jpg.
         imageUrl = baseUrl + Category + Sat_No + imageSuffix;
         // Both views must be found before loadImage runs, because it uses them.
-        webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopSouthmissival);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopSouthmissival);
+        webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopSouthmissival);
+        swipeRefresh = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopSouthmissival);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -116,7 +116,7 @@ public class CloudTopSouthMississippiFragment extends androidx.fragment.app.Frag
         loadImage(imageUrl);
 
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabCloudTopSouthmissival);
+        FloatingActionButton fab = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabCloudTopSouthmissival);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class CloudTopSouthMississippiFragment extends androidx.fragment.app.Frag
                     mInterstitialAd.d(getActivity());
                 }
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 java.util.Date date = new java.util.Date();
                 String onlytitleget = "Cloud Top Image of Southern Mississippi Valley dt";
                 // Formats day-month-year and 24-hour time, and is passed to the helper with the

@@ -66,7 +66,7 @@ public class CloudTopSoutheastFragment extends androidx.fragment.app.Fragment {
         // Both banners share this one size object.
         d.c.b.b.a.f_2 adSize = d.c.b.b.a.f_2.g;
         mAdView.setAdSize(adSize);
-        FrameLayout adContainerUp = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp);
+        FrameLayout adContainerUp = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp);
         d.c.b.b.a.e_2 adRequestUp = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerUp, mAdView));
         mAdView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         mAdView.a(adRequestUp);
@@ -77,7 +77,7 @@ public class CloudTopSoutheastFragment extends androidx.fragment.app.Fragment {
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, mAdView);
         mAdView.setAdSize(adSize);
-        FrameLayout adContainerDown = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn);
+        FrameLayout adContainerDown = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn);
         d.c.b.b.a.e_2 adRequestDown = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerDown, mAdView));
         mAdView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // The interstitial request is derived from the bottom banner's request, so the bottom
@@ -106,8 +106,8 @@ public class CloudTopSoutheastFragment extends androidx.fragment.app.Fragment {
         // Category is empty, so the path is the se sector folder, then 11, then /1200x1200.jpg.
         imageUrl = baseUrl + Category + Sat_No + imageSuffix;
         // Both views must be assigned before loadImage runs, because it uses them.
-        webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopSoutheast);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopSoutheast);
+        webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopSoutheast);
+        swipeRefresh = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopSoutheast);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -118,7 +118,7 @@ public class CloudTopSoutheastFragment extends androidx.fragment.app.Fragment {
         loadImage(imageUrl);
 
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabCloudTopSoutheast);
+        FloatingActionButton fab = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabCloudTopSoutheast);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class CloudTopSoutheastFragment extends androidx.fragment.app.Fragment {
                     mInterstitialAd.d(getActivity());
                 }
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 java.util.Date date = new java.util.Date();
                 String onlytitleget = "Cloud Top Image of Southeast dt";
                 // The pattern gives day-month-year and 24-hour time. The "UTC" zone name is passed

@@ -65,7 +65,7 @@ public class CloudTopSouthernPlainsFragment extends androidx.fragment.app.Fragme
         // The top and bottom banners use the same size object.
         d.c.b.b.a.f_2 adSize = d.c.b.b.a.f_2.g;
         mAdView.setAdSize(adSize);
-        FrameLayout adContainerUp = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp);
+        FrameLayout adContainerUp = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp);
         d.c.b.b.a.e_2 adRequestUp = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerUp, mAdView));
         mAdView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         mAdView.a(adRequestUp);
@@ -76,7 +76,7 @@ public class CloudTopSouthernPlainsFragment extends androidx.fragment.app.Fragme
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, mAdView);
         mAdView.setAdSize(adSize);
-        FrameLayout adContainerDown = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn);
+        FrameLayout adContainerDown = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn);
         d.c.b.b.a.e_2 adRequestDown = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerDown, mAdView));
         mAdView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // Built from the bottom banner's request, so the bottom banner setup must come first.
@@ -104,8 +104,8 @@ public class CloudTopSouthernPlainsFragment extends androidx.fragment.app.Fragme
         // With Category empty, the path is the sp sector folder, then 11, then /1200x1200.jpg.
         imageUrl = baseUrl + Category + Sat_No + imageSuffix;
         // webView and swipeRefresh must be set before the first loadImage call, which uses both.
-        webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopSouthernPlains);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopSouthernPlains);
+        webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopSouthernPlains);
+        swipeRefresh = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopSouthernPlains);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -117,7 +117,7 @@ public class CloudTopSouthernPlainsFragment extends androidx.fragment.app.Fragme
         loadImage(imageUrl);
 
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabCloudTopSouthernPlains);
+        FloatingActionButton fab = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabCloudTopSouthernPlains);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class CloudTopSouthernPlainsFragment extends androidx.fragment.app.Fragme
                     mInterstitialAd.d(getActivity());
                 }
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 java.util.Date date = new java.util.Date();
                 String onlytitleget = "Cloud Top Image of Southern Plains dt";
                 // Day-month-year with 24-hour time, handed to the helper together with the "UTC"

@@ -108,7 +108,7 @@ public class CloudTopSouthernRockiesFragment extends Fragment {
             if(interstitialAd != null)
                 interstitialAd.d(getActivity());
             downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
             Date calendar = new Date();
             String calendar1 = "UTC";

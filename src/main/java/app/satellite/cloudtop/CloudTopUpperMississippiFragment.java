@@ -65,7 +65,7 @@ public class CloudTopUpperMississippiFragment extends androidx.fragment.app.Frag
         // The same size object serves both banners.
         d.c.b.b.a.f_2 adSize = d.c.b.b.a.f_2.g;
         mAdView.setAdSize(adSize);
-        FrameLayout adContainerUp = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp);
+        FrameLayout adContainerUp = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp);
         d.c.b.b.a.e_2 adRequestUp = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerUp, mAdView));
         mAdView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         mAdView.a(adRequestUp);
@@ -76,7 +76,7 @@ public class CloudTopUpperMississippiFragment extends androidx.fragment.app.Frag
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, mAdView);
         mAdView.setAdSize(adSize);
-        FrameLayout adContainerDown = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn);
+        FrameLayout adContainerDown = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn);
         d.c.b.b.a.e_2 adRequestDown = new d.c.b.b.a.e_2(AdLayoutHelper.attachAndCreateRequestBuilder(adContainerDown, mAdView));
         mAdView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         // Depends on the bottom banner's request, so that banner must be configured first.
@@ -104,8 +104,8 @@ public class CloudTopUpperMississippiFragment extends androidx.fragment.app.Frag
         // With Category empty, the path is the umv sector folder, then 11, then /1200x1200.jpg.
         imageUrl = baseUrl + Category + Sat_No + imageSuffix;
         // webView and swipeRefresh must exist before loadImage, which uses both.
-        webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopUppermiss);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopUppermiss);
+        webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopUppermiss);
+        swipeRefresh = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopUppermiss);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -116,7 +116,7 @@ public class CloudTopUpperMississippiFragment extends androidx.fragment.app.Frag
         loadImage(imageUrl);
 
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabCloudTopUppermiss);
+        FloatingActionButton fab = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabCloudTopUppermiss);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class CloudTopUpperMississippiFragment extends androidx.fragment.app.Frag
                     mInterstitialAd.d(getActivity());
                 }
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 java.util.Date date = new java.util.Date();
                 String onlytitleget = "Cloud Top Image of Upper Mississippi Valley dt";
                 // Day-month-year with 24-hour time, passed to the helper along with the "UTC" zone

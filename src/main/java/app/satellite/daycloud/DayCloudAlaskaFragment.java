@@ -59,7 +59,7 @@ public class DayCloudAlaskaFragment extends Fragment {
         // sharing is harmless.
         FrameLayout frameLayout = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudUp);
         adView = new h_2(context);
-        AdLayoutHelper.applyLayoutParams(-2,-2, Gravity.CENTER_HORIZONTAL|Gravity.TOP, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL|Gravity.TOP, adView);
         adView.setAdSize(f_2.g);
         e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayout,adView);
         e_2 adRequest = new e_2(builder);
@@ -70,7 +70,7 @@ public class DayCloudAlaskaFragment extends Fragment {
         FrameLayout frameLayoutDown = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn);
         // Reassigning adView leaves the field pointing at the bottom banner only.
         adView = new h_2(context);
-        AdLayoutHelper.applyLayoutParams(-2,-2, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, adView);
         adView.setAdSize(f_2.g);
         e_2.a builderDown = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayoutDown,adView);
         e_2 adRequestDown = new e_2(builderDown);
@@ -108,7 +108,7 @@ public class DayCloudAlaskaFragment extends Fragment {
 
 
 
-        webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewDayCloudAlaska);
+        webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewDayCloudAlaska);
 
 
         swipeRefreshLayout = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeDayCloudAlaska);
@@ -130,7 +130,7 @@ public class DayCloudAlaskaFragment extends Fragment {
                 if (interstitialAd != null) {
                     interstitialAd.d(getActivity());
                 }
-                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 int downloadNotificationVisibilityType = DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED;
                 DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl),
                         downloadNotificationVisibilityType);

@@ -57,7 +57,7 @@ public class DayCloudFdeFragment extends Fragment {
         // Same frame ids as DayCloudFragment; findViewById on this view only searches this layout.
         FrameLayout frameLayout = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudUp);
         adView = new h_2(context);
-        AdLayoutHelper.applyLayoutParams(-2,-2, Gravity.CENTER_HORIZONTAL|Gravity.TOP, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL|Gravity.TOP, adView);
         adView.setAdSize(f_2.g);
         e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayout,adView);
         e_2 adRequest = new e_2(builder);
@@ -68,7 +68,7 @@ public class DayCloudFdeFragment extends Fragment {
         FrameLayout frameLayoutDown = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn);
         // adView now holds the bottom banner; the top one is kept in adViewTop for onDestroyView.
         adView = new h_2(context);
-        AdLayoutHelper.applyLayoutParams(-2,-2, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, adView);
         adView.setAdSize(f_2.g);
         e_2.a builderDown = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayoutDown,adView);
         e_2 adRequestDown = new e_2(builderDown);
@@ -106,7 +106,7 @@ public class DayCloudFdeFragment extends Fragment {
 
 
 
-        webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewDayCloudFDE);
+        webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewDayCloudFDE);
 
 
         swipeRefreshLayout = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeDayCloudFDE);
@@ -128,7 +128,7 @@ public class DayCloudFdeFragment extends Fragment {
                 if (interstitialAd != null) {
                     interstitialAd.d(getActivity());
                 }
-                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 int downloadNotificationVisibilityType = DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED;
                 DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl),
                         downloadNotificationVisibilityType);

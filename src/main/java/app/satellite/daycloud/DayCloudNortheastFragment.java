@@ -1,5 +1,6 @@
 package app.satellite.daycloud;
 
+import android.webkit.WebSettings;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -73,7 +74,7 @@ public class DayCloudNortheastFragment extends Fragment {
         adView.setAdSize(f_2.g);
         // The layout must define frame_DayCloudUp and frame_DayCloudDn, or findViewById returns
         // null.
-        FrameLayout frame = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudUp);
+        FrameLayout frame = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudUp);
         e_2.a adBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(frame, adView);
         e_2 adRequest = new e_2(adBuilder);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
@@ -89,7 +90,7 @@ public class DayCloudNortheastFragment extends Fragment {
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 adView);
         adView.setAdSize(f_2.g);
-        frame = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn);
+        frame = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn);
         adBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(frame, adView);
         adRequest = new e_2(adBuilder);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
@@ -144,9 +145,9 @@ public class DayCloudNortheastFragment extends Fragment {
             }
 
             // The download manager is looked up again on each click.
-            downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
+            downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             Uri Download_Uri = Uri.parse(imageUrl);
-            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Download_Uri, 1);
+            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Download_Uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
             Date date = new Date();
             // Day-month-year with a 24-hour clock, taken at click time, so each download carries
@@ -182,7 +183,7 @@ public class DayCloudNortheastFragment extends Fragment {
         // The cache mode 2 set below is WebSettings.LOAD_NO_CACHE.
         webView.getSettings().setAppCacheEnabled(false);
         // Always fetch the latest image instead of a cached copy
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // The spinner is started here and stopped only by onPageFinished.
         swipeRefreshLayout.setRefreshing(true);
         webView.loadUrl(imageUrl);

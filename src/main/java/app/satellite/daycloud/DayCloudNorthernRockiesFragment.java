@@ -1,5 +1,6 @@
 package app.satellite.daycloud;
 
+import android.webkit.WebSettings;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -72,7 +73,7 @@ public class DayCloudNorthernRockiesFragment extends Fragment {
         adView.setAdSize(f_2.g);
         // The layout must define frame_DayCloudUp and frame_DayCloudDn, or findViewById returns
         // null.
-        FrameLayout frame = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudUp);
+        FrameLayout frame = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudUp);
         e_2.a adBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(frame, adView);
         e_2 adRequest = new e_2(adBuilder);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
@@ -88,7 +89,7 @@ public class DayCloudNorthernRockiesFragment extends Fragment {
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 adView);
         adView.setAdSize(f_2.g);
-        frame = (FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn);
+        frame = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn);
         adBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(frame, adView);
         adRequest = new e_2(adBuilder);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
@@ -143,9 +144,9 @@ public class DayCloudNorthernRockiesFragment extends Fragment {
             }
 
             // The download manager is looked up again on every click.
-            downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
+            downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             Uri Download_Uri = Uri.parse(imageUrl);
-            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Download_Uri, 1);
+            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Download_Uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
             Date date = new Date();
             // Day-month-year with a 24-hour clock, taken at click time, so each download gets its
@@ -181,7 +182,7 @@ public class DayCloudNorthernRockiesFragment extends Fragment {
         // The cache mode 2 set below is WebSettings.LOAD_NO_CACHE.
         webView.getSettings().setAppCacheEnabled(false);
         // Always fetch the latest image instead of a cached copy
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // The spinner is started here and stopped only in onPageFinished.
         swipeRefreshLayout.setRefreshing(true);
         webView.loadUrl(imageUrl);

@@ -1,5 +1,6 @@
 package app.satellite.daycloud;
 
+import android.webkit.WebSettings;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -56,7 +56,7 @@ public class DayCloudPacificSwFragment extends Fragment
         // Top banner
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, this.adView = new AdView(this.context));
         this.adView.setAdSize(AdSize.BANNER);
-        final AdRequest.Builder adBuilder = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudUp), this.adView);
+        final AdRequest.Builder adBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudUp), this.adView);
 
         final AdRequest adRequest = new AdRequest(adBuilder);
         this.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
@@ -68,7 +68,7 @@ public class DayCloudPacificSwFragment extends Fragment
         // From here on, the adView field refers to the bottom banner, and adViewTop holds the top
         // banner, so onDestroyView can destroy it.
         this.adView.setAdSize(AdSize.BANNER);
-        final AdRequest.Builder adBuilder2 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn), this.adView);
+        final AdRequest.Builder adBuilder2 = AdLayoutHelper.attachAndCreateRequestBuilder(inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn), this.adView);
 
         final AdRequest adRequest2 = new AdRequest(adBuilder2);
         this.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
@@ -103,7 +103,7 @@ public class DayCloudPacificSwFragment extends Fragment
         // helper adds after the base.
         this.imageUrl = builder.append(this.imageSuffix).toString();
         
-        this.webView = (WebView)inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewDayCloudPacificSW);
+        this.webView = inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewDayCloudPacificSW);
         
         this.swipeRefreshLayout = inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeDayCloudPacificSW);
         this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
@@ -127,10 +127,10 @@ public class DayCloudPacificSwFragment extends Fragment
                 if (DayCloudPacificSwFragment.this.rewardedAd != null) {
                     DayCloudPacificSwFragment.this.rewardedAd.show(DayCloudPacificSwFragment.this.getActivity());
                 }
-                DayCloudPacificSwFragment.this.downloadManager = (DownloadManager)DayCloudPacificSwFragment.this.getActivity().getSystemService(context.DOWNLOAD_SERVICE);
+                DayCloudPacificSwFragment.this.downloadManager = (DownloadManager)DayCloudPacificSwFragment.this.getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 final Uri parse = Uri.parse(DayCloudPacificSwFragment.this.imageUrl);
                 
-                final DownloadManager.Request downloadRequest = AdLayoutHelper.createDownloadRequest(parse, 1);
+                final DownloadManager.Request downloadRequest = AdLayoutHelper.createDownloadRequest(parse, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 
                 final Date date = new Date();
                 // Day-month-year with 24-hour time. The same formatter goes to both helper calls,
@@ -141,7 +141,7 @@ public class DayCloudPacificSwFragment extends Fragment
                 
                 AdLayoutHelper.setDownloadDescription(dateFormat, date, downloadTitle, downloadRequest);
                 
-                Toast.makeText(DayCloudPacificSwFragment.this.context, "Day Cloud Phase RGB Image of Pacific South West are being downloaded\"", 0).show();
+                Toast.makeText(DayCloudPacificSwFragment.this.context, "Day Cloud Phase RGB Image of Pacific South West are being downloaded\"", Toast.LENGTH_SHORT).show();
                 
                 // Enqueued only after the title and description are set on the request.
                 DayCloudPacificSwFragment.this.downloadManager.enqueue(downloadRequest);
@@ -160,7 +160,7 @@ public class DayCloudPacificSwFragment extends Fragment
         this.webView.getSettings().setAppCacheEnabled(false);
         // Mode 2 is WebSettings.LOAD_NO_CACHE, so each refresh fetches the image from the network
         // rather than showing an older copy.
-        this.webView.getSettings().setCacheMode(2);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Cleared only in onPageFinished, which also fires for the error page, so the spinner
         // stops after a failure too.
         this.swipeRefreshLayout.setRefreshing(true);

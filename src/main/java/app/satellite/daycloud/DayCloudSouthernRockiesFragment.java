@@ -1,5 +1,6 @@
 package app.satellite.daycloud;
 
+import android.webkit.WebSettings;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -56,7 +56,7 @@ public class DayCloudSouthernRockiesFragment extends Fragment
         // Top banner
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, this.adView = new AdView(this.context));
         this.adView.setAdSize(AdSize.BANNER);
-        final AdRequest.Builder adBuilder = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudUp), this.adView);
+        final AdRequest.Builder adBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudUp), this.adView);
 
         final AdRequest adRequest = new AdRequest(adBuilder);
         this.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
@@ -68,7 +68,7 @@ public class DayCloudSouthernRockiesFragment extends Fragment
         // From here on, the adView field refers to the bottom banner, and adViewTop holds the top
         // banner, so onDestroyView can destroy it.
         this.adView.setAdSize(AdSize.BANNER);
-        final AdRequest.Builder adBuilder2 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn), this.adView);
+        final AdRequest.Builder adBuilder2 = AdLayoutHelper.attachAndCreateRequestBuilder(inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_DayCloudDn), this.adView);
 
         final AdRequest adRequest2 = new AdRequest(adBuilder2);
         this.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
@@ -104,7 +104,7 @@ public class DayCloudSouthernRockiesFragment extends Fragment
         // helper adds after the base.
         this.imageUrl = builder.append(this.imageSuffix).toString();
         
-        this.webView = (WebView)inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewDayCloudSRockies);
+        this.webView = inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewDayCloudSRockies);
         
         this.swipeRefreshLayout = inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeDayCloudSRockies);
         this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
@@ -128,10 +128,10 @@ public class DayCloudSouthernRockiesFragment extends Fragment
                 if (DayCloudSouthernRockiesFragment.this.rewardedAd != null) {
                     DayCloudSouthernRockiesFragment.this.rewardedAd.show(DayCloudSouthernRockiesFragment.this.getActivity());
                 }
-                DayCloudSouthernRockiesFragment.this.downloadManager = (DownloadManager)DayCloudSouthernRockiesFragment.this.getActivity().getSystemService(context.DOWNLOAD_SERVICE);
+                DayCloudSouthernRockiesFragment.this.downloadManager = (DownloadManager)DayCloudSouthernRockiesFragment.this.getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 final Uri parse = Uri.parse(DayCloudSouthernRockiesFragment.this.imageUrl);
                 
-                final DownloadManager.Request downloadRequest = AdLayoutHelper.createDownloadRequest(parse, 1);
+                final DownloadManager.Request downloadRequest = AdLayoutHelper.createDownloadRequest(parse, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 
                 final Date date = new Date();
                 // Day-month-year with 24-hour time. The same formatter goes to both helper calls,
@@ -142,7 +142,7 @@ public class DayCloudSouthernRockiesFragment extends Fragment
                 
                 AdLayoutHelper.setDownloadDescription(dateFormat, date, downloadTitle, downloadRequest);
                 
-                Toast.makeText(DayCloudSouthernRockiesFragment.this.context, "Day Cloud Phase RGB Image of Southern Rockies are being downloaded\"", 0).show();
+                Toast.makeText(DayCloudSouthernRockiesFragment.this.context, "Day Cloud Phase RGB Image of Southern Rockies are being downloaded\"", Toast.LENGTH_SHORT).show();
                 
                 // Enqueued only after the title and description are set on the request.
                 DayCloudSouthernRockiesFragment.this.downloadManager.enqueue(downloadRequest);
@@ -169,7 +169,7 @@ public class DayCloudSouthernRockiesFragment extends Fragment
         this.webView.getSettings().setAppCacheEnabled(false);
         // Mode 2 is WebSettings.LOAD_NO_CACHE, so each refresh fetches the image from the network
         // rather than showing an older copy.
-        this.webView.getSettings().setCacheMode(2);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Cleared only in onPageFinished, which also fires for the error page, so the spinner
         // stops after a failure too.
         this.swipeRefreshLayout.setRefreshing(true);

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -72,7 +71,7 @@ public class CleanLongwaveFragment extends Fragment {
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL, mAdView = new h_2(context));
         mAdView.setAdSize(f_2.g);
-        e_2.a adRequestUp = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) root.findViewById(R.id.frame_CleanLongwaveUp), mAdView);
+        e_2.a adRequestUp = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(R.id.frame_CleanLongwaveUp), mAdView);
         e_2 request = new e_2(adRequestUp);
         mAdView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         mAdView.a(request);
@@ -82,7 +81,7 @@ public class CleanLongwaveFragment extends Fragment {
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, mAdView = new h_2(context));
         mAdView.setAdSize(f_2.g);
-        e_2.a adRequestDN = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) root.findViewById(R.id.frame_CleanLongwaveDn), mAdView);
+        e_2.a adRequestDN = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(R.id.frame_CleanLongwaveDn), mAdView);
         e_2 adRequestDn = new e_2(adRequestDN);
         mAdView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
         // The request built from this builder is passed to the full-screen load below, so this
@@ -143,7 +142,7 @@ public class CleanLongwaveFragment extends Fragment {
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
                 Uri downloadUri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(downloadUri, 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(downloadUri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                 Date date = new Date();
                 String timeStamp = "UTC";
@@ -155,7 +154,7 @@ public class CleanLongwaveFragment extends Fragment {
                 downloadManager.enqueue(request);
 
 
-                Snackbar.make(view, "The image is being downloaded", 0)
+                Snackbar.make(view, "The image is being downloaded", Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
             }
         });

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -67,7 +66,7 @@ public class LongwaveConusFragment extends Fragment{
         );
         adView.setAdSize(f_2.g);
         e_2.a upperBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(
-                (FrameLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_LongwaveUp),
+                rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_LongwaveUp),
                 adView
         );
         e_2 adRequest = new e_2(upperBuilder);
@@ -87,7 +86,7 @@ public class LongwaveConusFragment extends Fragment{
         );
         adView.setAdSize(f_2.g);
         e_2.a upperBuilder1 = AdLayoutHelper.attachAndCreateRequestBuilder(
-                (FrameLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_LongwaveDn),
+                rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_LongwaveDn),
                 adView
         );
         e_2 adRequest1 = new e_2(upperBuilder1);
@@ -131,8 +130,8 @@ public class LongwaveConusFragment extends Fragment{
         StringBuilder builder = new StringBuilder();
         AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "14", "");
         imageUrl = builder.append(imageSuffix).toString();
-        webView = (WebView) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewLongwave);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeLongwave);
+        webView = rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewLongwave);
+        swipeRefreshLayout = rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeLongwave);
         // Refresh passes the same imageUrl each time, so a swipe reloads the same address.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -146,7 +145,7 @@ public class LongwaveConusFragment extends Fragment{
 
 
         //The floating action button
-        FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabLongwave);
+        FloatingActionButton fab = rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabLongwave);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,8 +156,8 @@ public class LongwaveConusFragment extends Fragment{
                 }
 
                 // Looked up again on every click, so the field only holds the latest lookup.
-                downloadManager = (DownloadManager) getActivity().getSystemService(context.DOWNLOAD_SERVICE);
-                DownloadManager.Request dmr = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+                downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager.Request dmr = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 
                 // Taken at click time, not when the image was loaded, so the timestamp marks the
@@ -173,7 +172,7 @@ public class LongwaveConusFragment extends Fragment{
                 // enqueue only queues the request. The transfer runs in the system download
                 // service after the click returns.
                 downloadManager.enqueue(dmr);
-                Snackbar snackbar = Snackbar.make(v, "The image is being downloaded", 0);
+                Snackbar snackbar = Snackbar.make(v, "The image is being downloaded", Snackbar.LENGTH_LONG);
                 snackbar.setAction("Action", null);
                 snackbar.show();
             }

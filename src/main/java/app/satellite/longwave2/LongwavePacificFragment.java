@@ -1,5 +1,6 @@
 package app.satellite.longwave2;
 
+import android.webkit.WebSettings;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -120,7 +121,7 @@ public class LongwavePacificFragment extends Fragment {
                 // Download Image
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 // Day-first, 24-hour pattern with seconds.
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 Date date = new Date();
@@ -129,7 +130,7 @@ public class LongwavePacificFragment extends Fragment {
                 Toast.makeText(context, "CONUS Alvador RGB Image are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);
 
-                Snackbar snackbar = Snackbar.make(view, "The image is being downloaded", 0);
+                Snackbar snackbar = Snackbar.make(view, "The image is being downloaded", Snackbar.LENGTH_LONG);
                 snackbar.setAction("Action", null);
                 snackbar.show();
             }
@@ -158,7 +159,7 @@ public class LongwavePacificFragment extends Fragment {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setAppCacheEnabled(false);
         // LOAD_NO_CACHE (value 2) forces a network fetch, so each refresh shows the current image.
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         swipeRefresh.setRefreshing(true);
         webView.loadUrl(url);
         // Replaced by a new client on every call.

@@ -1,5 +1,6 @@
 package app.satellite.longwave2;
 
+import android.webkit.WebSettings;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -121,7 +122,7 @@ public class LongwavePacificNorthwestFragment extends Fragment {
                 // Download Image
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 // 24-hour clock, day first: two-digit day, month, four-digit year, then hours,
                 // minutes and seconds.
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -131,7 +132,7 @@ public class LongwavePacificNorthwestFragment extends Fragment {
                 Toast.makeText(context, "CONUS Alvador RGB Image are being downloaded\"", Toast.LENGTH_SHORT).show();
                 downloadManager.enqueue(request);
 
-                Snackbar snackbar = Snackbar.make(view, "The image is being downloaded", 0);
+                Snackbar snackbar = Snackbar.make(view, "The image is being downloaded", Snackbar.LENGTH_LONG);
                 snackbar.setAction("Action", null);
                 snackbar.show();
             }
@@ -160,7 +161,7 @@ public class LongwavePacificNorthwestFragment extends Fragment {
         webView.getSettings().setAppCacheEnabled(false);
         // 2 is WebSettings.LOAD_NO_CACHE: every load goes to the network, so a refresh fetches the
         // newest image instead of a cached copy.
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Cleared only in onPageFinished.
         swipeRefresh.setRefreshing(true);
         webView.loadUrl(url);

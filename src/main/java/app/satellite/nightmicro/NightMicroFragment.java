@@ -1,5 +1,6 @@
 package app.satellite.nightmicro;
 
+import android.webkit.WebSettings;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -115,7 +116,7 @@ public class NightMicroFragment extends Fragment {
                 // Download Image
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 // 24-hour, day-first pattern including seconds.
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 Date date = new Date();
@@ -148,7 +149,7 @@ public class NightMicroFragment extends Fragment {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setAppCacheEnabled(false);
         // Cache mode 2 is LOAD_NO_CACHE, so a refresh never shows a stale cached image.
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         swipeRefresh.setRefreshing(true);
         webView.loadUrl(url);
         // Each call replaces the previous client with a new one.

@@ -1,5 +1,6 @@
 package app.satellite.nightmicro;
 
+import android.webkit.WebSettings;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -116,7 +117,7 @@ public class NightMicroFullDiskFragment extends Fragment {
                 // Download Image
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(imageUrl);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 // Day-first, 24-hour timestamp with seconds.
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 Date date = new Date();
@@ -151,7 +152,7 @@ public class NightMicroFullDiskFragment extends Fragment {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setAppCacheEnabled(false);
         // 2 is LOAD_NO_CACHE: every load goes to the network, so no stale image is shown.
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         swipeRefresh.setRefreshing(true);
         webView.loadUrl(url);
         // A new client replaces the previous one on every call.

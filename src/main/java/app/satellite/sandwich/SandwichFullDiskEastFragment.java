@@ -168,7 +168,7 @@ public class SandwichFullDiskEastFragment extends Fragment {
                 interstitialAd.show(getActivity());
             }
             downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             Date date = new Date();
             // The pattern is day-month-year followed by 24-hour time, in the default locale, which
             // the annotation accepts.

@@ -165,7 +165,7 @@ public class SandwichFullDiskWestFragment extends Fragment {
                 interstitialAd.show(getActivity());
             }
             downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             Date date = new Date();
             // The pattern gives day-month-year then 24-hour time, and the annotation allows the
             // default locale.

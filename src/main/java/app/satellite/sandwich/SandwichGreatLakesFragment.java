@@ -167,7 +167,7 @@ public class SandwichGreatLakesFragment extends Fragment {
                 interstitialAd.show(getActivity());
             }
             downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+            DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             Date date = new Date();
             // The pattern is day-month-year plus 24-hour time, in the default locale that the
             // annotation permits.

@@ -1,5 +1,6 @@
 package app.satellite.sandwich;
 
+import android.view.Gravity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -54,7 +55,7 @@ public class SandwichPacusFragment extends Fragment {
         h_2 adView = new h_2(context);
         this.adView = adView;
         FrameLayout frameAd = inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichUp);
-        AdLayoutHelper.applyLayoutParams(-2, -2, 49, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         this.adView.setAdSize(f_2.g);
         e_2 adRequest = new e_2(AdLayoutHelper.attachAndCreateRequestBuilder(frameAd, adView));
         this.adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
@@ -67,7 +68,7 @@ public class SandwichPacusFragment extends Fragment {
         this.adView = adView1;
         adView1.setAdSize(f_2.g);
         FrameLayout frameAdDn = inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_SandwichDn);
-        AdLayoutHelper.applyLayoutParams(-2, -2, 81, adView1);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView1);
         e_2 adRequestDn = new e_2(AdLayoutHelper.attachAndCreateRequestBuilder(frameAdDn, adView1));
         this.adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         e_2 interstitialRequest = new e_2(AdLayoutHelper.loadAndCreateRequestBuilder(adView1, adRequestDn));

@@ -1,5 +1,6 @@
 package app.satellite.sandwich;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -59,9 +60,9 @@ public class SandwichSoutheastFragment extends Fragment {
         adView = new h_2(context);
         // -2 is the value of WRAP_CONTENT. 49 is Gravity.TOP (48) | CENTER_HORIZONTAL (1), which
         // pins this slot to the top centre.
-        AdLayoutHelper.applyLayoutParams(-2,-2,49, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frame_SandwichUp);
+        FrameLayout frameLayout = view.findViewById(R.id.frame_SandwichUp);
         e_2.a builder2 = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayout,adView);
         e_2 adRequest2 = new e_2(builder2);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
@@ -72,9 +73,9 @@ public class SandwichSoutheastFragment extends Fragment {
         adView = new h_2(context);
         // 81 is Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1). After this line the adView field
         // holds only this second instance.
-        AdLayoutHelper.applyLayoutParams(-2,-2,81, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
-        frameLayout = (FrameLayout) view.findViewById(R.id.frame_SandwichDn);
+        frameLayout = view.findViewById(R.id.frame_SandwichDn);
         e_2.a builder3 = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayout,adView);
         e_2 adRequest3 = new e_2(builder3);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
@@ -122,7 +123,7 @@ public class SandwichSoutheastFragment extends Fragment {
                 downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
                 String image_URL = imageUrl;
                 Uri uri = Uri.parse(image_URL);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri,1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 Date dateObj = new Date();
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss'.jpg'");
                 String fileNm = "Sandwich RGB Image of Southeast dt";

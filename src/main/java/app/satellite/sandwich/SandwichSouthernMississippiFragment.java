@@ -1,5 +1,6 @@
 package app.satellite.sandwich;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -57,9 +58,9 @@ public class SandwichSouthernMississippiFragment extends Fragment {
         adView = new h_2(context);
         // WRAP_CONTENT (-2) for width and height. 49 centres the slot at the top, and 364 uses 81
         // to do the same at the bottom.
-        AdLayoutHelper.applyLayoutParams(-2,-2,49, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frame_SandwichUp);
+        FrameLayout frameLayout = view.findViewById(R.id.frame_SandwichUp);
         e_2.a builder2 = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayout,adView);
         e_2 adRequest2 = new e_2(builder2);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
@@ -67,9 +68,9 @@ public class SandwichSouthernMississippiFragment extends Fragment {
         adViewTop = adView;
         //START ADMOB BOTTOM
         adView = new h_2(context);
-        AdLayoutHelper.applyLayoutParams(-2,-2,81, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
-        frameLayout = (FrameLayout) view.findViewById(R.id.frame_SandwichDn);
+        frameLayout = view.findViewById(R.id.frame_SandwichDn);
         e_2.a builder3 = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayout, adView);
         e_2 adRequest3 = new e_2(builder3);
         // This instance gets no direct load call. adRequest3 goes to the helper below instead.
@@ -117,7 +118,7 @@ public class SandwichSouthernMississippiFragment extends Fragment {
                 downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
                 String image_URL = imageUrl;
                 Uri uri = Uri.parse(image_URL);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri,1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 Date dateObj = new Date();
                 // The pattern gives day-month-year and 24-hour time to the second, so two taps
                 // within one second produce the same stamp.

@@ -1,5 +1,6 @@
 package app.satellite.sandwich;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -56,9 +57,9 @@ public class SandwichUpperMississippiFragment extends Fragment {
 
         //START ADMOB TOP
         adView = new h_2(context);
-        AdLayoutHelper.applyLayoutParams(-2,-2,49, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frame_SandwichUp);
+        FrameLayout frameLayout = view.findViewById(R.id.frame_SandwichUp);
         e_2.a builder2 = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayout,adView);
         e_2 adRequest2 = new e_2(builder2);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
@@ -69,9 +70,9 @@ public class SandwichUpperMississippiFragment extends Fragment {
         adView = new h_2(context);
         // 81 is Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1). From here on the adView field holds
         // only this bottom instance.
-        AdLayoutHelper.applyLayoutParams(-2,-2,81, adView);
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
-        frameLayout = (FrameLayout) view.findViewById(R.id.frame_SandwichDn);
+        frameLayout = view.findViewById(R.id.frame_SandwichDn);
         e_2.a builder3 = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayout, adView);
         e_2 adRequest3 = new e_2(builder3);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
@@ -120,7 +121,7 @@ public class SandwichUpperMississippiFragment extends Fragment {
                 downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
                 String image_URL = imageUrl;
                 Uri uri = Uri.parse(image_URL);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri,1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 // The same Date is formatted for the name, so the stamp matches the moment of the
                 // tap, to the second.
                 Date dateObj = new Date();

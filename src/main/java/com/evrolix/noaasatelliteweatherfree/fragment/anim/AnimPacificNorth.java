@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -53,7 +52,7 @@ public class AnimPacificNorth extends Fragment {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder1 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AnimUp), adView);
+        e_2.a builder1 = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AnimUp), adView);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(new e_2(builder1));
         adViewTop = adView;
@@ -61,7 +60,7 @@ public class AnimPacificNorth extends Fragment {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
-        builder1 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AnimDn), adView);
+        builder1 = AdLayoutHelper.attachAndCreateRequestBuilder(root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AnimDn), adView);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         builder1 = AdLayoutHelper.loadAndCreateRequestBuilder(adView, new e_2(builder1));
 

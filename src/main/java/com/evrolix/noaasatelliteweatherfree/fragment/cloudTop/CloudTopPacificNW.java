@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -61,7 +60,7 @@ public class CloudTopPacificNW extends Fragment {
         AdLayoutHelper.applyLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT
                 , LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder_1 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp), adView);
+        e_2.a builder_1 = AdLayoutHelper.attachAndCreateRequestBuilder(view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopUp), adView);
         e_2 adRequest_1 = new e_2(builder_1);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest_1);
@@ -71,7 +70,7 @@ public class CloudTopPacificNW extends Fragment {
         AdLayoutHelper.applyLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT
                 , LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder_2 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn), adView);
+        e_2.a builder_2 = AdLayoutHelper.attachAndCreateRequestBuilder(view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_CloudTopDn), adView);
         e_2 adRequest_2 = new e_2(builder_2);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         e_2.a builder_3 =
@@ -106,8 +105,8 @@ public class CloudTopPacificNW extends Fragment {
         // The URL is built once. Refresh and download both reuse it, so newer images are only
         // picked up if they are published at this same address.
         imageUrl = builder.append(imageSuffix).toString();
-        webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopPacificNW);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopPacificNW);
+        webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewCloudTopPacificNW);
+        swipeRefresh = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeCloudTopPacificNW);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -115,7 +114,7 @@ public class CloudTopPacificNW extends Fragment {
             }
         });
         loadPage(imageUrl);
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabCloudTopPacificNW);
+        FloatingActionButton fab = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabCloudTopPacificNW);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,7 +125,7 @@ public class CloudTopPacificNW extends Fragment {
                 }
                 // getActivity() is dereferenced here, so this only works while the fragment is attached.
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 Date date = new Date();
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat dt = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 AdLayoutHelper.setDownloadTitle(dt, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", dt, "Cloud Top Image of Pacific North West dt"), request);

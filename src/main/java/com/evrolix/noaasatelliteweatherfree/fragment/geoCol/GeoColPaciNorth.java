@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -65,7 +64,7 @@ public class GeoColPaciNorth extends Fragment {
         AdLayoutHelper.applyLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT
                 , LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder_1 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColUp), adView);
+        e_2.a builder_1 = AdLayoutHelper.attachAndCreateRequestBuilder(view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColUp), adView);
         e_2 adRequest_1 = new e_2(builder_1);
         adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
         adView.a(adRequest_1);
@@ -75,7 +74,7 @@ public class GeoColPaciNorth extends Fragment {
         AdLayoutHelper.applyLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT
                 , LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, adView);
         adView.setAdSize(f_2.g);
-        e_2.a builder_2 = AdLayoutHelper.attachAndCreateRequestBuilder((FrameLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColDN), adView);
+        e_2.a builder_2 = AdLayoutHelper.attachAndCreateRequestBuilder(view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_GeoColDN), adView);
         e_2 adRequest_2 = new e_2(builder_2);
         adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
         e_2.a builder_3 =
@@ -111,8 +110,8 @@ public class GeoColPaciNorth extends Fragment {
         AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "GEOCOLOR", "");
         // Built once and shared by refresh and download, so both always use the same address.
         imageUrl = builder.append(imageSuffix).toString();
-        webView = (WebView) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColPaciNorth);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeGeoColPaciNorth);
+        webView = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewGeoColPaciNorth);
+        swipeRefresh = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipeGeoColPaciNorth);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -120,7 +119,7 @@ public class GeoColPaciNorth extends Fragment {
             }
         });
         loadPage(imageUrl);
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColPaciNorth);
+        FloatingActionButton fab = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColPaciNorth);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +130,7 @@ public class GeoColPaciNorth extends Fragment {
                 }
                 // getActivity() must be non-null here, which holds only while the fragment is attached.
                 downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), 1);
+                DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 Date date = new Date();
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat dt = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 AdLayoutHelper.setDownloadTitle(dt, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", dt, "Latest Cloud Development Image of Pacific North West dt"), request);

@@ -1,5 +1,6 @@
 package com.evrolix.noaasatelliteweatherfree.fragment.ui;
 
+import android.webkit.WebSettings;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -52,7 +53,7 @@ public class PrivecyPolicy extends Fragment {
 
         adView.setAdSize(f_2.g);
 
-        FrameLayout frame = (FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_PrivecyUp);
+        FrameLayout frame = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_PrivecyUp);
 
         // attachToFrame runs before the request is built, so adView is already in the top frame
         // when it is loaded.
@@ -76,7 +77,7 @@ public class PrivecyPolicy extends Fragment {
         adView.setAdSize(f_2.g);
 
 
-        FrameLayout frame2 = (FrameLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_PrivecyDn);
+        FrameLayout frame2 = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_PrivecyDn);
         e_2 adRequest2 = new e_2(
                 AdLayoutHelper.attachAndCreateRequestBuilder(frame2, adView));
 
@@ -85,9 +86,9 @@ public class PrivecyPolicy extends Fragment {
 
 
         url = "https://policy.example/home";
-        s = (WebView) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewPrivecy);
+        s = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewPrivecy);
 
-        swipeRefresh = (SwipeRefreshLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipePrivecy);
+        swipeRefresh = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.swipePrivecy);
         // Pull-to-refresh reloads the same url.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -123,7 +124,7 @@ public class PrivecyPolicy extends Fragment {
         s.getSettings().setUseWideViewPort(true);
         s.getSettings().setBuiltInZoomControls(true);
         s.getSettings().setAppCacheEnabled(false);
-        s.getSettings().setCacheMode(2);
+        s.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         swipeRefresh.setRefreshing(true);
 
         s.loadUrl(url);

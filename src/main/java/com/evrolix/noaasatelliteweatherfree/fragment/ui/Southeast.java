@@ -29,8 +29,8 @@ public class Southeast extends Fragment {
                             Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_southeast,container,false);
 
-        viewPager = (ViewPager) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerSoutheast);
-        tabLayout = (TabLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsSoutheast);
+        viewPager = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerSoutheast);
+        tabLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsSoutheast);
         // A new adapter is built on every view creation. setupWithViewPager then takes the tab
         // titles from it.
         SoutheastPagerAdapter pagerAdapterL = new SoutheastPagerAdapter(getChildFragmentManager());

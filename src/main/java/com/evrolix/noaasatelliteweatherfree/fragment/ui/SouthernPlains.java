@@ -27,8 +27,8 @@ public class SouthernPlains extends Fragment {
                             Bundle savedInstanceState) {
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_southern_plains,container,false);
 
-        viewPager = (ViewPager) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerSouthernPlains);
-        tabLayout = (TabLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsSouthernPlains);
+        viewPager = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerSouthernPlains);
+        tabLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsSouthernPlains);
         // A new adapter is built on every view creation. setupWithViewPager then takes the tab
         // titles from it.
         SouthernPlainsPagerAdapter pagerAdapterM = new SouthernPlainsPagerAdapter(getChildFragmentManager());

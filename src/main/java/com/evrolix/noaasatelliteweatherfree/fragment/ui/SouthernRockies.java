@@ -30,8 +30,8 @@ public class SouthernRockies extends Fragment {
 
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_southern_rockies,container,false);
 
-        viewPager = (ViewPager) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerSRockies);
-        tabLayout = (TabLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsSRockies);
+        viewPager = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerSRockies);
+        tabLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsSRockies);
         // A new adapter is built on every view creation. setupWithViewPager then takes the tab
         // titles from it.
         SouthernRockiesPagerAdapter pagerAdapterN = new SouthernRockiesPagerAdapter(getChildFragmentManager());

@@ -27,8 +27,8 @@ public class Southernmississippivalley extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         View root= inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_southernmississippivalley, container,false);
-        viewPager = (ViewPager) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerSouthermissi);
-        tabLayout = (TabLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsSouthermissi);
+        viewPager = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerSouthermissi);
+        tabLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsSouthermissi);
         // A new adapter is built on every view creation. setupWithViewPager then takes the tab
         // titles from it.
         SouthernMississippiPagerAdapter pagerAdapterO = new SouthernMississippiPagerAdapter(getChildFragmentManager());

@@ -28,8 +28,8 @@ public class Uppermississippivalley extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         View root= inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_uppermississippivalley, container,false);
-        viewPager = (ViewPager) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerUppermissi);
-        tabLayout = (TabLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsUppermissi);
+        viewPager = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerUppermissi);
+        tabLayout = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsUppermissi);
         // A new adapter is built on every view creation. setupWithViewPager then takes the tab
         // titles from it.
         UpperMississippiPagerAdapter pagerAdapterP = new UpperMississippiPagerAdapter(getChildFragmentManager());

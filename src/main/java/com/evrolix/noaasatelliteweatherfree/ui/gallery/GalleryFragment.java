@@ -32,7 +32,7 @@ public class GalleryFragment extends Fragment {
                 new ViewModelProvider(this).get(GalleryViewModel.class);
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_gallery, container, false);
 
-        TextView textView = (TextView) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.text_gallery);
+        TextView textView = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.text_gallery);
         // The layout must contain text_gallery. If it is missing, the full resource name is
         // reported at once rather than failing later at setText.
         if (textView == null) {

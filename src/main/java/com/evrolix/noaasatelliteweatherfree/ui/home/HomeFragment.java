@@ -35,12 +35,12 @@ public class HomeFragment extends Fragment {
 
         // Id of the view being looked up, reported if it is missing
         int missingId = com.evrolix.noaasatelliteweatherfree.R.id.tabsHome;
-        TabLayout tabsHome = (TabLayout) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsHome);
+        TabLayout tabsHome = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.tabsHome);
         // missingId is moved forward before each lookup, so the exception names the first view not
         // found: tabsHome, then viewpagerHome.
         if (tabsHome != null) {
             missingId = com.evrolix.noaasatelliteweatherfree.R.id.viewpagerHome;
-            ViewPager viewpagerHome = (ViewPager) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerHome);
+            ViewPager viewpagerHome = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.viewpagerHome);
             if (viewpagerHome != null) {
                 // The root of fragment_home must be a ConstraintLayout, or this cast throws
                 // ClassCastException.

@@ -32,7 +32,7 @@ public class SlideshowFragment extends Fragment {
                 new ViewModelProvider(this).get(SlideshowViewModel.class);
         View root = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_slideshow, container, false);
 
-        TextView textView = (TextView) root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.text_slideshow);
+        TextView textView = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.text_slideshow);
         // The layout must contain text_slideshow. If it is missing, the full resource name is
         // reported at once rather than failing later at setText.
         if (textView == null) {
