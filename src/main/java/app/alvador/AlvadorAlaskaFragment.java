@@ -59,7 +59,7 @@ public class AlvadorAlaskaFragment extends Fragment {
         adView = new h_2(context);
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
-        // The Alaska layout must also define frames under these shared ids, because addToFrame
+        // The Alaska layout must also define frames under these shared ids: attachAndCreateRequestBuilder
         // gets whatever findViewById returns.
         e_2.a builder = AdLayoutHelper.attachAndCreateRequestBuilder(
                 view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_AlvadorUp), adView);
@@ -138,7 +138,7 @@ public class AlvadorAlaskaFragment extends Fragment {
                 DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 Date date = new Date();
                 SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                // titleInTimeZone runs as an argument before setDatedTitle, so any change it makes
+                // setTimeZoneAndPrefix runs as an argument before setDownloadTitle, so any change it makes
                 // to format applies when the date is formatted.
                 AdLayoutHelper.setDownloadTitle(format, date,
                         AdLayoutHelper.setTimeZoneAndPrefix("UTC", format, "Alvador RGB Image Of Alaska dt"), request);

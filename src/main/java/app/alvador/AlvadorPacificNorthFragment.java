@@ -50,7 +50,6 @@ public class AlvadorPacificNorthFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // R is qualified because the base fragment has a field named R
         View rootView = inflater.inflate(com.evrolix.noaasatelliteweatherfree.R.layout.fragment_alvador_paci_north, container, false);
 
         // The container must be non-null here; the ad views and the toast use this context.

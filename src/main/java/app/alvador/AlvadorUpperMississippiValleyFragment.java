@@ -102,7 +102,7 @@ public class AlvadorUpperMississippiValleyFragment extends Fragment {
                 Uri uri = Uri.parse(imageUrl);
                 DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(uri, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 Date date = new Date();
-                // A new formatter is made on each tap. applyTimeZone sets it up before
+                // A new formatter is made on each tap. setTimeZoneAndPrefix sets it up before
                 // setDownloadTitle uses it with the current time.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 String localDate = AdLayoutHelper.setTimeZoneAndPrefix("UTC", simpleDateFormat, "Alvador RGB Image of Upper Mississippi Valley dt");

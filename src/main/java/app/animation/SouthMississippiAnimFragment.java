@@ -76,7 +76,7 @@ public class SouthMississippiAnimFragment extends Fragment {
      a = AdLayoutHelper.attachAndCreateRequestBuilder(flpDn, adView);
      e_2 adReq_bottom = new e_2(a);
      adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
-     // The bottom request goes through AdLayoutHelper.v, and the result builds the interstitial
+     // The bottom request goes through loadAndCreateRequestBuilder, whose result builds the interstitial
      // request.
      a = AdLayoutHelper.loadAndCreateRequestBuilder(adView, adReq_bottom);
      e_2 adRequest = new e_2(a);
@@ -97,7 +97,7 @@ public class SouthMississippiAnimFragment extends Fragment {
 
      baseUrl = "https://cdn.star.nesdis.noaa.gov/GOES16/ABI/SECTOR/smv/";
         imageFile = "/GOES16-SMV-GEOCOLOR-600x600.gif";
-        // Refresh and download both use this URL: baseUrl, then what AdLayoutHelper.q appends,
+        // Refresh and download both use this URL: baseUrl, then what appendUrlParts appends,
         // then imageFile.
         final StringBuilder sb = new StringBuilder();
         AdLayoutHelper.appendUrlParts(sb, baseUrl, "" , "GEOCOLOR", "");

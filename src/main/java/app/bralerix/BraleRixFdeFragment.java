@@ -33,13 +33,13 @@ import java.util.TimeZone;
 
 /**
  * Shows the GOES16 full-disk image at imageUrl in a WebView with pull-to-refresh, two banners and
- * a download button. All wiring happens in Q.
+ * a download button. All wiring happens in onCreateView.
  */
 public class BraleRixFdeFragment extends Fragment
 {
 
     /**
-     * After Q this refers only to the bottom banner, because the top one is overwritten here and
+     * After onCreateView this refers only to the bottom banner, because the top one is overwritten here and
      * kept in adViewTop, so onDestroyView can destroy it.
      */
     public h_2 adView;
@@ -162,7 +162,7 @@ public class BraleRixFdeFragment extends Fragment
     @Override
     public void onDestroyView()
     {
-        // The WebView is destroyed before super.S(), and webView must not be used afterwards.
+        // The WebView is destroyed before super.onDestroyView(), and webView must not be used afterwards.
         adViewTop.destroy();
         adView.destroy();
         webView.destroy();

@@ -33,13 +33,13 @@ import java.util.TimeZone;
 
 /**
  * Shows the GOES17 full-disk image at imageUrl in a WebView with pull-to-refresh, a banner top and
- * bottom, and a download button. Q does all the wiring.
+ * bottom, and a download button. onCreateView does all the wiring.
  */
 public class BraleRixFdwFragment extends Fragment
 {
 
     /**
-     * Holds only the bottom banner once Q returns, and the top one is kept in adViewTop, so
+     * Holds only the bottom banner once onCreateView returns, and the top one is kept in adViewTop, so
      * onDestroyView can destroy it.
      */
     public h_2 adView;
@@ -163,7 +163,7 @@ public class BraleRixFdwFragment extends Fragment
     @Override
     public void onDestroyView()
     {
-        // Destroys the WebView ahead of super.S(), so webView is unusable after this.
+        // Destroys the WebView ahead of super.onDestroyView(), so webView is unusable after this.
         adViewTop.destroy();
         adView.destroy();
         webView.destroy();

@@ -34,14 +34,14 @@ import java.util.TimeZone;
 
 /**
  * Shows one remote image, imageUrl, in a WebView with pull-to-refresh, a banner above and below,
- * and a button that downloads the same image. All wiring happens in Q, and the fields carry state
+ * and a button that downloads the same image. All wiring happens in onCreateView, and the fields carry state
  * between callbacks.
  */
 public class BraleRixFragment extends Fragment
 {
 
     /**
-     * Reassigned for the second banner, so after Q returns it refers only to the bottom one. The
+     * Reassigned for the second banner, so after onCreateView returns it refers only to the bottom one. The
      * top banner is kept in adViewTop, so onDestroyView can destroy it.
      */
     public h_2 adView;

@@ -33,13 +33,13 @@ import java.util.TimeZone;
 
 /**
  * Shows the GOES17 CONUS image at imageUrl in a WebView with pull-to-refresh, two banners and a
- * download button. Everything is set up in Q.
+ * download button. Everything is set up in onCreateView.
  */
 public class BraleRixPacusFragment extends Fragment
 {
 
     /**
-     * After Q only the bottom banner is held here, and the top banner is kept in adViewTop, so
+     * After onCreateView only the bottom banner is held here, and the top banner is kept in adViewTop, so
      * onDestroyView can destroy it.
      */
     public h_2 adView;
@@ -163,7 +163,7 @@ public class BraleRixPacusFragment extends Fragment
     @Override
     public void onDestroyView()
     {
-        // The WebView is destroyed before super.S(), and webView must not be touched afterwards.
+        // The WebView is destroyed before super.onDestroyView(), and webView must not be touched afterwards.
         adViewTop.destroy();
         adView.destroy();
         webView.destroy();

@@ -101,7 +101,7 @@ public class GeoColGreatLakesFragment extends androidx.fragment.app.Fragment {
 
         StringBuilder urlBuilder = new StringBuilder();
         AdLayoutHelper.appendUrlParts(urlBuilder, baseUrl, "", "GEOCOLOR", "");
-        // If appendAll joins its parts in order, the address ends in cgl/GEOCOLOR/1200x1200.jpg.
+        // If appendUrlParts joins its parts in order, the address ends in cgl/GEOCOLOR/1200x1200.jpg.
         // It is set once here and never rebuilt.
         imageUrl = urlBuilder.append(imageSuffix).toString();
 

@@ -101,7 +101,7 @@ public class GeoColNRockiesFragment extends androidx.fragment.app.Fragment {
 
         StringBuilder urlBuilder = new StringBuilder();
         AdLayoutHelper.appendUrlParts(urlBuilder, baseUrl, "", "GEOCOLOR", "");
-        // If appendAll joins its parts in order, the address ends in nr/GEOCOLOR/1200x1200.jpg. It
+        // If appendUrlParts joins its parts in order, the address ends in nr/GEOCOLOR/1200x1200.jpg. It
         // is built once and reused for every refresh and download.
         imageUrl = urlBuilder.append(imageSuffix).toString();
 

@@ -101,7 +101,7 @@ public class GeoColNortheastFragment extends androidx.fragment.app.Fragment {
 
         StringBuilder urlBuilder = new StringBuilder();
         AdLayoutHelper.appendUrlParts(urlBuilder, baseUrl, "", "GEOCOLOR", "");
-        // If appendAll joins its parts in order, the address ends in ne/GEOCOLOR/1200x1200.jpg. It
+        // If appendUrlParts joins its parts in order, the address ends in ne/GEOCOLOR/1200x1200.jpg. It
         // is fixed here and never rebuilt.
         imageUrl = urlBuilder.append(imageSuffix).toString();
 

@@ -101,7 +101,7 @@ public class GeoColPacificSWFragment extends androidx.fragment.app.Fragment {
 
         StringBuilder urlBuilder = new StringBuilder();
         AdLayoutHelper.appendUrlParts(urlBuilder, baseUrl, "", "GEOCOLOR", "");
-        // If appendAll joins its parts in order, the address ends in psw/GEOCOLOR/1200x1200.jpg
+        // If appendUrlParts joins its parts in order, the address ends in psw/GEOCOLOR/1200x1200.jpg
         // under GOES17. It is built once and reused.
         imageUrl = urlBuilder.append(imageSuffix).toString();
 

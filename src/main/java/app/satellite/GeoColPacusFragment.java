@@ -42,14 +42,14 @@ public class GeoColPacusFragment extends Fragment {
      */
     public a interstitialAd;
     /**
-     * Reassigned for the bottom banner, so after Q this refers to that banner, not the top one.
+     * Reassigned for the bottom banner, so after onCreateView this refers to that banner, not the top one.
      */
     public h_2 adView;
     public h_2 adViewTop;
     public WebView webView;
     public SwipeRefreshLayout swipeRefresh;
     /**
-     * imageUrl is set once in Q. Every refresh and download reuses it.
+     * imageUrl is set once in onCreateView. Every refresh and download reuses it.
      */
     public String baseUrl, imageSuffix, imageUrl;
 
@@ -98,7 +98,7 @@ public class GeoColPacusFragment extends Fragment {
         imageSuffix = "/1250x750.jpg";
         StringBuilder urlBuilder = new StringBuilder();
         AdLayoutHelper.appendUrlParts(urlBuilder, baseUrl, "", "GEOCOLOR", "");
-        // imageUrl is whatever appendUrl wrote into urlBuilder followed by imageSuffix, so it
+        // imageUrl is whatever appendUrlParts wrote into urlBuilder followed by imageSuffix, so it
         // always ends in "/1250x750.jpg".
         imageUrl = urlBuilder.append(imageSuffix).toString();
 

@@ -42,14 +42,14 @@ public class GeoColSouthernPlainsFragment extends Fragment {
      */
     public a interstitialAd;
     /**
-     * Reassigned for the bottom banner, so after Q this refers to that banner, not the top one.
+     * Reassigned for the bottom banner, so after onCreateView this refers to that banner, not the top one.
      */
     public h_2 adView;
     public h_2 adViewTop;
     public WebView webView;
     public SwipeRefreshLayout swipeRefresh;
     /**
-     * imageUrl is set once in Q. Refresh and download both reuse it.
+     * imageUrl is set once in onCreateView. Refresh and download both reuse it.
      */
     public String baseUrl, imageSuffix, imageUrl;
 
@@ -99,7 +99,7 @@ public class GeoColSouthernPlainsFragment extends Fragment {
         imageSuffix = "/1200x1200.jpg";
         StringBuilder urlBuilder = new StringBuilder();
         AdLayoutHelper.appendUrlParts(urlBuilder, baseUrl, "", "GEOCOLOR", "");
-        // imageUrl is whatever appendUrl wrote into urlBuilder followed by imageSuffix, so it
+        // imageUrl is whatever appendUrlParts wrote into urlBuilder followed by imageSuffix, so it
         // always ends in "/1200x1200.jpg".
         imageUrl = urlBuilder.append(imageSuffix).toString();
 

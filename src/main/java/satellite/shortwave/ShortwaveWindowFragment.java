@@ -106,7 +106,7 @@ public class ShortwaveWindowFragment extends Fragment  {
         //WebView and SwipeUP
         baseUrl="https://cdn.star.nesdis.noaa.gov/GOES16/ABI/CONUS/";
         // The URL is baseUrl, then category, then imageSuffix, with empty parts in between; if
-        // appendParts joins them in order, this gives .../CONUS/07/1250x750.jpg.
+        // appendUrlParts joins them in order, this gives .../CONUS/07/1250x750.jpg.
         String category = "07";
         imageSuffix = "/1250x750.jpg";
         StringBuilder urlBuilder = new StringBuilder();
@@ -193,7 +193,7 @@ public class ShortwaveWindowFragment extends Fragment  {
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
         // Java evaluates arguments left to right, so setTimeZoneAndPrefix runs on formatter before
-        // applyDateToRequest is entered.
+        // setDownloadTitle is entered.
         AdLayoutHelper.setDownloadTitle(formatter, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", formatter, "CONUS Alvador RGB Image Image dt"), request);
         Toast.makeText(context,"CONUS Alvador RGB Image are being downloaded\"", Toast.LENGTH_SHORT).show();
 

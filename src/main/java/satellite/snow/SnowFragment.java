@@ -103,7 +103,7 @@ public class SnowFragment extends Fragment {
         //WebView and SwipeUP
         baseUrl="https://cdn.star.nesdis.noaa.gov/GOES16/ABI/CONUS/";
         // With the empty parts, the URL is baseUrl, "05" and imageSuffix, giving
-        // .../CONUS/05/1250x750.jpg if appendParts joins in order.
+        // .../CONUS/05/1250x750.jpg if appendUrlParts joins in order.
         String category = "05";
         imageSuffix = "/1250x750.jpg";
         StringBuilder urlBuilder = new StringBuilder();
@@ -190,7 +190,7 @@ public class SnowFragment extends Fragment {
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
         // Arguments run left to right, so setTimeZoneAndPrefix acts on formatter before
-        // applyDateToRequest starts.
+        // setDownloadTitle starts.
         AdLayoutHelper.setDownloadTitle(formatter, date, AdLayoutHelper.setTimeZoneAndPrefix("UTC", formatter, "CONUS Alvador RGB Image Image dt"), request);
         Toast.makeText(context,"CONUS Alvador RGB Image are being downloaded\"", Toast.LENGTH_SHORT).show();
 

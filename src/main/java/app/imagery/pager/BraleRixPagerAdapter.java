@@ -27,7 +27,7 @@ public class BraleRixPagerAdapter extends FragmentPagerAdapter {
 	// Number of pages
 	@Override
 	public int getCount() {
-		// Must match productNames.length (7), or d indexes past the array.
+		// Must match productNames.length (7), or getPageTitle indexes past the array.
 		return 7;
 	}
 

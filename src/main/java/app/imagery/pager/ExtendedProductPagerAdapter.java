@@ -34,7 +34,7 @@ public class ExtendedProductPagerAdapter extends FragmentPagerAdapter {
 	// Number of pages
 	@Override
 	public int getCount() {
-		// Equals productNames.length. Raising it without adding a title makes d throw
+		// Equals productNames.length. Raising it without adding a title makes getPageTitle throw
 		// ArrayIndexOutOfBoundsException.
 		return 15;
 	}

@@ -25,7 +25,7 @@ public class FullProductPagerAdapter extends FragmentPagerAdapter {
 	// Number of pages
 	@Override
 	public int getCount() {
-		// Must equal productNames.length, or d indexes past the array and throws
+		// Must equal productNames.length, or getPageTitle indexes past the array and throws
 		// ArrayIndexOutOfBoundsException.
 		return 7;
 	}

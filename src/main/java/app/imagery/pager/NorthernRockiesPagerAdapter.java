@@ -23,7 +23,7 @@ public class NorthernRockiesPagerAdapter extends FragmentPagerAdapter {
 	// Number of pages
 	@Override
 	public int getCount() {
-		// Must equal productNames.length (6), or d reads past the array and throws.
+		// Must equal productNames.length (6), or getPageTitle reads past the array and throws.
 		return 6;
 	}
 

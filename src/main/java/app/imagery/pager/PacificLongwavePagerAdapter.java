@@ -25,7 +25,7 @@ public class PacificLongwavePagerAdapter extends FragmentPagerAdapter {
 	// Number of pages
 	@Override
 	public int getCount() {
-		// Must equal productNames.length (7), or d indexes past the array and throws.
+		// Must equal productNames.length (7), or getPageTitle indexes past the array and throws.
 		return 7;
 	}
 	// Tab title of a page

@@ -20,7 +20,7 @@ public class PacificNorthPagerAdapter extends FragmentPagerAdapter {
 	// Number of pages
 	@Override
 	public int getCount() {
-		// Must equal productNames.length (4), or d throws.
+		// Must equal productNames.length (4), or getPageTitle throws.
 		return 4;
 	}
 	// Tab title of a page

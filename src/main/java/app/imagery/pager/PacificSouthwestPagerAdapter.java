@@ -25,7 +25,7 @@ public class PacificSouthwestPagerAdapter extends FragmentPagerAdapter {
 	// Number of pages
 	@Override
 	public int getCount() {
-		// Must equal productNames.length (6), or d indexes past the array.
+		// Must equal productNames.length (6), or getPageTitle indexes past the array.
 		return 6;
 	}
 

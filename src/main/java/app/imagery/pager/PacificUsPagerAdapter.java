@@ -26,7 +26,7 @@ public class PacificUsPagerAdapter extends FragmentPagerAdapter {
 	// Number of pages
 	@Override
 	public int getCount() {
-		// Must equal productNames.length (8), or d indexes past the array.
+		// Must equal productNames.length (8), or getPageTitle indexes past the array.
 		return 8;
 	}
 	// Tab title of a page

@@ -24,7 +24,7 @@ public class ShortProductPagerAdapter extends FragmentPagerAdapter {
 	// Number of pages
 	@Override
 	public int getCount() {
-		// Must equal productNames.length (6), because d reads the array without a bounds check.
+		// Must equal productNames.length (6), because getPageTitle reads the array without a bounds check.
 		return 6;
 	}
 

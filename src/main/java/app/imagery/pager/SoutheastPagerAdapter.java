@@ -22,7 +22,7 @@ public class SoutheastPagerAdapter extends FragmentPagerAdapter {
 	// Number of pages
 	@Override
 	public int getCount() {
-		// Must equal productNames.length (6), because d does no bounds check.
+		// Must equal productNames.length (6), because getPageTitle does no bounds check.
 		return 6;
 	}
 	// Tab title of a page

@@ -24,7 +24,7 @@ public class SouthernMississippiPagerAdapter extends FragmentPagerAdapter {
 	// Number of pages
 	@Override
 	public int getCount() {
-		// Must equal productNames.length (6), or d indexes past the array.
+		// Must equal productNames.length (6), or getPageTitle indexes past the array.
 		return 6;
 	}
 	// Tab title of a page

@@ -23,7 +23,7 @@ public class SouthernPlainsPagerAdapter extends FragmentPagerAdapter {
 	// Number of pages
 	@Override
 	public int getCount() {
-		// Must equal productNames.length (6), or d indexes past the array and throws.
+		// Must equal productNames.length (6), or getPageTitle indexes past the array and throws.
 		return 6;
 	}
 	// Tab title of a page

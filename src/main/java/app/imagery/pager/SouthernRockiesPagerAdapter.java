@@ -23,7 +23,7 @@ public class SouthernRockiesPagerAdapter extends FragmentPagerAdapter {
 	// Number of pages
 	@Override
 	public int getCount() {
-		// Must equal productNames.length (6), or d throws.
+		// Must equal productNames.length (6), or getPageTitle throws.
 		return 6;
 	}
 	// Tab title of a page

@@ -24,7 +24,7 @@ public class UpperMississippiPagerAdapter extends FragmentPagerAdapter {
 	// Number of pages
 	@Override
 	public int getCount() {
-		// Must equal productNames.length (6), or d throws.
+		// Must equal productNames.length (6), or getPageTitle throws.
 		return 6;
 	}
 	// Tab title of a page

@@ -13,7 +13,7 @@ import app.animation.NortheastAnimFragment;
 
 public class VisibleProductPagerAdapter extends FragmentPagerAdapter {
 	/**
-	 * Twenty titles, but only indices 0–5 have a matching case in f.
+	 * Twenty titles, but only indices 0–5 have a matching case in getItem.
 	 */
 	public String[] productNames = {"True Color Daytime GeoColor","Alvador RGB","Sandwitch RGB","Day Cloud Phase RGB","Cloud Top","Cloud Animation","Night Microphysics",
 			"Blue Visible","Red Visible","Snow/Ice Near IR","Cloud Partcle Near IR","Shortwave Window IR",
@@ -27,7 +27,7 @@ public class VisibleProductPagerAdapter extends FragmentPagerAdapter {
 	// Only the first six products are shown as pages
 	@Override
 	public int getCount() {
-		// Raising this past 6 would give titles from the array but null fragments, since f has
+		// Raising this past 6 would give titles from the array but null fragments, since getItem has
 		// cases only up to 5.
 		return 6;
 	}

@@ -37,7 +37,7 @@ import java.util.Date;
 public class CloudTopFragment extends androidx.fragment.app.Fragment {
 
     /**
-     * Holds whichever ad view was created last. After Q returns this is the bottom one, and the
+     * Holds whichever ad view was created last. After onCreateView returns this is the bottom one, and the
      * top one is kept in mAdViewTop, so onDestroyView can destroy it.
      */
     public h_2 mAdView;

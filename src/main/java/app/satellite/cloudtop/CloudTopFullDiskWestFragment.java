@@ -94,7 +94,7 @@ public class CloudTopFullDiskWestFragment extends Fragment {
         imageSuffix = "/1808x1808.jpg";
         final StringBuilder sd = new StringBuilder();
         AdLayoutHelper.appendUrlParts(sd,baseUrl,"","11","");
-        // imageUrl is whatever appendAll leaves in sd plus the 1808 px square suffix. It is fixed
+        // imageUrl is whatever appendUrlParts leaves in sd plus the 1808 px square suffix. It is fixed
         // for the life of the view, and refresh reloads this same address.
         imageUrl = sd.append(imageSuffix).toString();
 

@@ -28,14 +28,14 @@ import java.text.SimpleDateFormat;
 public class CloudTopSouthMississippiFragment extends androidx.fragment.app.Fragment {
 
     /**
-     * imageUrl is assembled once in Q; the swipe listener and download button both read it.
+     * imageUrl is assembled once in onCreateView; the swipe listener and download button both read it.
      */
     public String baseUrl, imageSuffix, imageUrl;
     public WebView webView;
     public Context context;
     public SwipeRefreshLayout swipeRefresh;
     /**
-     * Holds the bottom banner once Q finishes, since the field is reused for it.
+     * Holds the bottom banner once onCreateView finishes, since the field is reused for it.
      */
     public d.c.b.b.a.h_2 mAdView;
     public d.c.b.b.a.h_2 mAdViewTop;

@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 public class CloudTopSoutheastFragment extends androidx.fragment.app.Fragment {
 
     /**
-     * imageUrl is built once in Q and read by the swipe listener and the download button. Changing
+     * imageUrl is built once in onCreateView and read by the swipe listener and the download button. Changing
      * baseUrl or imageSuffix later has no effect until imageUrl is rebuilt.
      */
     public String baseUrl, imageSuffix, imageUrl;
@@ -36,7 +36,7 @@ public class CloudTopSoutheastFragment extends androidx.fragment.app.Fragment {
     public Context context;
     public SwipeRefreshLayout swipeRefresh;
     /**
-     * Holds whichever banner was created last, so after Q it refers to the bottom banner.
+     * Holds whichever banner was created last, so after onCreateView it refers to the bottom banner.
      */
     public d.c.b.b.a.h_2 mAdView;
     public d.c.b.b.a.h_2 mAdViewTop;

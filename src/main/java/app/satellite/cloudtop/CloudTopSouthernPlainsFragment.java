@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
  */
 public class CloudTopSouthernPlainsFragment extends androidx.fragment.app.Fragment {
     /**
-     * imageUrl is built once in Q and shared by the swipe listener and the download button, so
+     * imageUrl is built once in onCreateView and shared by the swipe listener and the download button, so
      * later edits to baseUrl or imageSuffix change nothing until it is rebuilt.
      */
     public String baseUrl, imageSuffix, imageUrl;

@@ -28,14 +28,14 @@ import java.text.SimpleDateFormat;
 public class CloudTopUpperMississippiFragment extends androidx.fragment.app.Fragment {
 
     /**
-     * imageUrl is set once in Q and used by both the swipe listener and the download button.
+     * imageUrl is set once in onCreateView and used by both the swipe listener and the download button.
      */
     public String baseUrl, imageSuffix, imageUrl;
     public WebView webView;
     public Context context;
     public SwipeRefreshLayout swipeRefresh;
     /**
-     * Refers to the bottom banner after Q, because the field is reassigned for it.
+     * Refers to the bottom banner after onCreateView, because the field is reassigned for it.
      */
     public d.c.b.b.a.h_2 mAdView;
     public d.c.b.b.a.h_2 mAdViewTop;

@@ -180,7 +180,6 @@ public class DayCloudNortheastFragment extends Fragment {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBuiltInZoomControls(true);
-        // The cache mode 2 set below is WebSettings.LOAD_NO_CACHE.
         webView.getSettings().setAppCacheEnabled(false);
         // Always fetch the latest image instead of a cached copy
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -92,7 +92,7 @@ public class LongwaveAlaskaFragment extends Fragment{
         e_2 adRequest1 = new e_2(upperBuilder1);
 
         adView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
-        // The bottom banner's request goes through buildAdRequest instead of a direct a call. The
+        // The bottom banner is loaded through loadAndCreateRequestBuilder, not a direct a call. The
         // builder it returns also feeds the interstitial load below.
         e_2.a upperBuilder2 = AdLayoutHelper.loadAndCreateRequestBuilder(
                 adView,

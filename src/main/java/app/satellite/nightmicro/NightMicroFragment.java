@@ -148,7 +148,7 @@ public class NightMicroFragment extends Fragment {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setAppCacheEnabled(false);
-        // Cache mode 2 is LOAD_NO_CACHE, so a refresh never shows a stale cached image.
+        // A refresh never shows a stale cached image.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         swipeRefresh.setRefreshing(true);
         webView.loadUrl(url);

@@ -94,7 +94,7 @@ public class SandwichNortheastFragment extends Fragment {
         StringBuilder builder = new StringBuilder();
         AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "Sandwich", "");
         // imageSuffix is appended last, so imageUrl always ends in "/1200x1200.jpg", after
-        // whatever appendParts put in the builder.
+        // whatever appendUrlParts put in the builder.
         imageUrl = builder.append(imageSuffix).toString();
 
         webView = inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewSandwichNortheast);

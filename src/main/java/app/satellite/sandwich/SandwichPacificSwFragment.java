@@ -93,7 +93,7 @@ public class SandwichPacificSwFragment extends Fragment {
         imageSuffix = "/1200x1200.jpg";
         StringBuilder builder = new StringBuilder();
         AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "Sandwich", "");
-        // The URL always ends in "/1200x1200.jpg", appended after appendParts fills the builder
+        // The URL always ends in "/1200x1200.jpg", appended after appendUrlParts fills the builder
         // from the GOES17 psw base.
         imageUrl = builder.append(imageSuffix).toString();
 

@@ -58,8 +58,6 @@ public class SandwichSoutheastFragment extends Fragment {
 
         //START ADMOB TOP
         adView = new h_2(context);
-        // -2 is the value of WRAP_CONTENT. 49 is Gravity.TOP (48) | CENTER_HORIZONTAL (1), which
-        // pins this slot to the top centre.
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
         FrameLayout frameLayout = view.findViewById(R.id.frame_SandwichUp);
@@ -71,8 +69,7 @@ public class SandwichSoutheastFragment extends Fragment {
 
         //START ADMOB BOTTOM
         adView = new h_2(context);
-        // 81 is Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1). After this line the adView field
-        // holds only this second instance.
+        // After this line the adView field holds only this second instance.
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
         frameLayout = view.findViewById(R.id.frame_SandwichDn);

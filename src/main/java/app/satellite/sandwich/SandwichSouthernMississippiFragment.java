@@ -56,8 +56,6 @@ public class SandwichSouthernMississippiFragment extends Fragment {
         context = container.getContext();
         //START ADMOB TOP
         adView = new h_2(context);
-        // WRAP_CONTENT (-2) for width and height. 49 centres the slot at the top, and 364 uses 81
-        // to do the same at the bottom.
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
         FrameLayout frameLayout = view.findViewById(R.id.frame_SandwichUp);

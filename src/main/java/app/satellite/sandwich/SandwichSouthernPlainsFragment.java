@@ -58,8 +58,7 @@ public class SandwichSouthernPlainsFragment extends Fragment {
         context = container.getContext();
         //ADMob Banner Top start
         adView = new h_2(context);
-        // WRAP_CONTENT (-2) on both sides. 49 combines TOP (48) and CENTER_HORIZONTAL (1).
-        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);;
+        AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
         FrameLayout frameLayout = view.findViewById(R.id.frame_SandwichUp);
         e_2.a builder2 = AdLayoutHelper.attachAndCreateRequestBuilder(frameLayout,adView);

@@ -94,7 +94,7 @@ public class SandwichSouthernRockiesFragment extends Fragment {
         StringBuilder builder = new StringBuilder();
         AdLayoutHelper.appendUrlParts(builder, baseUrl, "", "Sandwich", "");
         // imageSuffix goes last, so the URL always ends in "/1200x1200.jpg" after the GOES16 sr
-        // base filled in by appendParts.
+        // base filled in by appendUrlParts.
         imageUrl = builder.append(imageSuffix).toString();
 
         webView = inflate.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.webviewSandwichSRocies);

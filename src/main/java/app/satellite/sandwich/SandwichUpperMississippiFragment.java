@@ -68,8 +68,7 @@ public class SandwichUpperMississippiFragment extends Fragment {
 
         //START ADMOB BOTTOM
         adView = new h_2(context);
-        // 81 is Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1). From here on the adView field holds
-        // only this bottom instance.
+        // From here on the adView field holds only this bottom instance.
         AdLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, adView);
         adView.setAdSize(f_2.g);
         frameLayout = view.findViewById(R.id.frame_SandwichDn);

@@ -55,7 +55,7 @@ public class PrivecyPolicy extends Fragment {
 
         FrameLayout frame = root.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_PrivecyUp);
 
-        // attachToFrame runs before the request is built, so adView is already in the top frame
+        // attachAndCreateRequestBuilder runs before the request is built, so adView is in the top frame
         // when it is loaded.
         e_2 adRequest = new e_2(
                 AdLayoutHelper.attachAndCreateRequestBuilder(frame, adView));

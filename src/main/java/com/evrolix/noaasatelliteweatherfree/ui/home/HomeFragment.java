@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // binding is cleared here, and Q builds a new one with the next view.
+        // binding is cleared here, and onCreateView builds a new one with the next view.
         binding = null;
     }
 }

@@ -66,7 +66,7 @@ public class SlideshowFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // binding is cleared here, and Q builds a new one with the next view.
+        // binding is cleared here, and onCreateView builds a new one with the next view.
         binding = null;
     }
 }
