@@ -57,9 +57,9 @@ public class UpperMississippiAnimFragment extends Fragment {
     context = container.getContext();
      int h = ViewGroup.LayoutParams.WRAP_CONTENT;
      int w = ViewGroup.LayoutParams.WRAP_CONTENT;
-     int mt = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+     int gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
      adView = new h_2(context);
-     AdLayoutHelper.applyLayoutParams(w, h, mt, adView);
+     AdLayoutHelper.applyLayoutParams(w, h, gravity, adView);
      adView.setAdSize(f_2.g);
      FrameLayout flpUp = view.findViewById(R.id.frame_AnimUp);
      e_2.a a = AdLayoutHelper.attachAndCreateRequestBuilder(flpUp, adView);
@@ -67,10 +67,10 @@ public class UpperMississippiAnimFragment extends Fragment {
      adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
      adView.a(adReq_top);
      adViewTop = adView;
-     mt = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+     gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
      // From here adView refers only to the bottom instance.
      adView = new h_2(context);
-     AdLayoutHelper.applyLayoutParams(w, h, mt, adView);
+     AdLayoutHelper.applyLayoutParams(w, h, gravity, adView);
      adView.setAdSize(f_2.g);
      FrameLayout flpDn = view.findViewById(R.id.frame_AnimDn);
      a = AdLayoutHelper.attachAndCreateRequestBuilder(flpDn, adView);
@@ -170,9 +170,9 @@ public class UpperMississippiAnimFragment extends Fragment {
         String dateFormat = "dd-MM-yyyy HH:mm:ss";
         // Uses the default locale. The pattern gives day-month-year with a four-digit year, then
         // 24-hour time.
-        SimpleDateFormat ss = new SimpleDateFormat(dateFormat);
-        final String sb = AdLayoutHelper.setTimeZoneAndPrefix("UTC", ss, "Animated Cloud Image of Upper Mississippi Valley dt");
-        AdLayoutHelper.setDownloadTitle(ss, date, sb, request);
+        SimpleDateFormat format = new SimpleDateFormat(dateFormat);
+        final String title = AdLayoutHelper.setTimeZoneAndPrefix("UTC", format, "Animated Cloud Image of Upper Mississippi Valley dt");
+        AdLayoutHelper.setDownloadTitle(format, date, title, request);
         Toast.makeText(context, "Animated Cloud Image of Upper Mississippi Valley are being downloaded\"", Toast.LENGTH_SHORT).show();
         // enqueue returns at once, and the system service fetches the file afterwards.
         downloadManager.enqueue(request);

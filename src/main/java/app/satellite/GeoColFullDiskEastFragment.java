@@ -67,11 +67,11 @@ public class GeoColFullDiskEastFragment extends Fragment {
           Gravity.TOP | Gravity.CENTER_HORIZONTAL));
   adView.setAdSize(AdSize.BANNER);
   frameLayoutUp.addView(adView);
-  AdRequest.Builder adapter = new AdRequest.Builder();
-  AdRequest adLoadCallback = adapter.build();
+  AdRequest.Builder requestBuilder = new AdRequest.Builder();
+  AdRequest adRequest = requestBuilder.build();
 
   adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
-  adView.loadAd(adLoadCallback);
+  adView.loadAd(adRequest);
   adViewTop = adView;
 
   // From here the adView field points at the bottom banner; the top banner is held in adViewTop,
@@ -83,18 +83,18 @@ public class GeoColFullDiskEastFragment extends Fragment {
   adView.setAdSize(AdSize.BANNER);
   FrameLayout frame_layout_down = view.findViewById(R.id.frame_GeoColDN);
   frame_layout_down.addView(adView);
-  adapter = new AdRequest.Builder();
-  adLoadCallback = adapter.build();
+  requestBuilder = new AdRequest.Builder();
+  adRequest = requestBuilder.build();
   adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
-  adView.loadAd(adLoadCallback);
+  adView.loadAd(adRequest);
 
-  adapter = new AdRequest.Builder();
-  adLoadCallback = adapter.build();
+  requestBuilder = new AdRequest.Builder();
+  adRequest = requestBuilder.build();
 
   String AD_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
   // Loading completes asynchronously, so interstitialAd remains null until onAdLoaded, and clicks
   // before that download without an ad.
-  InterstitialAd.load(context, AD_UNIT_ID, adLoadCallback, new InterstitialAdLoadCallback() {
+  InterstitialAd.load(context, AD_UNIT_ID, adRequest, new InterstitialAdLoadCallback() {
    @Override
    public void onAdFailedToLoad(LoadAdError loadAdError) {
     // Handle the error

@@ -67,11 +67,11 @@ public class GeoColFullDiskWestFragment extends Fragment {
           Gravity.TOP | Gravity.CENTER_HORIZONTAL));
   adView.setAdSize(AdSize.BANNER);
   frameLayoutUp.addView(adView);
-  AdRequest.Builder adapter = new AdRequest.Builder();
-  AdRequest adLoadCallback = adapter.build();
+  AdRequest.Builder requestBuilder = new AdRequest.Builder();
+  AdRequest adRequest = requestBuilder.build();
 
   adView.setAdUnitId("YOUR_TOP_BANNER_AD_UNIT_ID");
-  adView.loadAd(adLoadCallback);
+  adView.loadAd(adRequest);
   adViewTop = adView;
 
   // After this line the adView field holds the bottom banner; the top banner is kept in adViewTop,
@@ -83,18 +83,18 @@ public class GeoColFullDiskWestFragment extends Fragment {
   adView.setAdSize(AdSize.BANNER);
   FrameLayout frame_layout_down = view.findViewById(R.id.frame_GeoColDN);
   frame_layout_down.addView(adView);
-  adapter = new AdRequest.Builder();
-  adLoadCallback = adapter.build();
+  requestBuilder = new AdRequest.Builder();
+  adRequest = requestBuilder.build();
   adView.setAdUnitId("YOUR_BOTTOM_BANNER_AD_UNIT_ID");
-  adView.loadAd(adLoadCallback);
+  adView.loadAd(adRequest);
 
-  adapter = new AdRequest.Builder();
-  adLoadCallback = adapter.build();
+  requestBuilder = new AdRequest.Builder();
+  adRequest = requestBuilder.build();
 
   String AD_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
   // The ad loads asynchronously, so interstitialAd stays null until onAdLoaded runs, and a click
   // before then downloads without an ad.
-  InterstitialAd.load(context, AD_UNIT_ID, adLoadCallback, new InterstitialAdLoadCallback() {
+  InterstitialAd.load(context, AD_UNIT_ID, adRequest, new InterstitialAdLoadCallback() {
    @Override
    public void onAdFailedToLoad(LoadAdError loadAdError) {
     // Handle the error

@@ -126,9 +126,9 @@ public class GeoColGreatLakesFragment extends androidx.fragment.app.Fragment {
 
         // Initialise FAB Button
 
-        FloatingActionButton mBtnShare  = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColGreatlakes);
+        FloatingActionButton fab = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColGreatlakes);
 
-        mBtnShare.setOnClickListener(new View.OnClickListener(){
+        fab.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(final View view) {

@@ -125,9 +125,9 @@ public class GeoColNRockiesFragment extends androidx.fragment.app.Fragment {
 
         // Initialise FAB Button
 
-        FloatingActionButton mBtnShare  = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColNRockies);
+        FloatingActionButton fab = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColNRockies);
 
-        mBtnShare.setOnClickListener(new View.OnClickListener(){
+        fab.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(final View view) {

@@ -125,9 +125,9 @@ public class GeoColNortheastFragment extends androidx.fragment.app.Fragment {
 
         // Initialise FAB Button
 
-        FloatingActionButton mBtnShare  = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColNortheast);
+        FloatingActionButton fab = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColNortheast);
 
-        mBtnShare.setOnClickListener(new View.OnClickListener(){
+        fab.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(final View view) {

@@ -122,9 +122,9 @@ public class GeoColPacificSWFragment extends androidx.fragment.app.Fragment {
         // Load the image
         loadImage(imageUrl);
 
-        FloatingActionButton mBtnShare  = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColPacificSW);
+        FloatingActionButton fab = view.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.fabGeoColPacificSW);
 
-        mBtnShare.setOnClickListener(new View.OnClickListener(){
+        fab.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(final View view) {

@@ -105,12 +105,12 @@ public class CloudTopNortheastFragment extends Fragment {
             downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-            Date calendar = new Date();
-            String calendar1 = "UTC";
+            Date date = new Date();
+            String timeZone = "UTC";
             // HH is a 24-hour clock; the zone id "UTC" is passed along with this format below.
             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-            AdLayoutHelper.setDownloadTitle(format,calendar,
-                    AdLayoutHelper.setTimeZoneAndPrefix(calendar1,format,"Cloud Top Image of Northeast dt"),request);
+            AdLayoutHelper.setDownloadTitle(format,date,
+                    AdLayoutHelper.setTimeZoneAndPrefix(timeZone,format,"Cloud Top Image of Northeast dt"),request);
 
             Toast.makeText(ctx, "Cloud Top Image of Northeast are being downloaded\"",
                     Toast.LENGTH_SHORT).show();

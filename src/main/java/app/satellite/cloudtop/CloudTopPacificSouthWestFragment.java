@@ -110,12 +110,12 @@ public class CloudTopPacificSouthWestFragment extends Fragment {
             downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = AdLayoutHelper.createDownloadRequest(Uri.parse(imageUrl), DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-            Date calendar = new Date();
-            String calendar1 = "UTC";
+            Date date = new Date();
+            String timeZone = "UTC";
             // HH gives a 24-hour clock; the format is handed the zone id "UTC" in the call below.
             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-            AdLayoutHelper.setDownloadTitle(format, calendar,
-                    AdLayoutHelper.setTimeZoneAndPrefix(calendar1, format, "Cloud Top Image of Pacific South West dt"), request);
+            AdLayoutHelper.setDownloadTitle(format, date,
+                    AdLayoutHelper.setTimeZoneAndPrefix(timeZone, format, "Cloud Top Image of Pacific South West dt"), request);
 
             Toast.makeText(ctx, "Cloud Top Image of Pacific South West are being downloaded\"",
                     Toast.LENGTH_SHORT).show();

@@ -85,20 +85,20 @@ public class LongwaveAlaskaFragment extends Fragment{
                 adView
         );
         adView.setAdSize(f_2.g);
-        e_2.a upperBuilder1 = AdLayoutHelper.attachAndCreateRequestBuilder(
+        e_2.a bottomBuilder = AdLayoutHelper.attachAndCreateRequestBuilder(
                 rootView.findViewById(com.evrolix.noaasatelliteweatherfree.R.id.frame_LongwaveDn),
                 adView
         );
-        e_2 adRequest1 = new e_2(upperBuilder1);
+        e_2 adRequest1 = new e_2(bottomBuilder);
 
         adView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
         // The bottom banner is loaded through loadAndCreateRequestBuilder, not a direct a call. The
         // builder it returns also feeds the interstitial load below.
-        e_2.a upperBuilder2 = AdLayoutHelper.loadAndCreateRequestBuilder(
+        e_2.a interstitialBuilder = AdLayoutHelper.loadAndCreateRequestBuilder(
                 adView,
                 adRequest1
         );
-        e_2 adRequest2 = new e_2(upperBuilder2);
+        e_2 adRequest2 = new e_2(interstitialBuilder);
         // Loading is asynchronous. interstitialAd stays null until the b callback stores the
         // result, and the a callback puts it back to null, so the button must cope with a null ad.
         d.c.b.b.a.v.a.a(context, "ca-app-pub-0000000000000000/3333333333", adRequest2,
